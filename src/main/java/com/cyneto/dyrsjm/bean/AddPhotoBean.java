@@ -1,0 +1,7 @@
+package com.cyneto.dyrsjm.bean;
+
+/**
+ * Has no fields or methods; it carries only its type.
+ */
+public class AddPhotoBean {
+}
