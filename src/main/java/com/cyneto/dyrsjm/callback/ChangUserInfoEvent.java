@@ -1,0 +1,5 @@
+package com.cyneto.dyrsjm.callback;
+
+/** EventBus event: the cached user info changed. */
+public class ChangUserInfoEvent {
+}

@@ -1,0 +1,48 @@
+package com.cyneto.dyrsjm.utils;
+
+import android.app.Activity;
+import android.content.Intent;
+
+/**
+ * Shares a titled link to WeChat or QQ through the system share intent.
+ */
+public class SocialUtil {
+
+    private static SocialUtil socialUtil;
+
+    public static SocialUtil getInstance() {
+        if (socialUtil == null) {
+            socialUtil = new SocialUtil();
+        }
+        return socialUtil;
+    }
+
+    public void shareWX(Activity activity, String title, String url) {
+        share(activity, "com.tencent.mm", title, url);
+    }
+
+    /**
+     * imagePath is the local icon file; a plain file path cannot be handed to another app, so
+     * only the title and link are sent.
+     */
+    public void shareQQ(Activity activity, String title, String url, String imagePath) {
+        share(activity, "com.tencent.mobileqq", title, url);
+    }
+
+    /**
+     * Sends to the given app when it is installed, otherwise through a chooser.
+     */
+    private void share(Activity activity, String packageName, String title, String url) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_SUBJECT, title);
+        intent.putExtra(Intent.EXTRA_TEXT, title + "\n" + url);
+        intent.setPackage(packageName);
+        if (intent.resolveActivity(activity.getPackageManager()) != null) {
+            activity.startActivity(intent);
+        } else {
+            intent.setPackage(null);
+            activity.startActivity(Intent.createChooser(intent, title));
+        }
+    }
+}

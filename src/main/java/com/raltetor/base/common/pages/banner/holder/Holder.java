@@ -1,0 +1,11 @@
+package com.raltetor.base.common.pages.banner.holder;
+
+import android.content.Context;
+import android.view.View;
+
+/** Makes and fills the view of one banner page. */
+public interface Holder<T> {
+    View createView(Context context);
+
+    void UpdateUI(Context context, int position, T data);
+}
