@@ -1,0 +1,88 @@
+package com.cyneto.dyrsjm.pages.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.cyneto.dyrsjm.AppTestBase;
+import com.cyneto.dyrsjm.R;
+import com.cyneto.dyrsjm.pages.adapter.RadioGroupsPagerAdapter;
+import com.raltetor.base.common.widget.MyWebView;
+
+import org.junit.Test;
+
+import java.util.List;
+
+/** The help centre's columns, their articles and its leave-a-message button. */
+public class HelpCenterActivityTest extends AppTestBase {
+
+    private HelpCenterActivity a;
+
+    /** The list of the page the pager shows, once its request has come back. */
+    private RecyclerView page() throws InterruptedException {
+        ViewPager pager = (ViewPager) a.findViewById(R.id.viewPager);
+        final View root = ((RadioGroupsPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+        await("help list", () -> root != null && !((android.support.v4.widget.SwipeRefreshLayout) root).isRefreshing()
+                && ((RecyclerView) root.findViewById(R.id.rv_waterfall_view)).getChildCount() > 0);
+        return (RecyclerView) root.findViewById(R.id.rv_waterfall_view);
+    }
+
+    @Test
+    public void columnsArePagedAndOpenTheirArticles() throws Exception {
+        for (int i = 1; i <= 30; i++) {
+            JSONObject item = new JSONObject();
+            item.put("id", 200 + i);
+            item.put("kind", "help");
+            item.put("column_id", 9);
+            item.put("title", "联盟问答" + i);
+            item.put("source", "易链平台");
+            server.db.getJSONArray("articles").add(item);
+        }
+        a = start(HelpCenterActivity.class);
+        List<String> all = texts(page());
+        assertTrue(all.toString(), all.contains("如何注册账号") && all.contains("合作流程说明") && all.contains("联盟问答1"));
+        assertTrue(texts(a).containsAll(java.util.Arrays.asList("帮助中心", "全部", "新手指南", "合作指南", "联盟介绍", "我要留言")));
+
+        a.findViewById(R.id.rb_tab_2).performClick();
+        List<String> guide = texts(page());
+        assertTrue(guide.contains("如何注册账号") && guide.contains("如何完成企业认证"));
+        assertFalse(guide.contains("合作流程说明"));
+        assertEquals("7", server.lastRequests.get("api/app/help").get("column_id"));
+
+        a.findViewById(R.id.rb_tab_4).performClick();
+        RecyclerView union = page();
+        assertTrue(texts(union).contains("联盟问答1"));
+        union.scrollToPosition(union.getAdapter().getItemCount() - 1);
+        await("page 2", () -> "2".equals(server.lastRequests.get("api/app/help").get("page")) && texts(union).contains("加入产业联盟"));
+        assertEquals("9", server.lastRequests.get("api/app/help").get("column_id"));
+
+        union.scrollToPosition(0);
+        idleMainUntil(() -> false, 100);
+        union.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = nextStarted();
+        assertEquals(HelpCenterDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("201", next.getStringExtra("tenderId"));
+
+        next.putExtra("tenderId", "13");
+        final HelpCenterDetailActivity d = start(HelpCenterDetailActivity.class, next);
+        final MyWebView web = (MyWebView) d.findViewById(R.id.myWebView);
+        await("article", () -> shadowOf(web).getLastLoadData() != null);
+        assertTrue(texts(d).containsAll(java.util.Arrays.asList("详情", "合作流程说明",
+                com.cyneto.dyrsjm.utils.DateTimeUtils.stampToDate("1716900000") + " 发布 | 合作指南")));
+        assertEquals("<p>提交合作申请后由专人对接。</p>", shadowOf(web).getLastLoadData().data);
+    }
+
+    @Test
+    public void leaveMessageButtonOpensTheForm() throws Exception {
+        a = start(HelpCenterActivity.class);
+        a.findViewById(R.id.jm_leave_msg).performClick();
+        assertEquals(LeaveMessageActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+}
