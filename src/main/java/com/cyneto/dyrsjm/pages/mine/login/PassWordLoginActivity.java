@@ -203,7 +203,7 @@ public class PassWordLoginActivity extends AppBaseActivity implements View.OnCli
                 // Only the password is checked here. An empty username is still sent to the
                 // server.
                 if (TextUtils.isEmpty(pwd)) {
-                    ToastView.showAutoDismiss(getApplicationContext(), getString(R.string.login_please_input_telcode));
+                    ToastView.showAutoDismiss(getApplicationContext(), getString(R.string.login_input_password));
                 } else {
                     doNormalLogin(userName, pwd);
                 }
