@@ -119,7 +119,7 @@ public class SelectCityAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return mCities == null ? 0 : mCities.size();
+        return mCities == null ? 0 : mCities.size() + 2;
     }
 
     @Override
