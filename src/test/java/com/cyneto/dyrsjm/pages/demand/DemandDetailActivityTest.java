@@ -53,8 +53,10 @@ public class DemandDetailActivityTest extends AppTestBase {
 
     @Test
     public void certifiedUserOpensThePriceTemplateFiles() throws Exception {
-        loginAs(PHONE, "123456");
         DemandDetailActivity a = open("52");
+        assertTrue(texts(a).contains("申请合作"));
+        // logging in while the page is open relabels the button
+        loginAs(PHONE, "123456");
         assertTrue(texts(a).contains("产品明细模板"));
         a.findViewById(R.id.jm_btn_save).performClick();
         Intent next = nextStarted();
