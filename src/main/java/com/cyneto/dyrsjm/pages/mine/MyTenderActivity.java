@@ -33,6 +33,7 @@ import com.cyneto.dyrsjm.views.JMBottomButtonView;
 import com.omadahealth.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.omadahealth.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import rx.Observer;
@@ -56,6 +57,7 @@ public class MyTenderActivity extends AppBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_recycler_refresh);
+        EventBus.getDefault().register(this);
         mContext = this;
         initHead();
         initParams();
@@ -126,6 +128,12 @@ public class MyTenderActivity extends AppBaseActivity {
             }
         });
         setLoginStatus();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

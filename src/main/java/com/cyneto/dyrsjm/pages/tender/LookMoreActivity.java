@@ -151,6 +151,11 @@ public class LookMoreActivity extends AppBaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 FileInfo fileInfo = (FileInfo) LookMoreActivity.this.adapter.getData().get(position);
+                if (fileInfo != null && LookMoreActivity.this.adapter.isCheckable()) {
+                    fileInfo.setCheck(!fileInfo.isCheck());
+                    LookMoreActivity.this.adapter.notifyDataSetChanged();
+                    return;
+                }
                 if (fileInfo != null) {
                     // The Office web viewer fetches file_url itself; the url is appended as is.
                     String url = "http://view.officeapps.live.com/op/view.aspx?src=" + fileInfo.getFile_url();
@@ -434,9 +439,9 @@ public class LookMoreActivity extends AppBaseActivity {
             @Override
             public void onNext(BaseResponse<EmailWxBean> response) {
                 if ("1000".equals(response.getCode())) {
-                    // The cache stores the bean's toString(), while the footer shows getContent();
-                    // the next launch first shows the cached string until this request answers.
-                    CompanyConfigSpUtil.saveUpdatePriceInfo(LookMoreActivity.this, response.getData().toString());
+                    // The cache stores the footer text; the next launch first shows it until this
+                    // request answers.
+                    CompanyConfigSpUtil.saveUpdatePriceInfo(LookMoreActivity.this, response.getData().getContent());
                     tvUpdatePrice.setText( response.getData().getContent());
                 } else if ("1004".equals(response.getCode())) {
                     ToastView.showAutoDismiss(LookMoreActivity.this.getApplicationContext(), response.getDescription());

@@ -17,6 +17,7 @@ import com.cyneto.dyrsjm.bean.BaseResponse;
 import com.cyneto.dyrsjm.bean.TenderInfo;
 import com.cyneto.dyrsjm.bean.User;
 import com.cyneto.dyrsjm.callback.OnRefreshOpenTenderEvent;
+import com.cyneto.dyrsjm.callback.OnRefreshTenderList;
 import com.cyneto.dyrsjm.callback.UpdateHonmePageEvent;
 import com.cyneto.dyrsjm.net.GeneralServiceBiz;
 import com.cyneto.dyrsjm.net.RequestParams;
@@ -428,7 +429,7 @@ public class TenderDetailActivity extends AppBaseActivity{
                 // This branch sets the same look as the TENDER_DETAIL_BTN_ED case in initBtnView.
                 // Keep the two in step.
                 if ("1000".equals(baseResponse.getCode())) {
-                    EventBus.getDefault().post(new OnRefreshOpenTenderEvent(tenderId));
+                    EventBus.getDefault().post(new OnRefreshTenderList(tenderId));
                     doDelivery();
                     llTenderDetailBtnPanel1.setVisibility(View.GONE);
                     llTenderDetailBtnPanel2.setVisibility(View.VISIBLE);
