@@ -437,7 +437,7 @@ public class CompanyAddressActivity extends AppBaseActivity {
         jmProductType.setIvItemStatus(statusImgMap.get(info.getProduct_type_status()));
         jmProductType.setCliclable(info.getProduct_type_status() == 2 ? false:true);
         jmProductType.setWarnInfoVisible(info.getProduct_type_status() == 3 ? true:false);
-        jmProductType.setWarnInfo(info.getProduct_address_comment());
+        jmProductType.setWarnInfo(info.getProduct_type_comment());
 
         jmProductNum.setEtItemContent(info.getProduct_num());
         jmProductNum.setEtItemContentEnable(info.getProduct_num_status() == 2 ? false:true);

@@ -7,9 +7,11 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -23,11 +25,13 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.Target;
 import com.raltetor.base.common.widget.AlertDialogUtil;
+import com.raltetor.base.common.widget.ToastView;
 import com.raltetor.base.common.widget.photoview.OnMatrixChangedListener;
 import com.raltetor.base.common.widget.photoview.OnPhotoTapListener;
 import com.raltetor.base.common.widget.photoview.PhotoView;
 import com.cyneto.dyrsjm.R;
 import com.cyneto.dyrsjm.pages.adapter.PhotoViewAdapter;
+import com.cyneto.dyrsjm.utils.FileUtil;
 import com.cyneto.dyrsjm.utils.image.ImageManager;
 
 import java.io.File;
@@ -96,6 +100,10 @@ public class PhotoViewFragment extends Fragment{
                                 }
                             }
                             if (!TextUtils.isEmpty(bImgFile)){
+                                File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), System.currentTimeMillis() + ".png");
+                                picture.getParentFile().mkdirs();
+                                FileUtil.saveBitmapToFile(((BitmapDrawable) mGestureImageView.getDrawable()).getBitmap(), picture.getPath());
+                                ToastView.showAutoDismiss(getContext(), "图片已保存到" + picture.getPath());
                             }
                         }
 

@@ -177,6 +177,12 @@ public class SubmitQualificationActivity extends AppBaseActivity {
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        mAigb.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
     public String getPageId() {
         return null;
     }
