@@ -1,0 +1,159 @@
+package com.cyneto.dyrsjm.pages.mine.company;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v7.app.AlertDialog;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.cyneto.dyrsjm.R;
+import com.raltetor.base.common.utils.CameraUtils;
+import com.raltetor.base.common.widget.photoview.PhotoView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+/** Check reports (J35-J37), qualifications (J30-J34) and the full-screen pager (J38-J40). */
+public class CompanyPhotosTest extends CompanyTestSupport {
+
+    private PhotoPageActivity openPhoto(Activity list, String row) throws InterruptedException {
+        View photo = listRow(list.getWindow().getDecorView(), row).findViewById(R.id.imageView);
+        tap(photo);
+        return start(PhotoPageActivity.class, nextStarted());
+    }
+
+    private void confirmDelete(PhotoPageActivity page) throws InterruptedException {
+        tap(page, R.id.iv_delete);
+        assertTrue(texts(dialog().getWindow().getDecorView()).contains("确定删除这张图片吗？"));
+        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void reportPhotosAreUploadedAndRegisteredForTheirCategory() throws Exception {
+        login("company_category_report", 0);
+        CheckReportActivity a = start(CheckReportActivity.class);
+        await("reports", () -> texts(a).contains("品类：家具-床垫"));
+        tap(listRow(a.getWindow().getDecorView(), "品类：家具-床垫").findViewById(R.id.tv_add_photo));
+        answer(a, picked(photo("r1.png"), photo("r2.png")));
+
+        await("registered", () -> saved("reports").containsKey("12") && saved("reports").getJSONObject("12").getJSONArray("list").size() == 2);
+        String pic = saved("reports").getJSONObject("12").getJSONArray("list").getJSONObject(0).getString("pic");
+        assertTrue(server.files.containsKey(pic.substring(pic.indexOf("files/") + 6)));
+        assertEquals(1, status("company_category_report"));
+        assertTrue(texts(listRow(a.getWindow().getDecorView(), "品类：家具-床垫")).contains("待审核"));
+    }
+
+    @Test
+    public void reportPhotoOpensFullScreenAndIsDeleted() throws Exception {
+        login();
+        CheckReportActivity a = start(CheckReportActivity.class);
+        await("reports", () -> texts(a).contains("品类：家具-沙发"));
+        PhotoPageActivity page = openPhoto(a, "品类：家具-沙发");
+        assertTrue(texts(page).contains("1/1"));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.iv_delete).getVisibility());
+
+        confirmDelete(page);
+        await("deleted", () -> !saved("reports").containsKey("11") && page.isFinishing());
+        assertEquals("11", server.lastRequests.get("api/app/company/report/del").get("category_id"));
+        await("row emptied", () -> !texts(a).contains("认证通过"));
+    }
+
+    @Test
+    public void qualificationIsSubmittedWithAlbumAndCameraPhotos() throws Exception {
+        login("company_qualification", 0);
+        CompanyQualificationActivity list = start(CompanyQualificationActivity.class);
+        await("list", () -> texts(list).contains("证件类型：ISO9001认证"));
+        tap(list, R.id.add_company_qualified);
+        SubmitQualificationActivity a = start(SubmitQualificationActivity.class, nextStarted());
+
+        tap(a, R.id.jm_btn_save);
+        assertEquals("请选择类别", ShadowToast.getTextOfLatestToast());
+        pick(a, R.id.jm_qfa_type, "环保认证");
+        tap(a, R.id.jm_btn_save);
+        assertEquals("请上传图片", ShadowToast.getTextOfLatestToast());
+
+        int files = server.files.size();
+        tap(lastTile(a));
+        tap(dialog().findViewById(R.id.tv_from_gallery));
+        answer(a, picked(photo("q1.png")));
+
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        tap(lastTile(a));
+        tap(dialog().findViewById(R.id.tv_from_camera));
+        assertEquals(Manifest.permission.CAMERA, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        a.onRequestPermissionsResult(78, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        Files.write(Paths.get(CameraUtils.photoPath), server.files.get("qual.png"));
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, answer(a, null).getAction());
+
+        await("uploads", () -> server.files.size() == files + 2);
+        idleMainUntil(() -> false, 200);
+        tap(a, R.id.jm_btn_save);
+        await("submitted", () -> saved("quals").containsKey("2") && a.isFinishing());
+        JSONArray pics = saved("quals").getJSONObject("2").getJSONArray("list");
+        assertEquals(2, pics.size());
+        assertEquals(1, status("company_qualification"));
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    private View lastTile(Activity a) {
+        android.widget.GridView grid = (android.widget.GridView) find(a.findViewById(R.id.aigb), android.widget.GridView.class, null);
+        return grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.imageView);
+    }
+
+    @Test
+    public void qualificationPhotoOpensFullScreenAndIsDeleted() throws Exception {
+        login("company_qualification", 1);
+        CompanyQualificationActivity a = start(CompanyQualificationActivity.class);
+        await("list", () -> texts(a).contains("证件类型：ISO9001认证"));
+        PhotoPageActivity page = openPhoto(a, "证件类型：ISO9001认证");
+        confirmDelete(page);
+        await("deleted", () -> !saved("quals").containsKey("1") && page.isFinishing());
+        assertEquals("1", server.lastRequests.get("api/app/company/qualification/del").get("type"));
+    }
+
+    @Test
+    public void pagerCountsPagesAndSavesTheShownPicture() throws Exception {
+        login();
+        JSONArray photos = new JSONArray();
+        photos.addAll(saved("reports").getJSONObject("11").getJSONArray("list"));
+        photos.addAll(saved("quals").getJSONObject("1").getJSONArray("list"));
+        Intent intent = new Intent(app, PhotoPageActivity.class)
+                .putExtra("IMAGE_INFO", new java.util.ArrayList<>(photos.toJavaList(com.cyneto.dyrsjm.bean.PhotoBean.class)))
+                .putExtra("current_position", 1);
+        PhotoPageActivity page = start(PhotoPageActivity.class, intent);
+        assertTrue(texts(page).contains("2/2"));
+        assertEquals(View.GONE, page.findViewById(R.id.iv_delete).getVisibility());
+        ((ViewPager) page.findViewById(R.id.view_pager)).setCurrentItem(0);
+        idleMainUntil(() -> false, 50);
+        assertTrue(texts(page).contains("1/2"));
+
+        PhotoView shown = (PhotoView) find(((ViewPager) page.findViewById(R.id.view_pager)).getChildAt(0), PhotoView.class, null);
+        await("picture", () -> shown.getDrawable() != null);
+        shown.performLongClick();
+        ListView items = (ListView) find(dialog().getWindow().getDecorView(), ListView.class, null);
+        items.performItemClick(items.getChildAt(0), 0, 0);
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        File[] saved = dir.listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].length() > 0);
+        assertEquals("图片已保存到" + saved[0].getPath(), ShadowToast.getTextOfLatestToast());
+        assertNull(dialog().isShowing() ? "open" : null);
+    }
+}
