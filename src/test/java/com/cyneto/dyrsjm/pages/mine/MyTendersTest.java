@@ -77,7 +77,7 @@ public class MyTendersTest extends AppTestBase {
         start(TenderDetailActivity.class, open);
         await("marked read", () -> "1".equals(server.notices(PHONE).get(0).getString("status")));
         layout(a);
-        assertEquals("已读", ((android.widget.TextView) list(root).getChildAt(0).findViewById(R.id.iv_tender_read_state)).getText().toString());
+        assertEquals("已读", ((android.widget.TextView) list(root).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_tender_read_state)).getText().toString());
     }
 
     @Test

@@ -195,7 +195,7 @@ public class TenderTest extends AppTestBase {
         assertFalse(apply.isEnabled());
         layout(hub);
         assertEquals(1, listed.getUser_is_bid());
-        assertEquals(View.VISIBLE, list(notices).getChildAt(2).findViewById(R.id.tv_tender_btn_delivery).getVisibility());
+        assertEquals(View.VISIBLE, list(notices).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_tender_btn_delivery).getVisibility());
 
         a.findViewById(R.id.tv_tender_detail_btn_more).performClick();
         Intent more = awaitStarted(LookMoreActivity.class);
@@ -287,6 +287,7 @@ public class TenderTest extends AppTestBase {
         assertNull(a.getSupportFragmentManager().findFragmentByTag("shareDialog"));
 
         // a row tap in select mode checks the file instead of opening it
+        layout(a);
         list(root).getChildAt(1).performClick();
         layout(a);
         assertTrue(((FileInfo) rows(root).get(0)).isCheck());
