@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.cyneto.dyrsjm.AppTestBase;
 import com.cyneto.dyrsjm.R;
+import com.cyneto.dyrsjm.bean.Tender;
 import com.cyneto.dyrsjm.pages.mine.company.CompanyInfoIndexActivity;
 import com.cyneto.dyrsjm.pages.tender.TenderDetailActivity;
 import com.cyneto.dyrsjm.utils.RequestUtil;
@@ -75,7 +76,8 @@ public class MyTendersTest extends AppTestBase {
         assertEquals(50, open.getIntExtra(TenderDetailActivity.TENDER_DETAIL_TYPE, 0));
 
         start(TenderDetailActivity.class, open);
-        await("marked read", () -> "1".equals(server.notices(PHONE).get(0).getString("status")));
+        await("marked read", () -> "1".equals(((Tender) rows(root).get(0)).getStatus()));
+        assertEquals("1", server.notices(PHONE).get(0).getString("status"));
         layout(a);
         assertEquals("已读", ((android.widget.TextView) list(root).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_tender_read_state)).getText().toString());
     }
@@ -83,6 +85,7 @@ public class MyTendersTest extends AppTestBase {
     @Test
     public void noticesButtonByAuditStatus() throws Exception {
         MyBidOpenNoticeActivity a = start(MyBidOpenNoticeActivity.class);
+        await("list refused", () -> ShadowToast.getLatestToast() != null);
         assertEquals(View.VISIBLE, a.findViewById(R.id.jm_btn_save).getVisibility());
         a.findViewById(R.id.jm_btn_save).performClick();
         assertEquals("com.cyneto.dyrsjm.pages.mine.login.LoginActivity", startedClass());

@@ -40,27 +40,27 @@ import java.util.List;
 
 /** The 招标 hub's three lists, a tender's detail and bidding, the file lists and sharing a file. */
 public class TenderTest extends AppTestBase {
-    static final String PHONE = "13800000000";
+    public static final String PHONE = "13800000000";
 
     /** Lays the window out, as a frame would. */
-    static void layout(Activity a) {
+    public static void layout(Activity a) {
         View decor = a.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 720, 1280);
     }
 
     /** The screen, laid out, shows the text. */
-    static boolean shows(Activity a, String text) {
+    public static boolean shows(Activity a, String text) {
         layout(a);
         return texts(a).contains(text);
     }
 
-    static RecyclerView list(View root) {
+    public static RecyclerView list(View root) {
         return (RecyclerView) root.findViewById(R.id.recycler_view);
     }
 
     @SuppressWarnings("unchecked")
-    static <T> List<T> rows(View root) {
+    public static <T> List<T> rows(View root) {
         return ((BaseQuickAdapter<T, ?>) list(root).getAdapter()).getData();
     }
 
@@ -71,12 +71,12 @@ public class TenderTest extends AppTestBase {
         ((SwipyRefreshLayout.OnRefreshListener) f.get(root.findViewById(R.id.swipy_container))).onRefresh(direction);
     }
 
-    static String startedClass() {
+    public static String startedClass() {
         Intent i = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         return i == null || i.getComponent() == null ? null : i.getComponent().getClassName();
     }
 
-    static Intent awaitStarted(Class<?> type) throws InterruptedException {
+    public static Intent awaitStarted(Class<?> type) throws InterruptedException {
         await(type.getSimpleName(), () -> {
             while (startedClass() != null && !startedClass().equals(type.getName())) {
                 nextStarted();
@@ -129,7 +129,9 @@ public class TenderTest extends AppTestBase {
         server.db.getJSONArray("tenders").getJSONObject(0).put("title", "办公沙发集中采购(变更)");
         pull(notices, SwipyRefreshLayoutDirection.TOP);
         await("refresh", () -> rows(notices).size() == 24 && "办公沙发集中采购(变更)".equals(((Tender) rows(notices).get(0)).getTitle()));
-        list(notices).getChildAt(0).performClick();
+        list(notices).scrollToPosition(0);
+        layout(hub);
+        list(notices).findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent open = awaitStarted(TenderDetailActivity.class);
         assertEquals("101", open.getStringExtra("tenderId"));
         assertEquals(49, open.getIntExtra(TenderDetailActivity.TENDER_DETAIL_TYPE, 0));
