@@ -429,6 +429,7 @@ public class TenderDetailActivity extends AppBaseActivity{
                 // This branch sets the same look as the TENDER_DETAIL_BTN_ED case in initBtnView.
                 // Keep the two in step.
                 if ("1000".equals(baseResponse.getCode())) {
+                    EventBus.getDefault().post(new OnRefreshOpenTenderEvent(tenderId));
                     EventBus.getDefault().post(new OnRefreshTenderList(tenderId));
                     doDelivery();
                     llTenderDetailBtnPanel1.setVisibility(View.GONE);
