@@ -39,8 +39,6 @@ public class LookMoreAdapter extends BaseQuickAdapter<FileInfo, BaseViewHolder> 
                 helper.setImageResource(R.id.iv_file_info_icon,R.mipmap.icon_default_pic);
 
         }
-        // In select mode a checked file shows on a grey row.
-        helper.itemView.setBackgroundResource(checkable && item.isCheck() ? R.color.color_EAE8E8 : R.color.color_white);
         // Taps on the share icon are reported through the adapter's child-click listener.
         helper.addOnClickListener(R.id.iv_share);
         // In selection mode each row shows a check box that sets the file's check flag, which the

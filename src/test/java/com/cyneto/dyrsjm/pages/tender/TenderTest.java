@@ -17,6 +17,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -293,6 +294,7 @@ public class TenderTest extends AppTestBase {
         list(root).getChildAt(1).performClick();
         layout(a);
         assertTrue(((FileInfo) rows(root).get(0)).isCheck());
+        assertTrue(((CheckBox) list(root).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cb_check)).isChecked());
         assertNull(startedClass());
         root.findViewById(R.id.tv_btn_bottom).performClick();
         GridView grid = shareGrid(a);
