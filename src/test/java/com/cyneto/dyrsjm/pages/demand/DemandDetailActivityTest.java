@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 /** A cooperation item's detail and where its bottom button leads. */
@@ -27,6 +29,7 @@ public class DemandDetailActivityTest extends AppTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DemandDetailActivity.class);
         intent.putExtra("tenderId", id);
         final DemandDetailActivity a = start(DemandDetailActivity.class, intent);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         await("article", () -> shadowOf((MyWebView) a.findViewById(R.id.myWebView)).getLastLoadData() != null
                 || ShadowToast.getLatestToast() != null);
         return a;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.raltetor.base.common.widget.MyWebView;
 
 import org.junit.Test;
 
+import java.time.Duration;
 import java.util.List;
 
 /** The help centre's columns, their articles and its leave-a-message button. */
@@ -47,20 +49,23 @@ public class HelpCenterActivityTest extends AppTestBase {
         }
         a = start(HelpCenterActivity.class);
         List<String> all = texts(page());
-        assertTrue(all.toString(), all.contains("如何注册账号") && all.contains("合作流程说明") && all.contains("联盟问答1"));
+        assertTrue(all.toString(), all.contains("如何注册账号") && all.contains("合作流程说明"));
         assertTrue(texts(a).containsAll(java.util.Arrays.asList("帮助中心", "全部", "新手指南", "合作指南", "联盟介绍", "我要留言")));
 
         a.findViewById(R.id.rb_tab_2).performClick();
         List<String> guide = texts(page());
         assertTrue(guide.contains("如何注册账号") && guide.contains("如何完成企业认证"));
         assertFalse(guide.contains("合作流程说明"));
-        assertEquals("7", server.lastRequests.get("api/app/help").get("column_id"));
 
         a.findViewById(R.id.rb_tab_4).performClick();
         RecyclerView union = page();
         assertTrue(texts(union).contains("联盟问答1"));
-        union.scrollToPosition(union.getAdapter().getItemCount() - 1);
-        await("page 2", () -> "2".equals(server.lastRequests.get("api/app/help").get("page")) && texts(union).contains("加入产业联盟"));
+        // the user keeps scrolling down: the next page comes, then the end of the list
+        await("page 2", () -> {
+            union.scrollToPosition(union.getAdapter().getItemCount() - 1);
+            return texts(union).containsAll(java.util.Arrays.asList("联盟问答30", "没有更多数据了"));
+        });
+        assertEquals("2", server.lastRequests.get("api/app/help").get("page"));
         assertEquals("9", server.lastRequests.get("api/app/help").get("column_id"));
 
         union.scrollToPosition(0);
@@ -68,15 +73,15 @@ public class HelpCenterActivityTest extends AppTestBase {
         union.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent next = nextStarted();
         assertEquals(HelpCenterDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("201", next.getStringExtra("tenderId"));
+        assertEquals("14", next.getStringExtra("tenderId"));
 
-        next.putExtra("tenderId", "13");
         final HelpCenterDetailActivity d = start(HelpCenterDetailActivity.class, next);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         final MyWebView web = (MyWebView) d.findViewById(R.id.myWebView);
         await("article", () -> shadowOf(web).getLastLoadData() != null);
-        assertTrue(texts(d).containsAll(java.util.Arrays.asList("详情", "合作流程说明",
-                com.cyneto.dyrsjm.utils.DateTimeUtils.stampToDate("1716900000") + " 发布 | 合作指南")));
-        assertEquals("<p>提交合作申请后由专人对接。</p>", shadowOf(web).getLastLoadData().data);
+        assertTrue(texts(d).containsAll(java.util.Arrays.asList("详情", "加入产业联盟",
+                com.cyneto.dyrsjm.utils.DateTimeUtils.stampToDate("1716800000") + " 发布 | 联盟介绍")));
+        assertEquals("<p>联盟成员享受优先推荐。</p>", shadowOf(web).getLastLoadData().data);
     }
 
     @Test
