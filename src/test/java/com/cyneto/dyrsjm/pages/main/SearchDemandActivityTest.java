@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -18,6 +20,8 @@ import com.cyneto.dyrsjm.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** Searching cooperation items by keyword. */
 public class SearchDemandActivityTest extends AppTestBase {
@@ -51,9 +55,15 @@ public class SearchDemandActivityTest extends AppTestBase {
         }
     }
 
+    /** Opens the screen and lets the keyboard come up, as before any typing. */
+    private void open() {
+        a = start(SearchDemandActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
     @Test
     public void searchShowsTheTotalAndPagesOnToTheEnd() throws Exception {
-        a = start(SearchDemandActivity.class);
+        open();
         search("招");
         assertTrue(texts(a).contains("共25条"));
         assertTrue(texts(a).contains("沙发品牌招募区域代理"));
@@ -76,7 +86,7 @@ public class SearchDemandActivityTest extends AppTestBase {
 
     @Test
     public void noMatchAndEmptyKeyword() throws Exception {
-        a = start(SearchDemandActivity.class);
+        open();
         search("无此内容");
         assertTrue(texts(a).contains("暂未找到符合条件的客户~"));
         assertFalse(texts(a).contains("共0条"));
