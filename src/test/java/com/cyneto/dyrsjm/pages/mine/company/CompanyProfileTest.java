@@ -1,7 +1,6 @@
 package com.cyneto.dyrsjm.pages.mine.company;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,6 +68,10 @@ public class CompanyProfileTest extends AppTestBase {
         return server.lastRequests.containsKey(path);
     }
 
+    private static boolean neverSent(String path) throws InterruptedException {
+        return !idleMainUntil(() -> sent(path), 300);
+    }
+
     /** A finger tap on the middle of the view: the view hierarchy decides who takes it. */
     private static void tap(View v) throws InterruptedException {
         int[] at = new int[2];
@@ -75,6 +79,7 @@ public class CompanyProfileTest extends AppTestBase {
         float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
         View root = v.getRootView();
+        assertTrue("off screen: " + v, x >= 0 && y >= 0 && x < root.getWidth() && y < root.getHeight());
         root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         idleMainUntil(() -> false, 30);
@@ -153,7 +158,7 @@ public class CompanyProfileTest extends AppTestBase {
         type(a.findViewById(R.id.jm_company_name), "新建家居有限公司");
         type(a.findViewById(R.id.jm_business_manager_name), "赵六");
         tap(a.findViewById(R.id.jm_next_step));
-        assertFalse("the email is required", sent("api/app/company/info/add"));
+        assertTrue("the email is required", neverSent("api/app/company/info/add"));
 
         type(a.findViewById(R.id.jm_business_manager_email), "zhao@example.com");
         tap(a.findViewById(R.id.jm_next_step));
@@ -208,10 +213,10 @@ public class CompanyProfileTest extends AppTestBase {
         await("cities", () -> find(root, "北京") != null);
         assertEquals(View.VISIBLE, rowOf(find(root, "北京"), R.id.iv_checked).findViewById(R.id.iv_checked).getVisibility());
         tapText(root, "北京");
-        tapText(root, "杭州");
+        tapText(root, "成都");
         tapText(root, "确定");
         assertTrue(picker.isFinishing());
-        assertEquals(Arrays.asList("杭州"), JSON.parseArray(shadowOf(picker).getResultIntent().getStringExtra("city_list"), String.class));
+        assertEquals(Arrays.asList("成都"), JSON.parseArray(shadowOf(picker).getResultIntent().getStringExtra("city_list"), String.class));
     }
 
     @Test
@@ -224,7 +229,7 @@ public class CompanyProfileTest extends AppTestBase {
         assertTrue(texts(a).containsAll(Arrays.asList("家具", "建材", "床垫", "瓷砖")));
         tap(a.findViewById(R.id.jm_btn_save));
         assertEquals("请选择品类", toast());
-        assertFalse(sent("api/app/company/category/add"));
+        assertTrue(neverSent("api/app/company/category/add"));
 
         tapText(root, "沙发");
         tapText(root, "瓷砖");
@@ -311,7 +316,7 @@ public class CompanyProfileTest extends AppTestBase {
         type(empty.findViewById(R.id.et_message), "新公司简介");
         tap(empty.findViewById(R.id.jm_btn_save));
         assertEquals("请上传图片", toast());
-        assertFalse(sent("api/app/company/desc/edit"));
+        assertTrue(neverSent("api/app/company/desc/edit"));
     }
 
     @Test
@@ -338,7 +343,10 @@ public class CompanyProfileTest extends AppTestBase {
         await("company config", () -> CompanyConfigSpUtil.getCompanyConfig(RuntimeEnvironment.getApplication()) != null);
         CompanyContactInfoListActivity list = start(CompanyContactInfoListActivity.class);
         View root = list.getWindow().getDecorView();
-        await("contacts", () -> find(root, "+ 添加其他联系人") != null);
+        await("contacts", () -> find(root, "姓名：李四") != null);
+        RecyclerView rv = (RecyclerView) list.findViewById(R.id.rv_contacts_list);
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        await("footer", () -> find(root, "+ 添加其他联系人") != null);
         tapText(root, "+ 添加其他联系人");
         tapText(dialog(), "财务对接人");
         CompanyContactInfoEditActivity edit = start(CompanyContactInfoEditActivity.class, nextStarted());
@@ -357,7 +365,7 @@ public class CompanyProfileTest extends AppTestBase {
     public void requestForChanges() throws Exception {
         ApplyReviseActivity a = start(ApplyReviseActivity.class);
         tap(a.findViewById(R.id.jm_btn_submit));
-        assertFalse("nothing to send yet", sent("api/app/company/apply/add"));
+        assertTrue("nothing to send yet", neverSent("api/app/company/apply/add"));
         char[] tooLong = new char[520];
         Arrays.fill(tooLong, '改');
         type(a.findViewById(R.id.et_apply_msg), new String(tooLong));
