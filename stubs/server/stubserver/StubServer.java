@@ -133,6 +133,7 @@ public class StubServer {
     }
 
     public synchronized void reset() {
+        lastRequests.clear();
         String text;
         try (InputStream in = StubServer.class.getResourceAsStream("/stubserver/seed.json")) {
             text = new String(readAll(in), StandardCharsets.UTF_8);
