@@ -135,6 +135,7 @@ public class CompanyFormsTest extends CompanyTestSupport {
     @Test
     public void saveStaysOffWhileARequiredFieldIsEmpty() throws Exception {
         login("company_info", 0, "company_address", 0, "company_brand", 0, "company_business", 0);
+        server.lastRequests.clear();
         Object[][] forms = {{CompanyBasicInfoActivity.class, R.id.jm_company_name, "info/edit"},
                 {CompanyAddressActivity.class, R.id.jm_storehouse_remark, "address/edit"},
                 {BrandMarketActivity.class, R.id.jm_bj_brand, "brand/add"},

@@ -66,7 +66,7 @@ public class CompanyInfoIndexTest extends CompanyTestSupport {
         login("company_price", 3);
         server.company(PHONE).getJSONObject("comment").put("company_price", "请补充价格");
         UploadPriceActivity a = start(UploadPriceActivity.class);
-        await("text", () -> texts(a).contains("请将产品明细发送至邮箱 price@example.com，或添加微信 jm_service。"));
+        await("text", () -> String.join("", texts(a)).contains("请将产品明细发送至邮箱 price@example.com，或添加微信 jm_service。"));
         assertTrue(texts(a).contains("产品明细"));
         assertTrue(texts(a).contains("不合格"));
         assertTrue(texts(a).contains("请补充价格"));

@@ -1,7 +1,7 @@
 package com.cyneto.dyrsjm.pages.mine.company;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,13 +12,15 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v7.app.AlertDialog;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.cyneto.dyrsjm.R;
+import com.cyneto.dyrsjm.bean.PhotoBean;
 import com.raltetor.base.common.utils.CameraUtils;
 import com.raltetor.base.common.widget.photoview.PhotoView;
 
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 
 /** Check reports (J35-J37), qualifications (J30-J34) and the full-screen pager (J38-J40). */
 public class CompanyPhotosTest extends CompanyTestSupport {
@@ -113,7 +116,7 @@ public class CompanyPhotosTest extends CompanyTestSupport {
     }
 
     private View lastTile(Activity a) {
-        android.widget.GridView grid = (android.widget.GridView) find(a.findViewById(R.id.aigb), android.widget.GridView.class, null);
+        GridView grid = (GridView) find(a.findViewById(R.id.aigb), GridView.class, null);
         return grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.imageView);
     }
 
@@ -135,7 +138,7 @@ public class CompanyPhotosTest extends CompanyTestSupport {
         photos.addAll(saved("reports").getJSONObject("11").getJSONArray("list"));
         photos.addAll(saved("quals").getJSONObject("1").getJSONArray("list"));
         Intent intent = new Intent(app, PhotoPageActivity.class)
-                .putExtra("IMAGE_INFO", new java.util.ArrayList<>(photos.toJavaList(com.cyneto.dyrsjm.bean.PhotoBean.class)))
+                .putExtra("IMAGE_INFO", new ArrayList<>(photos.toJavaList(PhotoBean.class)))
                 .putExtra("current_position", 1);
         PhotoPageActivity page = start(PhotoPageActivity.class, intent);
         assertTrue(texts(page).contains("2/2"));
@@ -154,6 +157,6 @@ public class CompanyPhotosTest extends CompanyTestSupport {
         assertEquals(1, saved.length);
         assertTrue(saved[0].length() > 0);
         assertEquals("图片已保存到" + saved[0].getPath(), ShadowToast.getTextOfLatestToast());
-        assertNull(dialog().isShowing() ? "open" : null);
+        assertFalse(dialog().isShowing());
     }
 }
