@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -34,6 +35,7 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -77,6 +79,8 @@ public abstract class AppTestBase {
         setStatic(GeneralServiceBiz.class, "singleton", null);
         setStatic(ServerApiManager.class, "serverApiManager", null);
         setStatic(EventBus.class, "defaultInstance", null);
+        // FileProvider keeps the first test's folders per authority
+        setStatic(FileProvider.class, "sCache", new HashMap<>());
     }
 
     static void setStatic(Class<?> type, String name, Object value) throws Exception {
