@@ -1,0 +1,64 @@
+package com.cyneto.dyrsjm.pages.demand;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.cyneto.dyrsjm.AppTestBase;
+import com.cyneto.dyrsjm.R;
+import com.cyneto.dyrsjm.pages.MainActivity;
+import com.cyneto.dyrsjm.pages.MainActivityTest;
+
+import org.junit.Test;
+
+import java.time.Duration;
+
+public class JmDemandFragmentTest extends AppTestBase {
+
+    /** Scrolls the list to its end and drags the finger 200 px up. */
+    private static void pullFromBottom(View layout, RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        long t = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f, y = layout.getHeight() - 10;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y - 20 * i, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y - 200, 0));
+    }
+
+    @Test
+    public void pagesTheCooperationListAndOpensARow() throws Exception {
+        MainActivity main = start(MainActivity.class);
+        main.findViewById(R.id.rb_3).performClick();
+        View page = MainActivityTest.tab(main, JmDemandFragment.class).getView();
+        assertTrue(texts(page.findViewById(R.id.head_view)).contains("产品招采"));
+        RecyclerView list = page.findViewById(R.id.recycler_view_demand);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        await("page 1", () -> list.getAdapter().getItemCount() == 24);
+        assertEquals("24", server.lastRequests.get("api/app/cooperation/list").get("page_size"));
+
+        View layout = page.findViewById(R.id.swipy_container);
+        pullFromBottom(layout, list);
+        await("page 2", () -> list.getAdapter().getItemCount() == 27);
+        assertEquals("2", server.lastRequests.get("api/app/cooperation/list").get("page"));
+        pullFromBottom(layout, list);
+        idleMainUntil(() -> false, 300);
+        assertEquals("all 27 loaded: no third page", "2", server.lastRequests.get("api/app/cooperation/list").get("page"));
+
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = nextStarted();
+        assertEquals(DemandDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("51", detail.getStringExtra("tenderId"));
+    }
+}
