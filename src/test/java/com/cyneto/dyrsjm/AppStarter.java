@@ -17,6 +17,7 @@ import com.cyneto.dyrsjm.pages.MainActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -31,6 +32,7 @@ import java.time.Duration;
  * screenshot of each screen and of each of the main screen's tabs to target/screens/.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w480dp-h800dp-mdpi")
 public class AppStarter extends AppTestBase {
     private int shots;
 
@@ -61,6 +63,17 @@ public class AppStarter extends AppTestBase {
         }
     }
 
+    /** The screen, or on the main screen the tab page in view. */
+    private static View shown(Activity activity) {
+        ViewPager pager = activity.findViewById(R.id.vp_container);
+        for (int i = 0; pager != null && i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                return pager.getChildAt(i);
+            }
+        }
+        return activity.getWindow().getDecorView();
+    }
+
     /** Lets the screen load, prints its texts and saves it drawn at 480x800. */
     private void show(Activity activity, String name) throws Exception {
         idleMainUntil(() -> false, 1500);
@@ -78,6 +91,6 @@ public class AppStarter extends AppTestBase {
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("== " + name + " (" + file + "): " + texts(activity));
+        System.out.println("== " + name + " (" + file + "): " + texts(shown(activity)));
     }
 }

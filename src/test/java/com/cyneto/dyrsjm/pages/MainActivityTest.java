@@ -48,10 +48,16 @@ public class MainActivityTest extends AppTestBase {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 10, y, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, toX, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle(view);
     }
 
-    static <T extends Fragment> T tab(MainActivity main, Class<T> type) {
+    /** Lets a page scroll run to its end, as the next drawn frame would show it. */
+    static void settle(View pager) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pager.computeScroll();
+    }
+
+    public static <T extends Fragment> T tab(MainActivity main, Class<T> type) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
                 return type.cast(f);
@@ -87,6 +93,7 @@ public class MainActivityTest extends AppTestBase {
         swipe(pager, w * 0.9f, w * 0.1f);
         assertEquals("no swipe on 招商引资", 1, pager.getCurrentItem());
         main.findViewById(R.id.rb_3).performClick();
+        settle(pager);
         swipe(pager, w * 0.9f, w * 0.1f);
         assertEquals(3, pager.getCurrentItem());
         assertTrue(checked(main, R.id.rb_4));
