@@ -44,7 +44,7 @@ public class HelpCenterActivityTest extends AppTestBase {
             item.put("kind", "help");
             item.put("column_id", 9);
             item.put("title", "联盟问答" + i);
-            item.put("source", "易链平台");
+            item.put("source", "平台");
             server.db.getJSONArray("articles").add(item);
         }
         a = start(HelpCenterActivity.class);

@@ -22,6 +22,6 @@ public class AboutUsActivityTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         final MyWebView web = (MyWebView) a.findViewById(R.id.myWebView);
         await("about", () -> shadowOf(web).getLastLoadData() != null);
-        assertEquals("<p>易链是企业招采服务平台，连接采购方与供应商。</p>", shadowOf(web).getLastLoadData().data);
+        assertEquals("<p>本平台是企业招采服务平台，连接采购方与供应商。</p>", shadowOf(web).getLastLoadData().data);
     }
 }
