@@ -40,7 +40,7 @@ public class FindPwdActivityTest extends AppTestBase {
         assertEquals(FindPwdActivity.class.getName(), next.getComponent().getClassName());
         FindPwdActivity a = start(FindPwdActivity.class, next);
         askCode(a, "13800000000");
-        await("SMS code", () -> server.smsCode("13800000000") != null);
+        awaitToast("验证码已发送");
         type(a, R.id.text_code, server.smsCode("13800000000"));
         type(a, R.id.text_new_pwd, "newpass");
         click(a, R.id.login_btn_into);
@@ -72,7 +72,7 @@ public class FindPwdActivityTest extends AppTestBase {
         click(a, R.id.login_btn_into);
         assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
         askCode(a, "13800000000");
-        await("SMS code", () -> server.smsCode("13800000000") != null);
+        awaitToast("验证码已发送");
         click(a, R.id.login_btn_into);
         assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
         type(a, R.id.text_code, server.smsCode("13800000000") + "1");
