@@ -1,6 +1,5 @@
 package com.cyneto.dyrsjm.pages.adapter;
 
-import android.view.View;
 import android.widget.CheckBox;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -41,18 +40,9 @@ public class LookMoreAdapter extends BaseQuickAdapter<FileInfo, BaseViewHolder> 
         }
         // Taps on the share icon are reported through the adapter's child-click listener.
         helper.addOnClickListener(R.id.iv_share);
-        // In selection mode each row shows a check box that sets the file's check flag, which the
-        // bottom share button reads.
-        CheckBox cbCheck = helper.getView(R.id.cb_check);
-        cbCheck.setVisibility(checkable ? View.VISIBLE : View.GONE);
-        cbCheck.setChecked(item.isCheck());
-        cbCheck.setTag(item);
-        cbCheck.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ((FileInfo) v.getTag()).setCheck(((CheckBox) v).isChecked());
-            }
-        });
+        // In selection mode each row shows whether its file is checked; a row tap toggles it.
+        helper.setGone(R.id.cb_check, checkable);
+        ((CheckBox) helper.getView(R.id.cb_check)).setChecked(item.isCheck());
     }
 
     public boolean isCheckable() {
