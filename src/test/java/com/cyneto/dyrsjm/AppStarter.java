@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,7 +30,6 @@ import java.time.Duration;
  * app starts in turn (tapping the guide's last-page button), prints each screen's texts and saves a
  * screenshot of each screen and of each of the main screen's tabs to target/screens/.
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w480dp-h800dp-mdpi")
 public class AppStarter extends AppTestBase {
     private int shots;

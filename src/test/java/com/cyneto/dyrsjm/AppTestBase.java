@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.content.FileProvider;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,20 +22,25 @@ import com.cyneto.dyrsjm.net.ServerApiManager;
 import com.cyneto.dyrsjm.net.UserLoginBiz;
 import com.cyneto.dyrsjm.utils.RequestUtil;
 import com.cyneto.dyrsjm.utils.sputil.LoginUtil;
+import com.omadahealth.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowView;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -47,9 +54,11 @@ import stubserver.StubServer;
 
 /**
  * Shared base of the tests: the server stand-in on the address of the app's setting, JApplication
- * from the manifest, and the statics that Robolectric keeps between tests reset after each test.
+ * from the manifest, windows drawn by native graphics, and the statics that Robolectric keeps
+ * between tests reset after each test.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTestBase {
     protected static StubServer server;
 
@@ -68,6 +77,12 @@ public abstract class AppTestBase {
         return Integer.parseInt(m.group(1));
     }
 
+    /** The windows draw their frames, as a device's do. */
+    @Before
+    public void drawFrames() {
+        ShadowView.setUseRealDrawTraversals(true);
+    }
+
     @After
     public void resetStatics() throws Exception {
         idleMainUntil(() -> false, 50);
@@ -81,6 +96,7 @@ public abstract class AppTestBase {
         setStatic(EventBus.class, "defaultInstance", null);
         // FileProvider keeps the first test's folders per authority
         setStatic(FileProvider.class, "sCache", new HashMap<>());
+        ShadowView.setUseRealDrawTraversals(false);
     }
 
     static void setStatic(Class<?> type, String name, Object value) throws Exception {
@@ -108,6 +124,29 @@ public abstract class AppTestBase {
         if (!idleMainUntil(condition, 5000)) {
             throw new AssertionError("timed out waiting for " + what);
         }
+    }
+
+    /** A finger dragged over the view from one point to another, then a second of frames, as the screen shows it. */
+    public static void drag(View view, float fromX, float fromY, float toX, float toY) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE,
+                    fromX + (toX - fromX) * i / 10, fromY + (toY - fromY) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, toX, toY, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /**
+     * A pull on the screen's refresh layout over its height, down from its top or up from its
+     * bottom, until its spinner is gone again (the layout reports a pull when the drawn frames
+     * have ended its spinner's animation).
+     */
+    public static void pull(SwipyRefreshLayout refresh, boolean fromTop) throws InterruptedException {
+        float x = refresh.getWidth() / 2f, top = 10, bottom = refresh.getHeight() - 10;
+        drag(refresh, x, fromTop ? top : bottom, x, fromTop ? bottom : top);
+        await("refresh", () -> !refresh.isRefreshing());
     }
 
     public static <T extends Activity> T start(Class<T> type) {

@@ -6,15 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.cyneto.dyrsjm.AppTestBase;
 import com.cyneto.dyrsjm.R;
 import com.cyneto.dyrsjm.pages.MainActivity;
 import com.cyneto.dyrsjm.pages.MainActivityTest;
+import com.omadahealth.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 
 import org.junit.Test;
 
@@ -22,17 +21,11 @@ import java.time.Duration;
 
 public class JmDemandFragmentTest extends AppTestBase {
 
-    /** Scrolls the list to its end and drags the finger 200 px up. */
-    private static void pullFromBottom(View layout, RecyclerView list) {
+    /** Scrolls the list to its end and pulls it further up. */
+    private static void pullFromBottom(SwipyRefreshLayout layout, RecyclerView list) throws InterruptedException {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f, y = layout.getHeight() - 10;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y - 20 * i, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y - 200, 0));
+        pull(layout, false);
     }
 
     @Test
@@ -46,7 +39,7 @@ public class JmDemandFragmentTest extends AppTestBase {
         await("page 1", () -> list.getAdapter().getItemCount() == 24);
         assertEquals("24", server.lastRequests.get("api/app/cooperation/list").get("page_size"));
 
-        View layout = page.findViewById(R.id.swipy_container);
+        SwipyRefreshLayout layout = page.findViewById(R.id.swipy_container);
         pullFromBottom(layout, list);
         await("page 2", () -> list.getAdapter().getItemCount() == 27);
         assertEquals("2", server.lastRequests.get("api/app/cooperation/list").get("page"));

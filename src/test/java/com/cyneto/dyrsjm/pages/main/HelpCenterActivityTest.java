@@ -11,10 +11,12 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.cyneto.dyrsjm.AppTestBase;
 import com.cyneto.dyrsjm.R;
 import com.cyneto.dyrsjm.pages.adapter.RadioGroupsPagerAdapter;
+import com.omadahealth.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.raltetor.base.common.widget.MyWebView;
 
 import org.junit.Test;
@@ -31,7 +33,7 @@ public class HelpCenterActivityTest extends AppTestBase {
     private RecyclerView page() throws InterruptedException {
         ViewPager pager = (ViewPager) a.findViewById(R.id.viewPager);
         final View root = ((RadioGroupsPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
-        await("help list", () -> root != null && !((android.support.v4.widget.SwipeRefreshLayout) root).isRefreshing()
+        await("help list", () -> root != null && !((SwipyRefreshLayout) root).isRefreshing()
                 && ((RecyclerView) root.findViewById(R.id.rv_waterfall_view)).getChildCount() > 0);
         return (RecyclerView) root.findViewById(R.id.rv_waterfall_view);
     }
@@ -70,6 +72,12 @@ public class HelpCenterActivityTest extends AppTestBase {
 
         union.scrollToPosition(0);
         idleMainUntil(() -> false, 100);
+        // a pull from the top loads page 1 again, with the server's news
+        JSONArray articles = server.db.getJSONArray("articles");
+        articles.getJSONObject(articles.size() - 30).put("title", "联盟问答(新)");
+        pull((SwipyRefreshLayout) union.getParent(), true);
+        assertEquals("1", server.lastRequests.get("api/app/help").get("page"));
+        assertTrue(texts(union).contains("联盟问答(新)"));
         union.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent next = nextStarted();
         assertEquals(HelpCenterDetailActivity.class.getName(), next.getComponent().getClassName());

@@ -59,6 +59,10 @@ public class JmHomePageFragmentTest extends AppTestBase {
         assertEquals(4, demand.getAdapter().getItemCount());
         assertEquals(5, tenders.getAdapter().getItemCount());
         assertTrue(texts(home).contains("沙发品牌招募区域代理"));
+        // a pull from the top loads the index again, with the server's news
+        server.db.getJSONArray("tenders").getJSONObject(0).put("title", "办公沙发集中采购(变更)");
+        pull(home.findViewById(R.id.swipy_container), true);
+        await("index", () -> texts(home).contains("办公沙发集中采购(变更)"));
 
         assertOpens(SearchDemandActivity.class, home.findViewById(R.id.iv_search));
         assertOpens(EnterpriseTenderActivity.class, home.findViewById(R.id.ll_btn_tendering));

@@ -8,15 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyneto.dyrsjm.AppTestBase;
 import com.cyneto.dyrsjm.R;
+import com.omadahealth.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -37,22 +36,15 @@ public class SearchDemandActivityTest extends AppTestBase {
     }
 
     private boolean refreshing() {
-        return ((android.support.v4.widget.SwipeRefreshLayout) a.findViewById(R.id.swipy_container)).isRefreshing();
+        return ((SwipyRefreshLayout) a.findViewById(R.id.swipy_container)).isRefreshing();
     }
 
-    /** Scrolls to the end of the list and drags it further up, as a user asking for more. */
+    /** Scrolls to the end of the list and pulls it further up, as a user asking for more. */
     private void pullUp() throws InterruptedException {
         RecyclerView list = (RecyclerView) a.findViewById(R.id.rv_demand_list);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         idleMainUntil(() -> false, 100);
-        View swipy = a.findViewById(R.id.swipy_container);
-        long t = SystemClock.uptimeMillis();
-        float x = swipy.getWidth() / 2f, y = swipy.getHeight() - 10;
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        float[] ys = {y, y - 5, y - 200, y - 200};
-        for (int i = 0; i < actions.length; i++) {
-            swipy.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, actions[i], x, ys[i], 0));
-        }
+        pull(a.findViewById(R.id.swipy_container), false);
     }
 
     /** Opens the screen and lets the keyboard come up, as before any typing. */
@@ -78,6 +70,10 @@ public class SearchDemandActivityTest extends AppTestBase {
 
         list.scrollToPosition(0);
         idleMainUntil(() -> false, 100);
+        // a pull from the top searches again from page 1
+        pull(a.findViewById(R.id.swipy_container), true);
+        assertEquals("1", server.lastRequests.get("api/app/search").get("page"));
+        assertEquals(24, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent next = nextStarted();
         assertEquals(com.cyneto.dyrsjm.pages.demand.DemandDetailActivity.class.getName(), next.getComponent().getClassName());

@@ -5,8 +5,10 @@ import static com.cyneto.dyrsjm.pages.tender.TenderTest.awaitStarted;
 import static com.cyneto.dyrsjm.pages.tender.TenderTest.layout;
 import static com.cyneto.dyrsjm.pages.tender.TenderTest.list;
 import static com.cyneto.dyrsjm.pages.tender.TenderTest.rows;
+import static com.cyneto.dyrsjm.pages.tender.TenderTest.shows;
 import static com.cyneto.dyrsjm.pages.tender.TenderTest.startedClass;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -38,6 +40,11 @@ public class MyTendersTest extends AppTestBase {
         list(root).getChildAt(1).performClick();
         Intent open = awaitStarted(TenderDetailActivity.class);
         assertEquals("102", open.getStringExtra("tenderId"));
+        // a pull from the top lists the bids again
+        server.db.getJSONArray("bids").remove(server.bids(PHONE).get(0));
+        pull(a.findViewById(R.id.swipy_container), true);
+        assertTrue(shows(a, "酒店床垫采购"));
+        assertFalse(texts(a).contains("办公沙发集中采购"));
         assertEquals(49, open.getIntExtra(TenderDetailActivity.TENDER_DETAIL_TYPE, 0));
     }
 
@@ -69,6 +76,10 @@ public class MyTendersTest extends AppTestBase {
         await("notices", () -> rows(root).size() == 2);
         layout(a);
         assertTrue(texts(a).containsAll(java.util.Arrays.asList("办公沙发集中采购开标通知", "未读", "酒店床垫采购开标通知", "已读")));
+        // a pull from the top lists the notices again
+        server.notices(PHONE).get(1).put("status", "2");
+        pull(a.findViewById(R.id.swipy_container), true);
+        assertTrue(shows(a, "未读") && !texts(a).contains("已读"));
         assertEquals(View.GONE, a.findViewById(R.id.jm_btn_save).getVisibility());
         list(root).getChildAt(0).performClick();
         Intent open = awaitStarted(TenderDetailActivity.class);

@@ -29,14 +29,11 @@ import com.cyneto.dyrsjm.bean.FileInfo;
 import com.cyneto.dyrsjm.bean.Tender;
 import com.cyneto.dyrsjm.pages.WebViewActivity;
 import com.cyneto.dyrsjm.utils.sputil.CompanyConfigSpUtil;
-import com.omadahealth.github.swipyrefreshlayout.library.SwipyRefreshLayout;
-import com.omadahealth.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 /** The 招标 hub's three lists, a tender's detail and bidding, the file lists and sharing a file. */
@@ -63,13 +60,6 @@ public class TenderTest extends AppTestBase {
     @SuppressWarnings("unchecked")
     public static <T> List<T> rows(View root) {
         return ((BaseQuickAdapter<T, ?>) list(root).getAdapter()).getData();
-    }
-
-    /** The refresh layout reports a pull in that direction. */
-    static void pull(View root, SwipyRefreshLayoutDirection direction) throws Exception {
-        Field f = SwipyRefreshLayout.class.getDeclaredField("listener");
-        f.setAccessible(true);
-        ((SwipyRefreshLayout.OnRefreshListener) f.get(root.findViewById(R.id.swipy_container))).onRefresh(direction);
     }
 
     public static String startedClass() {
@@ -128,10 +118,11 @@ public class TenderTest extends AppTestBase {
         assertEquals("2", server.lastRequests.get("api/app/bid/list").get("page"));
         // a pull from the top reloads page 1 with the server's news
         server.db.getJSONArray("tenders").getJSONObject(0).put("title", "办公沙发集中采购(变更)");
-        pull(notices, SwipyRefreshLayoutDirection.TOP);
-        await("refresh", () -> rows(notices).size() == 24 && "办公沙发集中采购(变更)".equals(((Tender) rows(notices).get(0)).getTitle()));
         list(notices).scrollToPosition(0);
         layout(hub);
+        pull(notices.findViewById(R.id.swipy_container), true);
+        assertEquals(24, rows(notices).size());
+        assertTrue(shows(hub, "办公沙发集中采购(变更)"));
         list(notices).findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent open = awaitStarted(TenderDetailActivity.class);
         assertEquals("101", open.getStringExtra("tenderId"));
@@ -244,6 +235,11 @@ public class TenderTest extends AppTestBase {
         layout(a);
         await("files", () -> rows(a.getWindow().getDecorView()).size() == 2 && shows(a, "2个文档"));
         assertTrue(texts(a).contains("招标文件.pdf"));
+        // a pull from the top lists the files again
+        server.db.getJSONArray("tenders").getJSONObject(0).getJSONArray("files").remove(1);
+        pull(a.findViewById(R.id.swipy_container), true);
+        assertTrue(shows(a, "1个文档"));
+        assertFalse(texts(a).contains("技术要求.doc"));
         String fileUrl = ((FileInfo) rows(a.getWindow().getDecorView()).get(0)).getFile_url();
         RecyclerView rv = list(a.getWindow().getDecorView());
         rv.getChildAt(1).performClick();

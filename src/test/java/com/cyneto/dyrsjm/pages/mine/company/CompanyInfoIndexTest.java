@@ -3,13 +3,10 @@ package com.cyneto.dyrsjm.pages.mine.company;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-
 import com.cyneto.dyrsjm.R;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -54,10 +51,7 @@ public class CompanyInfoIndexTest extends CompanyTestSupport {
         assertEquals("待审核", statusOf(a, "品牌市场"));
 
         server.audit(PHONE, 3, "销售额有误");
-        SwipeRefreshLayout refresh = a.findViewById(R.id.swipy_container);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        pull(a.findViewById(R.id.swipy_container), true);
         await("verdict", () -> texts(a).contains("企业信息未通过审核，请修改后重新提交") && "不合格".equals(statusOf(a, "品牌市场")));
     }
 
