@@ -57,25 +57,12 @@ final class AccountApi {
             return null;
         });
         s.on("api/app/update/pwd", AccountApi::updatePwd);
-        s.on("api/app/user/update/password", AccountApi::updatePwd);
         s.on("api/app/login/out", (x, r) -> {
             x.auth(r);
             x.tokens.remove(x.token(r));
             return null;
         });
         s.on("api/app/userinfo", (x, r) -> userInfo(x, x.auth(r)));
-        s.on("api/app/user/update/info", (x, r) -> {
-            x.auth(r);
-            return null;
-        });
-        s.on("api/app/user/bind/phone", (x, r) -> bindPhone(x, r, x.auth(r)));
-        s.on("api/app/user/set/phone/pwd", (x, r) -> {
-            JSONObject u = x.auth(r);
-            String pwd = password(r.get("passwd"));
-            bindPhone(x, r, u);
-            u.put("password", pwd);
-            return null;
-        });
         s.on("api/app/upload", (x, r) -> {
             x.auth(r);
             if (r.file == null) {
@@ -148,16 +135,6 @@ final class AccountApi {
         }
         u.put("password", password(r.get("new_password")));
         r.msg = "密码修改成功";
-        return null;
-    }
-
-    private static Object bindPhone(StubServer x, Req r, JSONObject u) {
-        String phone = checkCode(x, r);
-        JSONObject other = x.user(phone);
-        if (other != null && other != u) {
-            throw fail("1001", "该手机号已注册");
-        }
-        u.put("login_name", phone);
         return null;
     }
 

@@ -120,7 +120,10 @@ final class CompanyApi {
         return o;
     }
 
-    /** Copies the fields into out, each with its _status, _status_name and _comment (the section's). */
+    /**
+     * Copies the fields into out, each with its _status, _status_name and _comment: the field's own
+     * review comment (kept under "section.field"), else the section's.
+     */
     static JSONObject decorate(JSONObject out, JSONObject c, String key, JSONObject values, String... fields) {
         int st = status(c, key);
         for (String f : fields) {
@@ -129,7 +132,8 @@ final class CompanyApi {
             }
             out.put(f + "_status", st);
             out.put(f + "_status_name", STATUS[st]);
-            out.put(f + "_comment", st == 3 ? comment(c, key) : "");
+            String own = c.getJSONObject("comment").getString(key + "." + f);
+            out.put(f + "_comment", st == 3 ? (own == null ? comment(c, key) : own) : "");
         }
         return out;
     }

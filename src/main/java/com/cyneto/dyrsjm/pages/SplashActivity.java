@@ -152,8 +152,8 @@ public class SplashActivity extends AppBaseActivity {
     }
 
     private void jumpPages() {
-        // Only the main-page path finishes the splash. After the guide path, the manifest's
-        // noHistory takes the splash off the back stack.
+        // Only the main-page path finishes the splash. After the guide path, the splash stays
+        // below GuideActivity in the back stack.
         if (!curVersion.equals(oldVersion)) {
             startActivity(new Intent(this, GuideActivity.class));
             // Replaces the default transition with a fade.

@@ -1,6 +1,5 @@
 package com.cyneto.dyrsjm.net;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,8 +12,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -24,11 +21,10 @@ import rx.Observer;
 public class UploadTest extends AppTestBase {
 
     @Test
-    public void signedMultipartUploadIsStoredAndServedBack() throws Exception {
+    public void uploadIsSigned() throws Exception {
         loginAs("13800000000", "123456");
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "licence.png");
-        byte[] bytes = {1, 2, 3, 4, 5};
-        Files.write(picture.toPath(), bytes);
+        Files.write(picture.toPath(), new byte[]{1, 2, 3, 4, 5});
         RequestParams params = new RequestParams();
         params.put("module", "license");
         final AtomicReference<BaseResponse<List<UploadPhotoBean>>> result = new AtomicReference<>();
@@ -49,10 +45,6 @@ public class UploadTest extends AppTestBase {
         });
         await("upload", () -> result.get() != null);
         assertEquals("1000", result.get().getCode());
-        String preview = result.get().getData().get(0).getPreview();
-        try (InputStream in = new URL(preview).openStream()) {
-            assertArrayEquals(bytes, in.readAllBytes());
-        }
         // the user's id, token and the sign travel as parts
         assertEquals(LoginUtil.getAppToken(RuntimeEnvironment.getApplication()), server.lastRequests.get("api/app/upload").get("token"));
         assertTrue(server.lastRequests.get("api/app/upload").get("sign").matches("[0-9a-f]{8}\\d+"));

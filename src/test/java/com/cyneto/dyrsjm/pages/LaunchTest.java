@@ -1,12 +1,10 @@
 package com.cyneto.dyrsjm.pages;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.content.ComponentName;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -24,8 +22,6 @@ public class LaunchTest extends AppTestBase {
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
-        ActivityInfo splashInfo = app.getPackageManager().getActivityInfo(launch.getComponent(), 0);
-        assertNotEquals("splash leaves the back stack", 0, splashInfo.flags & ActivityInfo.FLAG_NO_HISTORY);
 
         start(SplashActivity.class);
         Intent guideIntent = nextStarted();

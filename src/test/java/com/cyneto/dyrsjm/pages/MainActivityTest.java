@@ -10,9 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -38,24 +36,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MainActivityTest extends AppTestBase {
-
-    /** A finger dragged across the view near its bottom, from fromX to toX. */
-    static void swipe(View view, float fromX, float toX) {
-        long t = SystemClock.uptimeMillis();
-        float y = view.getHeight() * 0.9f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 10, y, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, toX, y, 0));
-        settle(view);
-    }
-
-    /** Lets a page scroll run to its end, as the next drawn frame would show it. */
-    static void settle(View pager) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        pager.computeScroll();
-    }
 
     public static <T extends Fragment> T tab(MainActivity main, Class<T> type) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -86,18 +66,19 @@ public class MainActivityTest extends AppTestBase {
         WebView web = investment.findViewById(R.id.web_view);
         assertEquals(server.baseUrl() + "h5/investment", shadowOf(web).getLastLoadedUrl());
 
-        float w = pager.getWidth();
-        swipe(pager, w * 0.9f, w * 0.1f);
+        // a finger dragged across the pager near its bottom
+        float w = pager.getWidth(), y = pager.getHeight() * 0.9f;
+        drag(pager, w * 0.9f, y, w * 0.1f, y);
         assertEquals(1, pager.getCurrentItem());
         assertTrue(checked(main, R.id.rb_2));
-        swipe(pager, w * 0.9f, w * 0.1f);
+        drag(pager, w * 0.9f, y, w * 0.1f, y);
         assertEquals("no swipe on 招商引资", 1, pager.getCurrentItem());
         main.findViewById(R.id.rb_3).performClick();
-        settle(pager);
-        swipe(pager, w * 0.9f, w * 0.1f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        drag(pager, w * 0.9f, y, w * 0.1f, y);
         assertEquals(3, pager.getCurrentItem());
         assertTrue(checked(main, R.id.rb_4));
-        swipe(pager, w * 0.1f, w * 0.9f);
+        drag(pager, w * 0.1f, y, w * 0.9f, y);
         assertEquals(2, pager.getCurrentItem());
         assertTrue(checked(main, R.id.rb_3));
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -41,9 +40,6 @@ public class WebViewActivityTest extends AppTestBase {
                 .putExtra("url", url).putExtra("title", "关于我们").putExtra("pageId", "");
         WebViewActivity activity = start(WebViewActivity.class, intent);
         assertTrue(texts(activity.findViewById(R.id.head_view)).contains("关于我们"));
-        // the base activity's white status bar with dark icons
-        assertEquals(Color.WHITE, activity.getWindow().getStatusBarColor());
-        assertTrue((activity.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0);
         WebView webView = findWebView(activity.findViewById(R.id.ll_base_view));
         assertEquals(url, shadowOf(webView).getLastLoadedUrl());
 

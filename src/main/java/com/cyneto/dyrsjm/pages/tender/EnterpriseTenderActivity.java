@@ -67,30 +67,6 @@ public class EnterpriseTenderActivity extends AppBaseActivity {
         });
         rgTabPanel.check(R.id.rb_tab_1);
 
-        findViewById(R.id.rb_tab_1).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                rgTabPanel.check(R.id.rb_tab_1);
-                mViewPager.setCurrentItem(0);
-            }
-        });
-
-        findViewById(R.id.rb_tab_2).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                rgTabPanel.check(R.id.rb_tab_2);
-                mViewPager.setCurrentItem(1);
-            }
-        });
-
-        findViewById(R.id.rb_tab_3).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                rgTabPanel.check(R.id.rb_tab_3);
-                mViewPager.setCurrentItem(2);
-            }
-        });
-
         // Array index is the pager position: 0 招标公告, 1 开标通知, 2 中标结果.
         Fragment[] fragments = new Fragment[]{
                 newTenderPage(TenderPageFragment.TENDER_NOTICE),

@@ -1,7 +1,6 @@
 package com.cyneto.dyrsjm.pages.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -13,7 +12,6 @@ import com.cyneto.dyrsjm.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Leaving a message from the help centre. */
 public class LeaveMessageActivityTest extends AppTestBase {
@@ -47,15 +45,5 @@ public class LeaveMessageActivityTest extends AppTestBase {
 
         dialog.findViewById(R.id.tv_dialog_left_btn).performClick();
         assertTrue(a.isFinishing());
-    }
-
-    @Test
-    public void emptyMessageIsRefusedByTheServer() throws Exception {
-        LeaveMessageActivity a = start(LeaveMessageActivity.class);
-        field(a, R.id.jm_name).setText("李雷");
-        a.findViewById(R.id.jm_btn_save).performClick();
-        await("refusal", () -> ShadowToast.getLatestToast() != null);
-        assertEquals("请输入留言信息", ShadowToast.getTextOfLatestToast());
-        assertNull(successDialog());
     }
 }

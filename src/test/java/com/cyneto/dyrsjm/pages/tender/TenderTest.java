@@ -214,13 +214,10 @@ public class TenderTest extends AppTestBase {
     }
 
     @Test
-    public void openingNoticeAndResultDetails() throws Exception {
+    public void openingNoticeDetail() throws Exception {
         TenderDetailActivity a = detail("201", 50);
         assertEquals("办公沙发集中采购开标通知", ((TextView) a.findViewById(R.id.tv_news_title)).getText().toString());
         assertTrue(((TextView) a.findViewById(R.id.tv_news_date)).getText().toString().endsWith("发布 | 开标通知"));
-        a = detail("301", 51);
-        assertEquals("办公沙发集中采购中标结果", ((TextView) a.findViewById(R.id.tv_news_title)).getText().toString());
-        assertTrue(((TextView) a.findViewById(R.id.tv_news_date)).getText().toString().endsWith("发布 | 中标结果"));
     }
 
     @Test

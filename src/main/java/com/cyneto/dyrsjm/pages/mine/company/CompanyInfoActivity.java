@@ -229,7 +229,9 @@ public class CompanyInfoActivity extends AppBaseActivity implements OnEditTextWa
         requestParams.put("company_type", companyTypeId);
         requestParams.put("company_nature", companyNature);
         requestParams.put("company_address", jmCompanyAddress.getEtItemContent());
-        requestParams.put("city_id", cityId);
+        if (cityId != null) {
+            requestParams.put("city_id", cityId);
+        }
 
         /**
          * 企业网址如果为空移除该参数

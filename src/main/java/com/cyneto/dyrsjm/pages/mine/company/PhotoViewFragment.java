@@ -99,7 +99,7 @@ public class PhotoViewFragment extends Fragment{
                                     return;
                                 }
                             }
-                            if (!TextUtils.isEmpty(bImgFile)){
+                            if (!TextUtils.isEmpty(bImgFile) && mGestureImageView.getDrawable() instanceof BitmapDrawable){
                                 File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), System.currentTimeMillis() + ".png");
                                 picture.getParentFile().mkdirs();
                                 FileUtil.saveBitmapToFile(((BitmapDrawable) mGestureImageView.getDrawable()).getBitmap(), picture.getPath());

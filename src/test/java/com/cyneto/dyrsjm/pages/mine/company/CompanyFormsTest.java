@@ -18,7 +18,7 @@ import java.util.List;
 
 import me.iwf.photopicker.PhotoPickerActivity;
 
-/** Basic info (J16-J19), address (J23-J25), brand (J41-J43) and business (J44-J46). */
+/** Basic info, address, brand and business. */
 public class CompanyFormsTest extends CompanyTestSupport {
 
     @Test
@@ -71,9 +71,11 @@ public class CompanyFormsTest extends CompanyTestSupport {
     @Test
     public void addressWithPickersAndStorehouseCitiesIsSaved() throws Exception {
         login("company_address", 3);
-        server.company(PHONE).getJSONObject("comment").put("company_address", "类型与实际不符");
+        server.company(PHONE).getJSONObject("comment").put("company_address.product_address", "地址不详");
+        server.company(PHONE).getJSONObject("comment").put("company_address.product_type", "类型与实际不符");
         CompanyAddressActivity a = start(CompanyAddressActivity.class);
         await("loaded", () -> "河北省廊坊市".equals(shown(a, R.id.jm_product_address)));
+        assertTrue(texts(a.findViewById(R.id.jm_product_address)).contains("地址不详"));
         assertTrue(texts(a.findViewById(R.id.jm_product_type)).contains("类型与实际不符"));
         assertEquals("北京,天津", shown(a, R.id.jm_storehouse_city));
 

@@ -11,7 +11,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The company index (J1-J6) and the upload-price page (J47). */
+/** The company index and the upload-price page. */
 public class CompanyInfoIndexTest extends CompanyTestSupport {
 
     private String statusOf(CompanyInfoIndexActivity a, String section) {

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -32,7 +33,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 
-/** Check reports (J35-J37), qualifications (J30-J34) and the full-screen pager (J38-J40). */
+/** Check reports, qualifications and the full-screen photo pager. */
 public class CompanyPhotosTest extends CompanyTestSupport {
 
     private PhotoPageActivity openPhoto(Activity list, String row) throws InterruptedException {
@@ -131,9 +132,27 @@ public class CompanyPhotosTest extends CompanyTestSupport {
         assertEquals("1", server.lastRequests.get("api/app/company/qualification/del").get("type"));
     }
 
+    /** The picture view of the pager's page that shows the file. */
+    private static PhotoView photoOf(PhotoPageActivity page, String file) {
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f.getArguments().getString(PhotoViewFragment.IMGFILE).endsWith(file)) {
+                return (PhotoView) find(f.getView(), PhotoView.class, null);
+            }
+        }
+        return null;
+    }
+
+    /** A long press on the picture, then 保存图片. */
+    private static void save(PhotoView picture) {
+        picture.performLongClick();
+        ListView items = (ListView) find(dialog().getWindow().getDecorView(), ListView.class, null);
+        items.performItemClick(items.getChildAt(0), 0, 0);
+    }
+
     @Test
     public void pagerCountsPagesAndSavesTheShownPicture() throws Exception {
         login();
+        server.files.remove("qual.png");
         JSONArray photos = new JSONArray();
         photos.addAll(saved("reports").getJSONObject("11").getJSONArray("list"));
         photos.addAll(saved("quals").getJSONObject("1").getJSONArray("list"));
@@ -143,16 +162,17 @@ public class CompanyPhotosTest extends CompanyTestSupport {
         PhotoPageActivity page = start(PhotoPageActivity.class, intent);
         assertTrue(texts(page).contains("2/2"));
         assertEquals(View.GONE, page.findViewById(R.id.iv_delete).getVisibility());
+        // this page's picture is gone from the server: it shows nothing, and nothing is saved
+        save(photoOf(page, "qual.png"));
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        assertFalse(dir.exists() && dir.list().length > 0);
         ((ViewPager) page.findViewById(R.id.view_pager)).setCurrentItem(0);
         idleMainUntil(() -> false, 50);
         assertTrue(texts(page).contains("1/2"));
 
-        PhotoView shown = (PhotoView) find(((ViewPager) page.findViewById(R.id.view_pager)).getChildAt(0), PhotoView.class, null);
+        PhotoView shown = photoOf(page, "report.png");
         await("picture", () -> shown.getDrawable() != null);
-        shown.performLongClick();
-        ListView items = (ListView) find(dialog().getWindow().getDecorView(), ListView.class, null);
-        items.performItemClick(items.getChildAt(0), 0, 0);
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        save(shown);
         File[] saved = dir.listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].length() > 0);

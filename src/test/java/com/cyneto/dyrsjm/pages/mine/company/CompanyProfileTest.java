@@ -8,12 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,34 +17,24 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.cyneto.dyrsjm.AppTestBase;
 import com.cyneto.dyrsjm.R;
-import com.cyneto.dyrsjm.utils.sputil.CompanyConfigSpUtil;
 import com.cyneto.dyrsjm.utils.sputil.LoginUtil;
 import com.cyneto.dyrsjm.views.AddImgeFullButton;
 import com.cyneto.dyrsjm.widget.selectcity.SelectLocationActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.Arrays;
 
-import me.iwf.photopicker.PhotoPicker;
-
 /** Company profile, part 1: the application steps, categories, description, contacts, change request and city picker. */
-public class CompanyProfileTest extends AppTestBase {
-    private static final String PHONE = "13800000000";
+public class CompanyProfileTest extends CompanyTestSupport {
 
     @Before
     public void logIn() throws Exception {
         server.lastRequests.clear();
-        loginAs(PHONE, "123456");
+        login();
     }
 
     /** The seed user before any step of the application. */
@@ -72,33 +58,8 @@ public class CompanyProfileTest extends AppTestBase {
         return !idleMainUntil(() -> sent(path), 300);
     }
 
-    /** A finger tap on the middle of the view: the view hierarchy decides who takes it. */
-    private static void tap(View v) throws InterruptedException {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        View root = v.getRootView();
-        assertTrue("off screen: " + v, x >= 0 && y >= 0 && x < root.getWidth() && y < root.getHeight());
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idleMainUntil(() -> false, 30);
-    }
-
     private static View find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return find(root, TextView.class, text);
     }
 
     /** The nearest ancestor holding the view of that id. */
@@ -115,26 +76,11 @@ public class CompanyProfileTest extends AppTestBase {
         tap(v);
     }
 
-    private static View dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
+    /** The dialog that shows. */
+    private static View shownDialog() {
+        Dialog d = dialog();
         assertTrue(d != null && d.isShowing());
         return d.getWindow().getDecorView();
-    }
-
-    private static void type(View field, String text) {
-        EditText edit = field instanceof EditText ? (EditText) field : firstEdit(field);
-        edit.setText(text);
-    }
-
-    private static EditText firstEdit(View v) {
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View c = ((ViewGroup) v).getChildAt(i);
-            EditText e = c instanceof EditText ? (EditText) c : firstEdit(c);
-            if (e != null) {
-                return e;
-            }
-        }
-        return null;
     }
 
     private static String toast() {
@@ -154,14 +100,14 @@ public class CompanyProfileTest extends AppTestBase {
     public void step1NameCardOpensStep2() throws Exception {
         unsubmitted();
         CompanyNameActivity a = start(CompanyNameActivity.class);
-        assertEquals(PHONE, firstEdit(a.findViewById(R.id.jm_business_manager_phone)).getText().toString());
-        type(a.findViewById(R.id.jm_company_name), "新建家居有限公司");
-        type(a.findViewById(R.id.jm_business_manager_name), "赵六");
-        tap(a.findViewById(R.id.jm_next_step));
+        assertEquals(PHONE, shown(a, R.id.jm_business_manager_phone));
+        type(a, R.id.jm_company_name, "新建家居有限公司");
+        type(a, R.id.jm_business_manager_name, "赵六");
+        tap(a, R.id.jm_next_step);
         assertTrue("the email is required", neverSent("api/app/company/info/add"));
 
-        type(a.findViewById(R.id.jm_business_manager_email), "zhao@example.com");
-        tap(a.findViewById(R.id.jm_next_step));
+        type(a, R.id.jm_business_manager_email, "zhao@example.com");
+        tap(a, R.id.jm_next_step);
         await("step 1 saved", a::isFinishing);
         assertEquals("新建家居有限公司", server.company(PHONE).getJSONObject("info").getString("name"));
         assertEquals("赵六", contact(1).getString("name"));
@@ -169,18 +115,22 @@ public class CompanyProfileTest extends AppTestBase {
         assertEquals(CompanyInfoActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
+    /** Step 2 with its pickers and the address filled in. */
+    private CompanyInfoActivity step2() throws InterruptedException {
+        unsubmitted();
+        CompanyInfoActivity a = start(CompanyInfoActivity.class);
+        tap(a, R.id.jm_company_type);
+        tapText(shownDialog(), "代理商");
+        tap(a, R.id.jm_company_property);
+        tapText(shownDialog(), "民营企业");
+        type(a, R.id.jm_company_address, "上海市浦东新区1号");
+        return a;
+    }
+
     @Test
     public void step2InfoWithPickersAndCityOpensCategories() throws Exception {
-        unsubmitted();
-        await("company config", () -> CompanyConfigSpUtil.getCompanyConfig(RuntimeEnvironment.getApplication()) != null);
-        CompanyInfoActivity a = start(CompanyInfoActivity.class);
-        tap(a.findViewById(R.id.jm_company_type));
-        tapText(dialog(), "代理商");
-        tap(a.findViewById(R.id.jm_company_property));
-        tapText(dialog(), "民营企业");
-        type(a.findViewById(R.id.jm_company_address), "上海市浦东新区1号");
-
-        tap(a.findViewById(R.id.jm_company_city));
+        CompanyInfoActivity a = step2();
+        tap(a, R.id.jm_company_city);
         Intent pick = nextStarted();
         SelectLocationActivity picker = start(SelectLocationActivity.class, pick);
         await("cities", () -> find(picker.getWindow().getDecorView(), "北京") != null);
@@ -192,7 +142,7 @@ public class CompanyProfileTest extends AppTestBase {
         shadowOf(a).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertTrue(texts(a).contains("天津"));
 
-        tap(a.findViewById(R.id.jm_next_step));
+        tap(a, R.id.jm_next_step);
         await("step 2 saved", a::isFinishing);
         JSONObject info = server.company(PHONE).getJSONObject("info");
         assertEquals("2", info.getString("company_type"));
@@ -202,6 +152,15 @@ public class CompanyProfileTest extends AppTestBase {
         Intent next = nextStarted();
         assertEquals(ManageCategoryActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(36, next.getIntExtra(ManageCategoryActivity.CATEGORY_TYPE, 0));
+    }
+
+    @Test
+    public void step2WithoutACityOpensCategories() throws Exception {
+        CompanyInfoActivity a = step2();
+        tap(a, R.id.jm_next_step);
+        await("step 2 saved", a::isFinishing);
+        assertEquals("上海市浦东新区1号", server.company(PHONE).getJSONObject("info").getString("company_address"));
+        assertEquals(ManageCategoryActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
@@ -222,40 +181,40 @@ public class CompanyProfileTest extends AppTestBase {
     @Test
     public void step3CategoriesSendTheCompanyForReview() throws Exception {
         unsubmitted();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ManageCategoryActivity.class).putExtra("category_type", 36);
+        Intent intent = new Intent(app, ManageCategoryActivity.class).putExtra("category_type", 36);
         ManageCategoryActivity a = start(ManageCategoryActivity.class, intent);
         View root = a.getWindow().getDecorView();
         await("categories", () -> find(root, "沙发") != null);
         assertTrue(texts(a).containsAll(Arrays.asList("家具", "建材", "床垫", "瓷砖")));
-        tap(a.findViewById(R.id.jm_btn_save));
+        tap(a, R.id.jm_btn_save);
         assertEquals("请选择品类", toast());
         assertTrue(neverSent("api/app/company/category/add"));
 
         tapText(root, "沙发");
         tapText(root, "瓷砖");
-        tap(a.findViewById(R.id.jm_btn_save));
+        tap(a, R.id.jm_btn_save);
         await("categories saved", a::isFinishing);
         assertEquals(Arrays.asList(11, 21), server.company(PHONE).getJSONArray("categories"));
         assertEquals(1, server.user(PHONE).getIntValue("audit_status"));
-        await("user status refreshed", () -> LoginUtil.getUserInfo(RuntimeEnvironment.getApplication()).getAudit_status() == 1);
+        await("user status refreshed", () -> LoginUtil.getUserInfo(app).getAudit_status() == 1);
     }
 
     @Test
     public void categoryEditAsksBeforeDroppingOneWithAReport() throws Exception {
         sectionStatus("company_category", 3, "品类与经营范围不符");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ManageCategoryActivity.class).putExtra("category_type", 37);
+        Intent intent = new Intent(app, ManageCategoryActivity.class).putExtra("category_type", 37);
         ManageCategoryActivity a = start(ManageCategoryActivity.class, intent);
         View root = a.getWindow().getDecorView();
         await("categories", () -> find(root, "沙发") != null);
         assertTrue(texts(a).contains("品类与经营范围不符"));
 
         tapText(root, "沙发");
-        assertTrue(texts(dialog()).contains("该品类已上传检查报告，取消该品类将一并删除，是否取消？"));
-        tapText(dialog(), "取消");
+        assertTrue(texts(shownDialog()).contains("该品类已上传检查报告，取消该品类将一并删除，是否取消？"));
+        tapText(shownDialog(), "取消");
         assertTrue("kept", find(root, "沙发").isSelected());
         tapText(root, "床垫");
         tapText(root, "餐桌");
-        tap(a.findViewById(R.id.jm_btn_save));
+        tap(a, R.id.jm_btn_save);
         await("categories saved", a::isFinishing);
         assertEquals("提交成功", toast());
         assertEquals(Arrays.asList(11, 13), server.company(PHONE).getJSONArray("categories"));
@@ -270,20 +229,14 @@ public class CompanyProfileTest extends AppTestBase {
         await("description", () -> texts(a).contains("专注办公家具生产十余年。"));
         assertTrue(texts(a).containsAll(Arrays.asList("图片不清晰", "12/2000")));
 
-        tap(a.findViewById(R.id.iv_image));
-        Intent pick = nextStarted();
+        tap(a, R.id.iv_image);
+        Intent pick = answer(a, picked(photo("photo.png")));
         assertEquals("me.iwf.photopicker.PhotoPickerActivity", pick.getComponent().getClassName());
-        File photo = new File(a.getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Intent result = new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, new ArrayList<>(Arrays.asList(photo.getPath())));
-        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, result);
         AddImgeFullButton image = (AddImgeFullButton) a.findViewById(R.id.iv_image);
         await("upload", () -> sent("api/app/upload") && !image.isUploadingImg());
 
-        type(a.findViewById(R.id.et_message), "二十年办公家具生产经验。");
-        tap(a.findViewById(R.id.jm_btn_save));
+        type(a, R.id.et_message, "二十年办公家具生产经验。");
+        tap(a, R.id.jm_btn_save);
         await("description saved", a::isFinishing);
         JSONObject info = server.company(PHONE).getJSONObject("info");
         assertEquals("二十年办公家具生产经验。", info.getString("company_desc"));
@@ -298,14 +251,14 @@ public class CompanyProfileTest extends AppTestBase {
         sectionStatus("company_desc", 3, "简介过短");
         CompanySimpleActivity a = start(CompanySimpleActivity.class);
         await("description", () -> texts(a).contains("专注办公家具生产十余年。"));
-        type(a.findViewById(R.id.et_message), "");
-        tap(a.findViewById(R.id.jm_btn_save));
+        type(a, R.id.et_message, "");
+        tap(a, R.id.jm_btn_save);
         assertEquals("请输入公司简介", toast());
         char[] tooLong = new char[2001];
         Arrays.fill(tooLong, '字');
-        type(a.findViewById(R.id.et_message), new String(tooLong));
+        type(a, R.id.et_message, new String(tooLong));
         assertTrue(texts(a).contains("2001/2000"));
-        tap(a.findViewById(R.id.jm_btn_save));
+        tap(a, R.id.jm_btn_save);
         assertEquals("输入超出最多字数", toast());
 
         unsubmitted();
@@ -313,8 +266,8 @@ public class CompanyProfileTest extends AppTestBase {
         CompanySimpleActivity empty = start(CompanySimpleActivity.class);
         await("loaded", () -> sent("api/app/company/info"));
         assertTrue(texts(empty).contains("上传图片"));
-        type(empty.findViewById(R.id.et_message), "新公司简介");
-        tap(empty.findViewById(R.id.jm_btn_save));
+        type(empty, R.id.et_message, "新公司简介");
+        tap(empty, R.id.jm_btn_save);
         assertEquals("请上传图片", toast());
         assertTrue(neverSent("api/app/company/desc/edit"));
     }
@@ -329,8 +282,8 @@ public class CompanyProfileTest extends AppTestBase {
         tap(rowOf(find(root, "姓名：李四"), R.id.iv_edit).findViewById(R.id.iv_edit));
         CompanyContactInfoEditActivity edit = start(CompanyContactInfoEditActivity.class, nextStarted());
         assertTrue(texts(edit).containsAll(Arrays.asList("业务对接人", "李四", "lisi@example.com")));
-        type(edit.findViewById(R.id.jm_contact_mobile), "13911112222");
-        tap(edit.findViewById(R.id.jm_save));
+        type(edit, R.id.jm_contact_mobile, "13911112222");
+        tap(edit, R.id.jm_save);
         await("contact saved", edit::isFinishing);
         assertEquals("13911112222", contact(1).getString("mobile"));
         assertEquals("李四", contact(1).getString("name"));
@@ -340,7 +293,6 @@ public class CompanyProfileTest extends AppTestBase {
     @Test
     public void contactOfAnotherKind() throws Exception {
         sectionStatus("company_contacts", 1, "");
-        await("company config", () -> CompanyConfigSpUtil.getCompanyConfig(RuntimeEnvironment.getApplication()) != null);
         CompanyContactInfoListActivity list = start(CompanyContactInfoListActivity.class);
         View root = list.getWindow().getDecorView();
         await("contacts", () -> find(root, "姓名：李四") != null);
@@ -348,13 +300,13 @@ public class CompanyProfileTest extends AppTestBase {
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
         await("footer", () -> find(root, "+ 添加其他联系人") != null);
         tapText(root, "+ 添加其他联系人");
-        tapText(dialog(), "财务对接人");
+        tapText(shownDialog(), "财务对接人");
         CompanyContactInfoEditActivity edit = start(CompanyContactInfoEditActivity.class, nextStarted());
         assertTrue(texts(edit).contains("财务对接人"));
-        type(edit.findViewById(R.id.jm_contact_name), "钱七");
-        type(edit.findViewById(R.id.jm_contact_mobile), "13655556666");
-        type(edit.findViewById(R.id.jm_contact_mail), "qian@example.com");
-        tap(edit.findViewById(R.id.jm_save));
+        type(edit, R.id.jm_contact_name, "钱七");
+        type(edit, R.id.jm_contact_mobile, "13655556666");
+        type(edit, R.id.jm_contact_mail, "qian@example.com");
+        tap(edit, R.id.jm_save);
         await("contact added", edit::isFinishing);
         assertEquals("钱七", contact(3).getString("name"));
         assertEquals("财务对接人", contact(3).getString("job_name"));
@@ -364,17 +316,17 @@ public class CompanyProfileTest extends AppTestBase {
     @Test
     public void requestForChanges() throws Exception {
         ApplyReviseActivity a = start(ApplyReviseActivity.class);
-        tap(a.findViewById(R.id.jm_btn_submit));
+        tap(a, R.id.jm_btn_submit);
         assertTrue("nothing to send yet", neverSent("api/app/company/apply/add"));
         char[] tooLong = new char[520];
         Arrays.fill(tooLong, '改');
-        type(a.findViewById(R.id.et_apply_msg), new String(tooLong));
+        type(a, R.id.et_apply_msg, new String(tooLong));
         assertEquals(500, ((EditText) a.findViewById(R.id.et_apply_msg)).length());
         assertTrue(texts(a).contains("500/500"));
 
-        type(a.findViewById(R.id.et_apply_msg), "请把企业名称改为示例家具集团");
+        type(a, R.id.et_apply_msg, "请把企业名称改为示例家具集团");
         assertTrue(texts(a).contains("14/500"));
-        tap(a.findViewById(R.id.jm_btn_submit));
+        tap(a, R.id.jm_btn_submit);
         await("request sent", a::isFinishing);
         JSONArray apply = server.company(PHONE).getJSONArray("apply");
         assertEquals("请把企业名称改为示例家具集团", apply.getJSONObject(0).getString("content"));

@@ -1,5 +1,6 @@
 package com.cyneto.dyrsjm.pages.mine.company;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -53,12 +54,16 @@ public abstract class CompanyTestSupport extends AppTestBase {
         return server.company(PHONE).getJSONObject("status").getIntValue(section);
     }
 
-    /** A finger down and up in the middle of the view. */
+    /** A finger tap on the middle of the view: the view hierarchy decides who takes it. */
     static void tap(View v) throws InterruptedException {
-        long t = SystemClock.uptimeMillis();
-        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View root = v.getRootView();
+        assertTrue("off screen: " + v, x >= 0 && y >= 0 && x < root.getWidth() && y < root.getHeight());
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         idleMainUntil(() -> false, 30);
     }
 

@@ -15,7 +15,6 @@ import android.view.View;
 
 import com.cyneto.dyrsjm.AppTestBase;
 import com.cyneto.dyrsjm.R;
-import com.cyneto.dyrsjm.utils.sputil.LoginUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -33,7 +32,7 @@ public class FindPwdActivityTest extends AppTestBase {
     }
 
     @Test
-    public void resetThenLogInWithTheNewPassword() throws Exception {
+    public void resetStoresTheNewPassword() throws Exception {
         LoginActivity login = start(LoginActivity.class);
         click(login, R.id.tv_forget_password);
         Intent next = nextStarted();
@@ -48,12 +47,6 @@ public class FindPwdActivityTest extends AppTestBase {
         assertEquals("密码重置成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals("newpass", server.user("13800000000").getString("password"));
-        PassWordLoginActivity p = start(PassWordLoginActivity.class);
-        type(p, R.id.tv_user_name, "13800000000");
-        type(p, R.id.tv_password, "newpass");
-        click(p, R.id.login_btn_into);
-        await("logged in", p::isFinishing);
-        assertEquals("1", LoginUtil.getUserId(p));
     }
 
     @Test

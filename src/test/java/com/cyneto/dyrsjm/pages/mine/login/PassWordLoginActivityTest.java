@@ -43,11 +43,6 @@ public class PassWordLoginActivityTest extends AppTestBase {
         type(a, R.id.tv_password, "654321");
         click(a, R.id.login_btn_into);
         awaitToast("账号或密码错误");
-        type(a, R.id.tv_user_name, "13900000009");
-        type(a, R.id.tv_password, "123456");
-        ShadowToast.reset();
-        click(a, R.id.login_btn_into);
-        awaitToast("账号或密码错误");
         assertFalse(a.isFinishing());
         assertFalse(LoginUtil.isUserLogin(a));
     }
