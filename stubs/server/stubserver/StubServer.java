@@ -87,6 +87,8 @@ public class StubServer {
     public final Map<String, String> sms = new HashMap<>();
     /** Path to the last request that reached it, for tests. */
     public final Map<String, Req> lastRequests = new java.util.concurrent.ConcurrentHashMap<>();
+    /** Path to the failure that its next request gets, for tests; a null code fails it as HTTP 500. */
+    private final Map<String, Fail> failNext = new java.util.concurrent.ConcurrentHashMap<>();
 
     public static synchronized StubServer start(int port) throws IOException {
         if (instance == null) {
@@ -134,6 +136,7 @@ public class StubServer {
 
     public synchronized void reset() {
         lastRequests.clear();
+        failNext.clear();
         String text;
         try (InputStream in = StubServer.class.getResourceAsStream("/stubserver/seed.json")) {
             text = new String(readAll(in), StandardCharsets.UTF_8);
@@ -168,6 +171,11 @@ public class StubServer {
     }
 
     // ---- accessors for tests ----
+
+    /** The next request to the path (as "api/...") fails: with the code and description, or with HTTP 500 when code is null. */
+    public void failNext(String path, String code, String description) {
+        failNext.put(path, new Fail(code, description));
+    }
 
     public String smsCode(String phone) {
         return sms.get(phone);
@@ -322,6 +330,11 @@ public class StubServer {
             }
             Req r = parse(ex);
             lastRequests.put(path, r);
+            Fail planned = failNext.remove(path);
+            if (planned != null && planned.code == null) {
+                send(ex, 500, "text/plain", "planned failure".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             Map<String, Object> out = new LinkedHashMap<>();
             String body;
             synchronized (this) {
@@ -332,6 +345,9 @@ public class StubServer {
                 try {
                     if (h == null) {
                         throw fail("1404", "接口不存在");
+                    }
+                    if (planned != null) {
+                        throw planned;
                     }
                     out.put("data", h.run(this, r));
                 } catch (Fail f) {
