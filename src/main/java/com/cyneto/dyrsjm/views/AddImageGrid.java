@@ -58,7 +58,7 @@ public class AddImageGrid extends LinearLayout implements View.OnClickListener {
     private String pageType;
 
     public AddImageGrid(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public AddImageGrid(Context context, AttributeSet attrs) {
@@ -203,6 +203,8 @@ public class AddImageGrid extends LinearLayout implements View.OnClickListener {
                             } else if ("1004".equals(baseResponse.getCode())) {
                                 ToastView.showAutoDismiss(mContext.getApplicationContext(), baseResponse.getDescription());
                                 LoginActivity.startActivityForceExit(mContext);
+                            } else {
+                                adapter.uploadFail(localImgUrl);
                             }
                         }
                     });

@@ -88,11 +88,8 @@ public class AddImageGridLastButton extends LinearLayout implements View.OnClick
         adapter = new AddImageGridLastButtonAdapter(mContext, photoUrls, this);
         grid_view.setAdapter(adapter);
     }
-    /**
-     * Inflates nothing; grid_view and adapter stay null with this constructor.
-     */
     public AddImageGridLastButton(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**'
@@ -322,6 +319,10 @@ public class AddImageGridLastButton extends LinearLayout implements View.OnClick
 
             @Override
             public void onNext(BaseResponse<List<UploadPhotoBean>> response) {
+                // The answer for a photo deleted while it was uploading is dropped.
+                if (!photoUrls.contains(localUrl)) {
+                    return;
+                }
                 // "1000" is the only code treated as success; only the first returned item is
                 // stored.
                 if (response.getCode().equals("1000")) {

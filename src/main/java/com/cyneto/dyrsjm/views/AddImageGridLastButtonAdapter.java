@@ -65,6 +65,7 @@ public class AddImageGridLastButtonAdapter extends BaseAdapter {
 
     public void setMainUrl(String mainUrl) {
         isCoverUrl = mainUrl;
+        isClickCover = true;
         if (coverListener != null) {
             coverListener.onSetCover(mainUrl);
         }
@@ -172,6 +173,8 @@ public class AddImageGridLastButtonAdapter extends BaseAdapter {
             ImageManager.getInstance().showImage(context, R.mipmap.ic_add_photo, viewHolder.imageView);
             viewHolder.iv_delete.setVisibility(View.GONE);
             viewHolder.progressBar.setVisibility(View.GONE);
+            // A deleted photo's position no longer holds a pending upload.
+            upLoadings.remove(position);
         } else {//加载图片
             final String photoUrl = mData.get(position);
             boolean urled = URLUtil.isNetworkUrl(photoUrl);
@@ -182,9 +185,11 @@ public class AddImageGridLastButtonAdapter extends BaseAdapter {
             }
             if (coverListener != null) {//设置封面
                 viewHolder.tvAddPhotoBtn.setVisibility(View.VISIBLE);
-                // Until the user picks a cover, row 0 is the cover and is reported again on every
-                // bind; after a pick, isClickCover stays true for the adapter's lifetime.
+                // Until the user picks a cover or setMainUrl sets one, row 0 is the cover and is
+                // reported again on every bind; after that, isClickCover stays true for the
+                // adapter's lifetime.
                 if (position == 0 && !isClickCover) {
+                    viewHolder.tvAddPhotoBtn.setOnClickListener(null);
                     isCoverUrl = photoUrl;
                     coverListener.onSetCover(isCoverUrl);
                     viewHolder.tvAddPhotoBtn.setText("封面");

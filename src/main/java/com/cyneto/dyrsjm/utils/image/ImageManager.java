@@ -71,14 +71,14 @@ public class ImageManager {
     }
 
     public void showImageBig(Context context, String url, ImageView imageView) {
-        RequestOptions options = this.options.fitCenter();
+        RequestOptions options = this.options.clone().fitCenter();
         Glide.with(context).load(url).apply(options).into(imageView);
     }
 
     public void showImage(Context context, String url, ImageView imageView, int drawID) {
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        this.options.placeholder(drawID);
-        Glide.with(context).load(url).apply(this.options).into(imageView);
+        RequestOptions options = this.options.clone().placeholder(drawID);
+        Glide.with(context).load(url).apply(options).into(imageView);
     }
 
 

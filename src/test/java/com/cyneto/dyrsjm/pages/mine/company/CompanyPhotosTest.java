@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -17,11 +18,13 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.cyneto.dyrsjm.R;
 import com.cyneto.dyrsjm.bean.PhotoBean;
+import com.cyneto.dyrsjm.views.AddImageGridLastButton;
 import com.raltetor.base.common.utils.CameraUtils;
 import com.raltetor.base.common.widget.photoview.PhotoView;
 
@@ -32,6 +35,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /** Check reports, qualifications and the full-screen photo pager. */
 public class CompanyPhotosTest extends CompanyTestSupport {
@@ -116,6 +120,44 @@ public class CompanyPhotosTest extends CompanyTestSupport {
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void reportPhotoRefusedAtRegistrationCanBeRetried() throws Exception {
+        login("company_category_report", 0);
+        CheckReportActivity a = start(CheckReportActivity.class);
+        await("reports", () -> texts(a).contains("品类：家具-床垫"));
+        server.failNext("api/app/company/report/add", "1001", "保存失败");
+        tap(listRow(a.getWindow().getDecorView(), "品类：家具-床垫").findViewById(R.id.tv_add_photo));
+        answer(a, picked(photo("r1.png")));
+        await("failed mark", () -> listRow(a.getWindow().getDecorView(), "品类：家具-床垫").findViewById(R.id.iv_up_fail).getVisibility() == View.VISIBLE);
+        assertFalse(saved("reports").containsKey("12"));
+
+        tap(listRow(a.getWindow().getDecorView(), "品类：家具-床垫").findViewById(R.id.iv_up_fail));
+        await("registered", () -> saved("reports").containsKey("12") && saved("reports").getJSONObject("12").getJSONArray("list").size() == 1);
+    }
+
+    @Test
+    public void qualificationPhotoDeletedWhileUploadingIsNotSubmitted() throws Exception {
+        login("company_qualification", 0);
+        SubmitQualificationActivity a = start(SubmitQualificationActivity.class);
+        pick(a, R.id.jm_qfa_type, "环保认证");
+        GridView grid = (GridView) find(a.findViewById(R.id.aigb), GridView.class, null);
+        int files = server.files.size();
+        // the server answers the upload only after the photo is deleted
+        synchronized (server) {
+            tap(lastTile(a));
+            tap(dialog().findViewById(R.id.tv_from_gallery));
+            answer(a, picked(photo("q1.png")));
+            tap(grid.getChildAt(0).findViewById(R.id.iv_delete));
+            assertEquals(1, grid.getChildCount());
+        }
+        await("upload answered", () -> server.files.size() == files + 1);
+        idleMainUntil(() -> false, 200);
+        assertEquals(0, ((AddImageGridLastButton) a.findViewById(R.id.aigb)).getUpLoadings());
+        tap(a, R.id.jm_btn_save);
+        assertEquals("请上传图片", ShadowToast.getTextOfLatestToast());
+        assertFalse(server.lastRequests.containsKey("api/app/company/qualification/add"));
+    }
+
     private View lastTile(Activity a) {
         GridView grid = (GridView) find(a.findViewById(R.id.aigb), GridView.class, null);
         return grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.imageView);
@@ -140,6 +182,24 @@ public class CompanyPhotosTest extends CompanyTestSupport {
             }
         }
         return null;
+    }
+
+    @Test
+    public void bigPictureLeavesListThumbnailsCropped() throws Exception {
+        login();
+        // a photo just added to a report, opened full screen from its local file
+        PhotoBean added = new PhotoBean();
+        added.setPic(photo("added.png"));
+        added.setPic_big(added.getPic());
+        start(PhotoPageActivity.class, new Intent(app, PhotoPageActivity.class)
+                .putExtra("IMAGE_INFO", new ArrayList<>(Collections.singletonList(added))));
+        CheckReportActivity a = start(CheckReportActivity.class);
+        await("reports", () -> texts(a).contains("品类：家具-沙发"));
+        ImageView thumb = (ImageView) listRow(a.getWindow().getDecorView(), "品类：家具-沙发").findViewById(R.id.imageView);
+        await("thumbnail", () -> thumb.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) thumb.getDrawable()).getBitmap().getWidth() == thumb.getWidth());
+        // the 2:1 picture is cropped to the square thumbnail
+        assertEquals(thumb.getHeight(), ((BitmapDrawable) thumb.getDrawable()).getBitmap().getHeight());
     }
 
     /** A long press on the picture, then 保存图片. */
