@@ -43,7 +43,7 @@ public class AddImageButton extends LinearLayout {
 
 
     public AddImageButton(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public AddImageButton(Context context, AttributeSet attrs) {

@@ -49,11 +49,8 @@ public class AddImgeFullButton extends LinearLayout {
         progressBar.setVisibility(GONE);
         ivUpFail = findViewById(R.id.iv_up_fail);
     }
-    /**
-     * Inflates nothing; the image, progress and fail views stay null with this constructor.
-     */
     public AddImgeFullButton(Context context) {
-        super(context);
+        this(context, null);
     }
 
 

@@ -227,6 +227,9 @@ public class JMDateDialogSimple extends LinearLayout {
             if (date == null) {
                 date = DateUtils.parse(dateString, "yyyy-MM-dd");
             }
+            if (date == null) {
+                return;
+            }
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(date);
             ymdhPicker.updateDate(

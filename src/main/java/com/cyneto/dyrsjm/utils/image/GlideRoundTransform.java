@@ -21,12 +21,8 @@ import java.security.MessageDigest;
  */
 public class GlideRoundTransform extends BitmapTransformation {
 
-    /**
-     * Both fields are static, so each constructor call changes the radius and corner mode used by
-     * every instance.
-     */
-    private static float radius = 0f;
-    private static boolean isAllCorner = false;
+    private float radius = 0f;
+    private boolean isAllCorner = false;
 
     public GlideRoundTransform() {
         this(4);
@@ -41,7 +37,7 @@ public class GlideRoundTransform extends BitmapTransformation {
         // Converts dp to pixels with the system density, e.g. 4 dp at density 3.0 gives a 12 px
         // radius.
         radius = Resources.getSystem().getDisplayMetrics().density * dp;
-        GlideRoundTransform.isAllCorner = isAllCorner;
+        this.isAllCorner = isAllCorner;
     }
 
     @Override
@@ -50,7 +46,7 @@ public class GlideRoundTransform extends BitmapTransformation {
         return roundCrop(pool, bitmap);
     }
 
-    private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         // A pooled bitmap of the same size is reused when one is available; otherwise a new one is
@@ -67,9 +63,9 @@ public class GlideRoundTransform extends BitmapTransformation {
         RectF rectF = new RectF(0f, 0f, source.getWidth(), source.getHeight());
         canvas.drawRoundRect(rectF, radius, radius, paint);
         if (!isAllCorner) {
-            // Repaints everything from 100 px down as a plain rectangle, squaring the bottom
-            // corners. This covers them only when the image is taller than 100 px plus the radius.
-            canvas.drawRect(new RectF(0f, 100f, source.getWidth(), source.getHeight()), paint);
+            // Repaints everything from the radius down as a plain rectangle, squaring the bottom
+            // corners.
+            canvas.drawRect(new RectF(0f, radius, source.getWidth(), source.getHeight()), paint);
         }
         return result;
     }

@@ -167,10 +167,11 @@ public class CityListAdapter extends BaseAdapter {
 
                 ViewGroup layoutLocate = (ViewGroup) convertView.findViewById(R.id.layout_locate);
                 TextView tvLocateState = (TextView) convertView.findViewById(R.id.tv_located_city);
-                // A saved location with a non-empty city id overrides any state passed to
+                // A saved location with a non-empty city id overrides any state and city passed to
                 // updateLocateState.
-                locatedCity = LocationSPUtil.getLocation(mContext);
-                if (locatedCity != null && !TextUtils.isEmpty(locatedCity.getCity_id())){
+                City savedCity = LocationSPUtil.getLocation(mContext);
+                if (savedCity != null && !TextUtils.isEmpty(savedCity.getCity_id())){
+                    locatedCity = savedCity;
                     locateState = SUCCESS;
                 }
                 //根据不同定位状态切换界面

@@ -15,6 +15,7 @@ public class CountdownView extends AppCompatTextView implements CountdownTime.On
 	private Paint textPaint;
 	private Rect bounds;
 	private CountdownTime countdownTime;
+	private Timer timer;
 
 	public CountdownView(Context context) {
 		super(context);
@@ -38,17 +39,28 @@ public class CountdownView extends AppCompatTextView implements CountdownTime.On
 		textPaint.setColor(TEXT_COLOR);
 		textPaint.setTextAlign(Paint.Align.LEFT);
 		textPaint.setStrokeWidth(1);
+	}
 
-		// Daemon timer ticking every second off the main thread. This is why the draw callback
-		// uses postInvalidate. Ticks keep coming after time is up, and countdown then only
-		// redraws.
-		new Timer(true).schedule(new TimerTask() {
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// Daemon timer ticking every second off the main thread while the view is attached. This
+		// is why the draw callback uses postInvalidate. Ticks keep coming after time is up, and
+		// countdown then only redraws.
+		timer = new Timer(true);
+		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				if (countdownTime != null)
 					countdownTime.countdown();
 			}
 		}, 1 * 1000, 1 * 1000);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		timer.cancel();
+		super.onDetachedFromWindow();
 	}
 
 	public void update(int colorId) {
@@ -106,7 +118,8 @@ public class CountdownView extends AppCompatTextView implements CountdownTime.On
 	}
 
 	private int measureHeight(int measureSpec) {
-		float prefer = textPaint.measureText("00天00小时00分00秒");
+		Paint.FontMetricsInt fontMetrics = textPaint.getFontMetricsInt();
+		float prefer = fontMetrics.bottom - fontMetrics.top;
 		int specMode = MeasureSpec.getMode(measureSpec);
 		int specSize = MeasureSpec.getSize(measureSpec);
 
