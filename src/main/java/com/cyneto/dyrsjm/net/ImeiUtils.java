@@ -48,7 +48,7 @@ public class ImeiUtils {
 
         sdkLevel = RunTimeConstant.DEVICE_ANDROIDID;
         if(TextUtils.isEmpty(sdkLevel)){
-            imei = "0000000000000000";
+            sdkLevel = "0000000000000000";
         }
 
         return imei + "#" + sdkLevel;

@@ -28,7 +28,7 @@ public class ServerApiManager  {
     private Retrofit retrofit;
     private Map<Class<?>, Object> allApis = new HashMap<>();
     private final OkHttpClient.Builder builder;
-    private static ServerApiManager serverApiManager;
+    private static volatile ServerApiManager serverApiManager;
     private final OkHttpClient okHttpClient;
     private ServerApiManager(Context context) {
         this.context = context.getApplicationContext();

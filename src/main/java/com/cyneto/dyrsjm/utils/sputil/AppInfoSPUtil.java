@@ -282,17 +282,15 @@ public class AppInfoSPUtil {
                 } else if (Integer.parseInt(s1[j]) < Integer.parseInt(s2[j])) {
                     return false;
                 } else if (Integer.parseInt(s1[j]) == Integer.parseInt(s2[j])) {
-                    if (s2.length != 1) {
-                        //当加到最后一位要与s1还有多少位，一一对比，有值就直接返回true,否则就返回fasle
-                        if (j == s2.length - 1) {
-                            // Extra segments of s1 decide the result: "3.1.2" against "3.1" is
-                            // true, and "3.1.0" against "3.1" is false.
-                            for (int x = j + 1; x < s1.length; x++) {
-                                if (Integer.parseInt(s1[x]) != 0) {
-                                    return true;
-                                } else if (x == s1.length - 1) {
-                                    return false;
-                                }
+                    //当加到最后一位要与s1还有多少位，一一对比，有值就直接返回true,否则就返回fasle
+                    if (j == s2.length - 1) {
+                        // Extra segments of s1 decide the result: "3.1.2" against "3.1" is
+                        // true, and "3.1.0" against "3.1" is false.
+                        for (int x = j + 1; x < s1.length; x++) {
+                            if (Integer.parseInt(s1[x]) != 0) {
+                                return true;
+                            } else if (x == s1.length - 1) {
+                                return false;
                             }
                         }
                     }
