@@ -97,8 +97,8 @@ public class JmDemandFragment extends AppBaseFragment {
                 mSwipeRefreshLayout.setRefreshing(true);
             params.put("page", "1");
         } else {
-            // The current page is read back from params and advanced before the request. Example:
-            // "1" becomes "2".
+            // The current page is read back from params and advanced before the request; a failure
+            // takes it back. Example: "1" becomes "2".
             int pageNow = Integer.parseInt(params.get("page"));
             params.put("page", String.valueOf(++pageNow));
         }
@@ -111,11 +111,18 @@ public class JmDemandFragment extends AppBaseFragment {
             @Override
             public void onError(Throwable e) {
                 mSwipeRefreshLayout.setRefreshing(false);
+                // A failed bottom load gives its page back, so the next pull asks for it again.
+                if (direction != SwipyRefreshLayoutDirection.TOP) {
+                    params.put("page", String.valueOf(Integer.parseInt(params.get("page")) - 1));
+                }
                 ToastView.showNetWorkExceptionAutoDissmiss(mContext, e);
             }
 
             @Override
             public void onNext(BaseResponse<BaseListResponseData<DemandItemBean>> response) {
+                if (!"1000".equals(response.getCode()) && direction != SwipyRefreshLayoutDirection.TOP) {
+                    params.put("page", String.valueOf(Integer.parseInt(params.get("page")) - 1));
+                }
                 if ("1000".equals(response.getCode())) {
                     // A top refresh replaces the data, while a bottom load appends to it.
                     if (direction == SwipyRefreshLayoutDirection.TOP) {

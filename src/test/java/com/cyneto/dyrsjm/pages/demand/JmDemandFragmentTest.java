@@ -16,6 +16,7 @@ import com.cyneto.dyrsjm.pages.MainActivityTest;
 import com.omadahealth.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -53,5 +54,25 @@ public class JmDemandFragmentTest extends AppTestBase {
         Intent detail = nextStarted();
         assertEquals(DemandDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("51", detail.getStringExtra("tenderId"));
+    }
+
+    @Test
+    public void aFailedBottomLoadIsAskedForAgain() throws Exception {
+        MainActivity main = start(MainActivity.class);
+        main.findViewById(R.id.rb_3).performClick();
+        View page = MainActivityTest.tab(main, JmDemandFragment.class).getView();
+        RecyclerView list = page.findViewById(R.id.recycler_view_demand);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        await("page 1", () -> list.getAdapter().getItemCount() == 24);
+        SwipyRefreshLayout layout = page.findViewById(R.id.swipy_container);
+        // a network failure, then a refused page, then the pull that gets it
+        server.failNext("api/app/cooperation/list", null, null);
+        pullFromBottom(layout, list);
+        server.failNext("api/app/cooperation/list", "1001", "稍后再试");
+        pullFromBottom(layout, list);
+        await("refused", () -> "稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        pullFromBottom(layout, list);
+        await("page 2", () -> list.getAdapter().getItemCount() == 27);
+        assertEquals("2", server.lastRequests.get("api/app/cooperation/list").get("page"));
     }
 }
