@@ -49,7 +49,7 @@ public class SearchDemandActivity extends AppBaseActivity {
   private RequestParams params;
   /**
    * One-based page index. It resets to 1 on a top fetch and is incremented before each bottom
-   * fetch.
+   * fetch, and decremented again when that fetch fails.
    */
   private int pageNumber = 1;
   private AnalyEventMap eventData;
@@ -215,9 +215,6 @@ public class SearchDemandActivity extends AppBaseActivity {
       swipyContainer.setRefreshing(true);
     } else {
       pageNumber++;
-
-      AnalyzeAgent.getInstance().onPageEnd(getPageId(), eventData);
-      AnalyzeAgent.getInstance().onPageStart();
     }
     params.put("page", String.valueOf(pageNumber));
 
@@ -240,12 +237,20 @@ public class SearchDemandActivity extends AppBaseActivity {
               @Override
               public void onError(Throwable e) {
                 swipyContainer.setRefreshing(false);
+                // A failed bottom fetch gives its page back, so the next pull asks for it again.
+                if (direction != SwipyRefreshLayoutDirection.TOP) {
+                  pageNumber--;
+                }
                 emptyView.setNetErrorView(e);
               }
 
               @Override
               public void onNext(
                   BaseResponse<BaseListResponseData<DemandItemBean>> baseListResponse) {
+                if (!"1000".equals(baseListResponse.getCode())
+                    && direction != SwipyRefreshLayoutDirection.TOP) {
+                  pageNumber--;
+                }
 
                 // "1000" fills the list and "1004" forces a new login. Any other code shows its
                 // description in the empty view if nothing is loaded, or as a toast so loaded

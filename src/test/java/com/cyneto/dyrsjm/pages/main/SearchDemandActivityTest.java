@@ -95,4 +95,20 @@ public class SearchDemandActivityTest extends AppTestBase {
         assertEquals("搜索内容不能为空", ShadowToast.getTextOfLatestToast());
         assertNull(server.lastRequests.get("api/app/search"));
     }
+
+    @Test
+    public void aFailedBottomPageIsAskedForAgain() throws Exception {
+        open();
+        search("招");
+        // a network failure, then a refused page, then the pull that gets it
+        server.failNext("api/app/search", null, null);
+        pullUp();
+        server.failNext("api/app/search", "1001", "稍后再试");
+        pullUp();
+        await("refused", () -> "稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        pullUp();
+        RecyclerView list = (RecyclerView) a.findViewById(R.id.rv_demand_list);
+        await("page 2", () -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 25);
+        assertEquals("2", server.lastRequests.get("api/app/search").get("page"));
+    }
 }
