@@ -160,7 +160,7 @@ public class MyBidOpenNoticeActivity extends AppBaseActivity {
 
     /**
      * Paging state lives in params. "page" holds the last requested page, and fetchData increments
-     * it.
+     * it; a failed bottom request takes it back.
      */
     private void initParams() {
         params = new RequestParams();
@@ -243,6 +243,11 @@ public class MyBidOpenNoticeActivity extends AppBaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         mSwipeRefreshLayout.setRefreshing(false);
+                        // A failed bottom pull gives its page back, so the next pull asks for it
+                        // again.
+                        if (direction != SwipyRefreshLayoutDirection.TOP) {
+                            params.put("page", String.valueOf(Integer.parseInt(params.get("page")) - 1));
+                        }
                         // Ends paging after a failure. If the list is empty, the empty view shows
                         // the failure.
                         adapter.loadMoreEnd();
@@ -254,6 +259,9 @@ public class MyBidOpenNoticeActivity extends AppBaseActivity {
 
                     @Override
                     public void onNext(BaseResponse<BaseListResponseData<Tender>> tenderListResponse) {
+                        if (!"1000".equals(tenderListResponse.getCode()) && direction != SwipyRefreshLayoutDirection.TOP) {
+                            params.put("page", String.valueOf(Integer.parseInt(params.get("page")) - 1));
+                        }
                         // "1000" is treated as success. "1004" forces an exit to login. Any other
                         // code shows the server description and the no-data empty view.
                         if ("1000".equals(tenderListResponse.getCode())) {

@@ -231,6 +231,10 @@ public class MyTenderActivity extends AppBaseActivity {
             @Override
             public void onError(Throwable e) {
                 mSwipeRefreshLayout.setRefreshing(false);
+                // A failed bottom pull gives its page back, so the next pull asks for it again.
+                if (direction != SwipyRefreshLayoutDirection.TOP) {
+                    params.put("page", String.valueOf(Integer.parseInt(params.get("page")) - 1));
+                }
                 // Ends paging after a failure. If the list is empty, the empty view shows the
                 // failure.
                 adapter.loadMoreEnd();
@@ -242,6 +246,9 @@ public class MyTenderActivity extends AppBaseActivity {
 
             @Override
             public void onNext(BaseResponse<BaseListResponseData<Bid>> mTenderResponse) {
+                if (!"1000".equals(mTenderResponse.getCode()) && direction != SwipyRefreshLayoutDirection.TOP) {
+                    params.put("page", String.valueOf(Integer.parseInt(params.get("page")) - 1));
+                }
                 // "1000" is treated as success. "1004" forces an exit to login. Other codes show
                 // the server description and the no-data view.
                 if ("1000".equals(mTenderResponse.getCode())) {

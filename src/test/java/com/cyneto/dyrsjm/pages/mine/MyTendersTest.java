@@ -11,9 +11,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.alibaba.fastjson.JSONObject;
 import com.cyneto.dyrsjm.AppTestBase;
 import com.cyneto.dyrsjm.R;
 import com.cyneto.dyrsjm.bean.Tender;
@@ -108,5 +111,47 @@ public class MyTendersTest extends AppTestBase {
         assertEquals(View.VISIBLE, a.findViewById(R.id.jm_btn_save).getVisibility());
         a.findViewById(R.id.jm_btn_save).performClick();
         awaitStarted(CompanyInfoIndexActivity.class);
+    }
+
+    /** Scrolls the list to its end and pulls it further up. */
+    private static void pullUp(Activity a) throws InterruptedException {
+        RecyclerView list = list(a.getWindow().getDecorView());
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        layout(a);
+        pull(a.findViewById(R.id.swipy_container), false);
+    }
+
+    /** A network failure, then a refused page, then the pull that gets page 2. */
+    private static void failedBottomPullsThenPageTwo(Activity a, String path, int total) throws InterruptedException {
+        View root = a.getWindow().getDecorView();
+        await("page 1", () -> rows(root).size() == 24);
+        server.failNext(path, null, null);
+        pullUp(a);
+        server.failNext(path, "1001", "稍后再试");
+        pullUp(a);
+        await("refused", () -> "稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        pullUp(a);
+        await("page 2", () -> rows(root).size() == total);
+        assertEquals("2", server.lastRequests.get(path).get("page"));
+    }
+
+    @Test
+    public void aFailedBottomPullOfBidsOrNoticesIsAskedForAgain() throws Exception {
+        for (int id = 105; id <= 128; id++) {
+            JSONObject bid = new JSONObject(), notice = new JSONObject();
+            bid.put("user_id", "1");
+            bid.put("bidding_id", id);
+            bid.put("status", 1);
+            bid.put("create_time", 1717000000 - id);
+            server.db.getJSONArray("bids").add(bid);
+            notice.put("user_id", "1");
+            notice.put("notification_id", String.valueOf(id));
+            notice.put("status", "2");
+            notice.put("create_time", 1717000000 - id);
+            server.db.getJSONArray("notices").add(notice);
+        }
+        loginAs(PHONE, "123456");
+        failedBottomPullsThenPageTwo(start(MyTenderActivity.class), "api/app/home/bid", 26);
+        failedBottomPullsThenPageTwo(start(MyBidOpenNoticeActivity.class), "api/app/home/usermessagelist", 26);
     }
 }
