@@ -366,7 +366,8 @@ final class CompanyApi {
         JSONArray list = new JSONArray();
         for (String id : c.getJSONObject("quals").keySet()) {
             JSONObject entry = c.getJSONObject("quals").getJSONObject(id), item = new JSONObject(true);
-            item.put("type_info", typeInfo(entry, id, cfgName(x, "company_qualification_config", id)));
+            String name = cfgName(x, "company_qualification_config", id); // a type no longer configured comes without its info
+            item.put("type_info", name.isEmpty() ? null : typeInfo(entry, id, name));
             item.put("qualification_list", entry.getJSONArray("list"));
             list.add(item);
         }

@@ -57,12 +57,13 @@ public class QualificationAdapter extends BaseQuickAdapter<QualificationBean, Ba
     }
 
     /**
-     * Removes the first photo with the given id from each type whose id matches as a string.
+     * Removes the first photo with the given id from each type whose id matches as a string. Rows
+     * without type info match no id.
      */
     public void deleteGroupPhoto(String id, int photoid) {
         Log.e("deleteGroupPhoto A0 ","id:" + id + "id: " + photoid + " "+ getData().size());
         for (QualificationBean d : getData()) {
-            if(String.valueOf(d.getType_info().getId()).equals(id)){
+            if(d.getType_info() != null && String.valueOf(d.getType_info().getId()).equals(id)){
                 Log.e("deleteGroupPhoto A", "id:" + photoid+ "m " + d.getQualification_list().size());
                 for (PhotoBean photoBean : d.getQualification_list()) {
                     if(photoBean.getId()==photoid) {
@@ -86,7 +87,7 @@ public class QualificationAdapter extends BaseQuickAdapter<QualificationBean, Ba
      */
     public void setPhotos(List<String> list, String typeid) {
         for (QualificationBean d : getData()) {
-            if (d.getType_info().getId() == Integer.valueOf(typeid)) {
+            if (d.getType_info() != null && d.getType_info().getId() == Integer.valueOf(typeid)) {
                 for (int i = 0; i < list.size(); i++) {
                     PhotoBean photoBean = new PhotoBean();
                     photoBean.setPic(list.get(i));

@@ -15,13 +15,17 @@ import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.cyneto.dyrsjm.R;
 import com.cyneto.dyrsjm.bean.PhotoBean;
+import com.cyneto.dyrsjm.bean.QualificationBean;
+import com.cyneto.dyrsjm.pages.adapter.QualificationAdapter;
 import com.raltetor.base.common.utils.CameraUtils;
 import com.raltetor.base.common.widget.photoview.PhotoView;
 
@@ -178,5 +182,27 @@ public class CompanyPhotosTest extends CompanyTestSupport {
         assertTrue(saved[0].length() > 0);
         assertEquals("图片已保存到" + saved[0].getPath(), ShadowToast.getTextOfLatestToast());
         assertFalse(dialog().isShowing());
+    }
+
+    @Test
+    public void qualificationPhotoIsDeletedBelowATypeWithoutInfo() throws Exception {
+        JSONObject quals = saved("quals"), iso = (JSONObject) quals.remove("1"), gone = new JSONObject();
+        JSONObject second = (JSONObject) iso.getJSONArray("list").getJSONObject(0).clone();
+        second.put("id", 9002);
+        iso.getJSONArray("list").add(second);
+        // listed first: a type the server's config no longer names, which comes without its info
+        gone.put("status", 1);
+        gone.put("list", new JSONArray());
+        quals.put("9", gone);
+        quals.put("1", iso);
+        login("company_qualification", 1);
+        CompanyQualificationActivity a = start(CompanyQualificationActivity.class);
+        await("list", () -> texts(a).contains("证件类型：ISO9001认证"));
+        PhotoPageActivity page = openPhoto(a, "证件类型：ISO9001认证");
+        confirmDelete(page);
+        await("deleted", () -> saved("quals").getJSONObject("1").getJSONArray("list").size() == 1 && texts(page).contains("1/1"));
+        RecyclerView rows = (RecyclerView) a.findViewById(R.id.rv_qualifies_list);
+        QualificationBean row = ((QualificationAdapter) rows.getAdapter()).getData().get(1);
+        assertEquals(1, row.getQualification_list().size());
     }
 }
