@@ -164,16 +164,18 @@ public class HelpCenterListFragment extends AppBaseFragment {
                     // An empty result switches the empty view to the no-data image and title.
                     if (adapter.getData().size()==0){
                         emptyView.setEmptyViewImageResource(R.mipmap.icon_empty_view_detail);
-                        emptyView.setEmptyViewTitle(getResources().getString(R.string.app_no_data));
+                        emptyView.setEmptyViewTitle(mContext.getResources().getString(R.string.app_no_data));
                     }
                 } else if ("1004".equals(baseListResponseDataBaseResponse.getCode())) {
                     ToastView.showAutoDismiss( mContext.getApplicationContext(),
                             baseListResponseDataBaseResponse.getDescription());
                     LoginActivity.startActivityForceExit(mContext);
                 } else {
+                    // Like an error, a refused page ends load-more until a refresh.
+                    adapter.loadMoreEnd();
                     ToastView.showAutoDismiss( mContext.getApplicationContext(), baseListResponseDataBaseResponse.getDescription());
                     emptyView.setEmptyViewImageResource(R.mipmap.icon_empty_view_detail);
-                    emptyView.setEmptyViewTitle(getResources().getString(R.string.app_no_data));
+                    emptyView.setEmptyViewTitle(mContext.getResources().getString(R.string.app_no_data));
                 }
             }
         });

@@ -188,6 +188,8 @@ public class RecommendActivity extends AppBaseActivity {
                     ToastView.showAutoDismiss(getApplicationContext(), listBaseResponse.getDescription());
                     LoginActivity.startActivityForceExit(RecommendActivity.this);
                 } else {
+                    // Like a failure, a refused page ends the load-more footer.
+                    adapter.loadMoreEnd();
                     ToastView.showAutoDismiss(getApplicationContext(), listBaseResponse.getDescription());
                     emptyView.setEmptyViewImageResource(R.mipmap.icon_empty_view_detail);
                     emptyView.setEmptyViewTitle(getResources().getString(R.string.app_no_data));

@@ -183,13 +183,13 @@ public class TenderPageFragment extends AppBaseFragment {
         String title = "";
         switch (currentType) {
             case TENDER_NOTICE:
-                title = getResources().getString(R.string.app_no_tender);
+                title = mContext.getResources().getString(R.string.app_no_tender);
                 break;
             case TENDER_OPEN:
-                title = getResources().getString(R.string.app_no_tender_open);
+                title = mContext.getResources().getString(R.string.app_no_tender_open);
                 break;
             case TENDER_HIT:
-                title = getResources().getString(R.string.app_no_tender_hit);
+                title = mContext.getResources().getString(R.string.app_no_tender_hit);
                 break;
         }
         return title;
@@ -254,6 +254,8 @@ public class TenderPageFragment extends AppBaseFragment {
                 ToastView.showAutoDismiss(mContext.getApplicationContext(), response.getDescription());
                 LoginActivity.startActivityForceExit(mContext);
             } else {
+                // Like a failed request, a refused page ends load-more until the next refresh.
+                adapter.loadMoreEnd();
                 ToastView.showAutoDismiss(mContext.getApplicationContext(), response.getDescription());
                 emptyView.setEmptyViewImageResource(R.mipmap.icon_empty_view_detail);
                 emptyView.setEmptyViewTitle(getEmptyViewTitle());

@@ -2,6 +2,7 @@ package com.cyneto.dyrsjm.pages.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.omadahealth.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.raltetor.base.common.widget.MyWebView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -97,5 +99,17 @@ public class HelpCenterActivityTest extends AppTestBase {
         a = start(HelpCenterActivity.class);
         a.findViewById(R.id.jm_leave_msg).performClick();
         assertEquals(LeaveMessageActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void columnsLeftBeforeTheirEmptyPagesComeBackShowNoError() throws Exception {
+        server.db.getJSONArray("articles").removeIf(o -> ((JSONObject) o).getIntValue("column_id") >= 8);
+        a = start(HelpCenterActivity.class);
+        page();
+        // two quick taps: the last two columns leave the pager before their first pages come back
+        a.findViewById(R.id.rb_tab_4).performClick();
+        a.findViewById(R.id.rb_tab_1).performClick();
+        idleMainUntil(() -> ShadowToast.getLatestToast() != null, 1000);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }
