@@ -179,16 +179,17 @@ public class GuideActivity extends AppBaseActivity {
         });
         if (LoginUtil.isUserLogin(this)) {
             Intent intent = new Intent(GuideActivity.this, MainActivity.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             GuideActivity.this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         } else {
             Intent intent = new Intent(GuideActivity.this, MainActivity.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             GuideActivity.this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         }
-        // Removes the guide from the back stack, so Back does not return to it.
+        // Removes the guide from the back stack, so Back does not return to it. Main starts the
+        // task afresh, so the splash below the guide goes too.
         finish();
     }
 

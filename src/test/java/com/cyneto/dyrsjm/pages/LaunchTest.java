@@ -2,6 +2,7 @@ package com.cyneto.dyrsjm.pages;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -38,6 +39,9 @@ public class LaunchTest extends AppTestBase {
         assertEquals(View.INVISIBLE, guide.findViewById(R.id.v_guide_dot_1).getVisibility());
 
         button.performClick();
+        // main starts the task afresh: the splash below the guide goes
+        int task = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(task, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getFlags() & task);
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(guide.isFinishing());
         await("guide seen", () -> "1.0.4".equals(app.getSharedPreferences("version", Context.MODE_PRIVATE).getString("version", null)));
