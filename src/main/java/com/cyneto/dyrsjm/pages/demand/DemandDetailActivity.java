@@ -218,9 +218,9 @@ public class DemandDetailActivity extends AppBaseActivity {
 
                    String content = response.getData().getContent();
 
-                    // The charset goes in the MIME type and the encoding argument is null, so the
-                    // content is not treated as base64.
-                    myWebView.loadData(content,"text/html; charset=UTF-8",null);
+                    // Loaded as a page rather than as a data URL, so "#" and "%" in the content
+                    // are kept as they are.
+                    myWebView.loadDataWithBaseURL(null,content,"text/html","UTF-8",null);
                 } else if ("1004".equals(response.getCode())) {
                     ToastView.showAutoDismiss(mContext.getApplicationContext(), response.getDescription());
                     LoginActivity.startActivityForceExit(mContext);

@@ -118,8 +118,9 @@ public class HelpCenterDetailActivity extends AppBaseActivity{
                     tvNewsDate.setText(DateTimeUtils.stampToDate(stringBaseResponse.getData().getCreate_time()+"")+ " 发布 | "+stringBaseResponse.getData().getColumn_name());
                     //将获取的 string 内容作为html页面 在MyWebView展示
                     String htmlDate =stringBaseResponse.getData().getContent();
-                    // The charset is given in the MIME type because the encoding argument is null.
-                    myWebView.loadData(htmlDate, "text/html; charset=UTF-8", null);
+                    // Loaded as a page rather than as a data URL, so "#" and "%" in the content
+                    // are kept as they are.
+                    myWebView.loadDataWithBaseURL(null, htmlDate, "text/html", "UTF-8", null);
 
                 } else if ("1004".equals(stringBaseResponse.getCode())) {
                     ToastView.showAutoDismiss(HelpCenterDetailActivity.this.mContext.getApplicationContext(),

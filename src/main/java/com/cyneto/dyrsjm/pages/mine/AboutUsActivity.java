@@ -172,8 +172,9 @@ public class AboutUsActivity extends AppBaseActivity {
 
 
           String content = baseResponse.getData().getContent();
-          // The encoding argument is null; the charset comes from the MIME type string.
-          myWebView.loadData(content, "text/html; charset=UTF-8", null);
+          // Loaded as a page rather than as a data URL, so "#" and "%" in the content stay as
+          // they are.
+          myWebView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
 
         } else if ("1004".equals(baseResponse.getCode())) {
 

@@ -349,9 +349,9 @@ public class TenderDetailActivity extends AppBaseActivity{
                     tvNewsDate.setText(DateTimeUtils.stampToDate( baseResponse.getData().getCreate_time() + "") + "发布"+" | "+ typeName);
 
                     String content  = baseResponse.getData().getContent();
-                    // The charset is given inside the MIME type, so the encoding argument is left
-                    // null.
-                    myWebView.loadData(content, "text/html; charset=UTF-8", null);
+                    // Loaded as a page rather than as a data URL, so "#" and "%" in the content are
+                    // kept as they are.
+                    myWebView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
                 } else if ("1004".equals(baseResponse.getCode())) {
                     ToastView.showAutoDismiss(mContext.getApplicationContext(), baseResponse.getDescription());
                     LoginActivity.startActivityForceExit(mContext);
@@ -392,7 +392,7 @@ public class TenderDetailActivity extends AppBaseActivity{
                     tvNewsTitle.setText(baseResponse.getData().getTitle());
                     tvNewsDate.setText(DateTimeUtils.stampToDate( baseResponse.getData().getCreate_time() + "") + "发布"+" | "+ typeName);
                     String content  = baseResponse.getData().getContent();
-                    myWebView.loadData(content, "text/html; charset=UTF-8", null);
+                    myWebView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
                 } else if ("1004".equals(baseResponse.getCode())) {
                     ToastView.showAutoDismiss(mContext.getApplicationContext(), baseResponse.getDescription());
                     LoginActivity.startActivityForceExit(mContext);

@@ -30,7 +30,7 @@ public class DemandDetailActivityTest extends AppTestBase {
         intent.putExtra("tenderId", id);
         final DemandDetailActivity a = start(DemandDetailActivity.class, intent);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        await("article", () -> shadowOf((MyWebView) a.findViewById(R.id.myWebView)).getLastLoadData() != null
+        await("article", () -> shadowOf((MyWebView) a.findViewById(R.id.myWebView)).getLastLoadDataWithBaseURL() != null
                 || ShadowToast.getLatestToast() != null);
         return a;
     }
@@ -49,7 +49,7 @@ public class DemandDetailActivityTest extends AppTestBase {
         assertTrue(shown.toString(), shown.contains("详情"));
         assertTrue(shown.contains("沙发品牌招募区域代理"));
         assertTrue(shown.toString(), shown.contains(com.cyneto.dyrsjm.utils.DateTimeUtils.stampToDate("1717150000") + " 发布 | 招商合作"));
-        assertEquals("<p>招募华北区域代理商。</p>", shadowOf((MyWebView) a.findViewById(R.id.myWebView)).getLastLoadData().data);
+        assertEquals("<p>招募华北区域代理商。</p>", shadowOf((MyWebView) a.findViewById(R.id.myWebView)).getLastLoadDataWithBaseURL().data);
         assertTrue(shown.contains("申请合作"));
         assertEquals("com.cyneto.dyrsjm.pages.mine.login.LoginActivity", tapButton(a));
     }
@@ -97,5 +97,17 @@ public class DemandDetailActivityTest extends AppTestBase {
         DemandDetailActivity a = open("9999");
         assertEquals("内容不存在", ShadowToast.getTextOfLatestToast());
         assertEquals("", ((TextView) a.findViewById(R.id.tv_news_title)).getText().toString());
+    }
+
+    @Test
+    public void contentWithALinkToItsPartAndAPercentIsShownWhole() throws Exception {
+        String content = "<p style=\"width:100%\">详见<a href=\"#contact\">联系方式</a></p><p id=\"contact\">电话</p>";
+        for (Object o : server.db.getJSONArray("articles")) {
+            if (((JSONObject) o).getIntValue("id") == 51) {
+                ((JSONObject) o).put("content", content);
+            }
+        }
+        DemandDetailActivity a = open("51");
+        assertEquals(content, shadowOf((MyWebView) a.findViewById(R.id.myWebView)).getLastLoadDataWithBaseURL().data);
     }
 }

@@ -88,10 +88,10 @@ public class HelpCenterActivityTest extends AppTestBase {
         final HelpCenterDetailActivity d = start(HelpCenterDetailActivity.class, next);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         final MyWebView web = (MyWebView) d.findViewById(R.id.myWebView);
-        await("article", () -> shadowOf(web).getLastLoadData() != null);
+        await("article", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         assertTrue(texts(d).containsAll(java.util.Arrays.asList("详情", "加入产业联盟",
                 com.cyneto.dyrsjm.utils.DateTimeUtils.stampToDate("1716800000") + " 发布 | 联盟介绍")));
-        assertEquals("<p>联盟成员享受优先推荐。</p>", shadowOf(web).getLastLoadData().data);
+        assertEquals("<p>联盟成员享受优先推荐。</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
     }
 
     @Test

@@ -21,7 +21,7 @@ public class AboutUsActivityTest extends AppTestBase {
         AboutUsActivity a = start(AboutUsActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         final MyWebView web = (MyWebView) a.findViewById(R.id.myWebView);
-        await("about", () -> shadowOf(web).getLastLoadData() != null);
-        assertEquals("<p>本平台是企业招采服务平台，连接采购方与供应商。</p>", shadowOf(web).getLastLoadData().data);
+        await("about", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertEquals("<p>本平台是企业招采服务平台，连接采购方与供应商。</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
     }
 }
