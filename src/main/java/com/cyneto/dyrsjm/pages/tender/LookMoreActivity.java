@@ -179,9 +179,7 @@ public class LookMoreActivity extends AppBaseActivity {
                             }
                             shareDialog.setTitle(fileInfo.getOriginal_file());
                             shareDialog.setShareUrl(fileInfo.getFile_url());
-                            // The bottom-button path does not set this flag, so a dialog created
-                            // there keeps the fragment's default and a reused one keeps the last
-                            // value set here.
+                            // The bottom-button path sets this flag the same way.
                             shareDialog.setIsFilePriceTpl(from == FILE_PRICE_TPL);
                             shareDialog.show(getSupportFragmentManager(), "shareDialog");
                         }
@@ -210,6 +208,7 @@ public class LookMoreActivity extends AppBaseActivity {
                     }
                     shareDialog.setTitle(fileInfo.getOriginal_file());
                     shareDialog.setShareUrl(fileInfo.getFile_url());
+                    shareDialog.setIsFilePriceTpl(from == FILE_PRICE_TPL);
                     shareDialog.show(getSupportFragmentManager(), "shareDialog");
                 }
 

@@ -28,7 +28,9 @@ import com.cyneto.dyrsjm.R;
 import com.cyneto.dyrsjm.bean.FileInfo;
 import com.cyneto.dyrsjm.bean.Tender;
 import com.cyneto.dyrsjm.pages.WebViewActivity;
+import com.cyneto.dyrsjm.utils.sputil.AppInfoSPUtil;
 import com.cyneto.dyrsjm.utils.sputil.CompanyConfigSpUtil;
+import com.cyneto.dyrsjm.utils.sputil.LoginUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -298,6 +300,8 @@ public class TenderTest extends AppTestBase {
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).startsWith("产品明细模版.xls\n"));
         Uri icon = shared.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.cyneto.dyrsjm.fileprovider", icon.getAuthority());
+        // sharing a price template counts as getting the template
+        assertTrue(AppInfoSPUtil.getIsDownload(a, LoginUtil.getUserId(a)));
 
         // the note kept for the next visit is its text
         assertEquals(note, CompanyConfigSpUtil.getUpdatePriceInfo(a));
