@@ -37,6 +37,7 @@ public abstract class AppBaseActivity extends BaseActivity {
         PushAgent.getInstance(this).onAppStart();
         // 透明
         setStatusBar(R.color.color_white);
+        initBroadCastReceiver();
     }
 
     /**
