@@ -28,7 +28,8 @@ public class RadioGroupsPagerAdapter extends FragmentStatePagerAdapter implement
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return mTitles[position];
+        // No titles are passed in, so the pager's default (none) is given.
+        return mTitles != null ? mTitles[position] : super.getPageTitle(position);
     }
 
     @Override

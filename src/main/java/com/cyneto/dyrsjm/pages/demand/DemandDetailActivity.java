@@ -63,7 +63,10 @@ public class DemandDetailActivity extends AppBaseActivity {
         mHeadView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                fetchData();
+                // A screen left within the delay loads nothing.
+                if (!isFinishing()) {
+                    fetchData();
+                }
             }
         },300);
     }

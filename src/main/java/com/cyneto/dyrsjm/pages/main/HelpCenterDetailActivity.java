@@ -50,7 +50,10 @@ public class HelpCenterDetailActivity extends AppBaseActivity{
         mHeadView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                fetchData();
+                // A screen left within the delay loads nothing.
+                if (!isFinishing()) {
+                    fetchData();
+                }
             }
         }, 300);
     }

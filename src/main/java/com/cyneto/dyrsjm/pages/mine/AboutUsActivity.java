@@ -73,7 +73,10 @@ public class AboutUsActivity extends AppBaseActivity {
     mHeadView.postDelayed(new Runnable() {
       @Override
       public void run() {
-        fetchData();
+        // A screen left within the delay loads nothing.
+        if (!isFinishing()) {
+          fetchData();
+        }
       }
     }, 300);
   }

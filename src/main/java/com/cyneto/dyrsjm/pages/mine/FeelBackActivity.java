@@ -132,9 +132,9 @@ public class FeelBackActivity extends AppBaseActivity {
 
             @Override
             public void onNext(BaseResponse baseResponse) {
-                // Every response's description is toasted, but only "1000" closes the form.
-                ToastView.showAutoDismiss(getApplicationContext(), baseResponse.getDescription());
+                // Every response's description is toasted once, but only "1000" closes the form.
                 if ("1000".equals(baseResponse.getCode())) {
+                    ToastView.showAutoDismiss(getApplicationContext(), baseResponse.getDescription());
                     finish();
                 }else if("1004".equals(baseResponse.getCode())){
                     ToastView.showAutoDismiss(getApplicationContext(), baseResponse.getDescription());

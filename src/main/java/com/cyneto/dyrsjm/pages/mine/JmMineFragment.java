@@ -568,9 +568,9 @@ public class JmMineFragment extends AppBaseFragment implements View.OnClickListe
 
             @Override
             public void onNext(BaseResponse baseResponse) {
-                // The server description is shown for every response code.
-                ToastView.showAutoDismiss(mContext.getApplicationContext(), baseResponse.getDescription());
+                // The server description is shown once for every response code.
                 if ("1000".equals(baseResponse.getCode())) {
+                    ToastView.showAutoDismiss(mContext.getApplicationContext(), baseResponse.getDescription());
                     // After a successful submit, user info is fetched again so the license status
                     // redraws from fresh data.
                     getUserInfo();

@@ -2,6 +2,7 @@ package com.cyneto.dyrsjm.pages.tender;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.PersistableBundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -157,8 +158,9 @@ public class LookMoreActivity extends AppBaseActivity {
                     return;
                 }
                 if (fileInfo != null) {
-                    // The Office web viewer fetches file_url itself; the url is appended as is.
-                    String url = "http://view.officeapps.live.com/op/view.aspx?src=" + fileInfo.getFile_url();
+                    // The Office web viewer fetches file_url itself; the url goes in encoded, so its
+                    // own query and spaces stay part of it.
+                    String url = "http://view.officeapps.live.com/op/view.aspx?src=" + Uri.encode(fileInfo.getFile_url());
                     WebViewActivity.startActivity(LookMoreActivity.this, url, "预览", null);
                 }
 

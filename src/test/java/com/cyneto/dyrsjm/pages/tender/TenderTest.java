@@ -244,7 +244,7 @@ public class TenderTest extends AppTestBase {
         RecyclerView rv = list(a.getWindow().getDecorView());
         rv.getChildAt(1).performClick();
         Intent preview = awaitStarted(WebViewActivity.class);
-        assertEquals("http://view.officeapps.live.com/op/view.aspx?src=" + fileUrl, preview.getStringExtra("url"));
+        assertEquals("http://view.officeapps.live.com/op/view.aspx?src=" + Uri.encode(fileUrl), preview.getStringExtra("url"));
 
         rv.getChildAt(1).findViewById(R.id.iv_share).performClick();
         GridView grid = shareGrid(a);

@@ -57,6 +57,15 @@ public class FindPwdActivity extends AppBaseActivity implements View.OnClickList
         AnalyzeAgent.getInstance().onPageEnd(getPageId(),null);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A countdown still running stops with the screen.
+        if (null != downTimer) {
+            downTimer.cancel();
+        }
+    }
+
     private static final String IS_FROM_LOGIN = "isFromLogin";
     private HeadView mHeadView;
     private EditText textPhone;
@@ -154,7 +163,11 @@ public class FindPwdActivity extends AppBaseActivity implements View.OnClickList
                 @Override
                 public void onNext(BaseResponse baseResponse) {
                     ToastView.showAutoDismiss(getApplicationContext(),baseResponse.getDescription());
-
+                    // Any code other than "1000" sent no code, so the resend button comes back.
+                    if (!"1000".equals(baseResponse.getCode()) && null != downTimer) {
+                        downTimer.onFinish();
+                        downTimer.cancel();
+                    }
                 }
             });
 

@@ -350,4 +350,13 @@ public class LoginActivity extends AppBaseActivity implements View.OnClickListen
     public String getPageId() {
         return null;
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A countdown still running stops with the screen.
+        if (null != countDownTimer) {
+            countDownTimer.cancel();
+        }
+    }
 }

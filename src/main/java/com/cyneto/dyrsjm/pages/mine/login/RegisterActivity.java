@@ -94,6 +94,14 @@ public class RegisterActivity extends AppBaseActivity implements View.OnClickLis
         }
     }
 
+    /** A countdown still running stops with the screen. */
+    @Override protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
+
     /** 获取页面Id */
     @Override public String getPageId() {
         return null;
