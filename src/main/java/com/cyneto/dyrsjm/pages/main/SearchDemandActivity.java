@@ -215,6 +215,9 @@ public class SearchDemandActivity extends AppBaseActivity {
       swipyContainer.setRefreshing(true);
     } else {
       pageNumber++;
+
+      AnalyzeAgent.getInstance().onPageEnd(getPageId(), eventData);
+      AnalyzeAgent.getInstance().onPageStart();
     }
     params.put("page", String.valueOf(pageNumber));
 
