@@ -73,7 +73,10 @@ public class AboutUsActivity extends AppBaseActivity {
     mHeadView.postDelayed(new Runnable() {
       @Override
       public void run() {
-        fetchData();
+        // A screen left within the delay loads nothing.
+        if (!isFinishing()) {
+          fetchData();
+        }
       }
     }, 300);
   }
@@ -172,8 +175,9 @@ public class AboutUsActivity extends AppBaseActivity {
 
 
           String content = baseResponse.getData().getContent();
-          // The encoding argument is null; the charset comes from the MIME type string.
-          myWebView.loadData(content, "text/html; charset=UTF-8", null);
+          // Loaded as a page rather than as a data URL, so "#" and "%" in the content stay as
+          // they are.
+          myWebView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
 
         } else if ("1004".equals(baseResponse.getCode())) {
 

@@ -2,6 +2,7 @@ package com.cyneto.dyrsjm.pages.tender;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.PersistableBundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -157,8 +158,9 @@ public class LookMoreActivity extends AppBaseActivity {
                     return;
                 }
                 if (fileInfo != null) {
-                    // The Office web viewer fetches file_url itself; the url is appended as is.
-                    String url = "http://view.officeapps.live.com/op/view.aspx?src=" + fileInfo.getFile_url();
+                    // The Office web viewer fetches file_url itself; the url goes in encoded, so its
+                    // own query and spaces stay part of it.
+                    String url = "http://view.officeapps.live.com/op/view.aspx?src=" + Uri.encode(fileInfo.getFile_url());
                     WebViewActivity.startActivity(LookMoreActivity.this, url, "预览", null);
                 }
 
@@ -179,9 +181,7 @@ public class LookMoreActivity extends AppBaseActivity {
                             }
                             shareDialog.setTitle(fileInfo.getOriginal_file());
                             shareDialog.setShareUrl(fileInfo.getFile_url());
-                            // The bottom-button path does not set this flag, so a dialog created
-                            // there keeps the fragment's default and a reused one keeps the last
-                            // value set here.
+                            // The bottom-button path sets this flag the same way.
                             shareDialog.setIsFilePriceTpl(from == FILE_PRICE_TPL);
                             shareDialog.show(getSupportFragmentManager(), "shareDialog");
                         }
@@ -210,6 +210,7 @@ public class LookMoreActivity extends AppBaseActivity {
                     }
                     shareDialog.setTitle(fileInfo.getOriginal_file());
                     shareDialog.setShareUrl(fileInfo.getFile_url());
+                    shareDialog.setIsFilePriceTpl(from == FILE_PRICE_TPL);
                     shareDialog.show(getSupportFragmentManager(), "shareDialog");
                 }
 

@@ -2,6 +2,7 @@ package com.cyneto.dyrsjm.pages.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.omadahealth.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.raltetor.base.common.widget.MyWebView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -86,10 +88,10 @@ public class HelpCenterActivityTest extends AppTestBase {
         final HelpCenterDetailActivity d = start(HelpCenterDetailActivity.class, next);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         final MyWebView web = (MyWebView) d.findViewById(R.id.myWebView);
-        await("article", () -> shadowOf(web).getLastLoadData() != null);
+        await("article", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         assertTrue(texts(d).containsAll(java.util.Arrays.asList("详情", "加入产业联盟",
                 com.cyneto.dyrsjm.utils.DateTimeUtils.stampToDate("1716800000") + " 发布 | 联盟介绍")));
-        assertEquals("<p>联盟成员享受优先推荐。</p>", shadowOf(web).getLastLoadData().data);
+        assertEquals("<p>联盟成员享受优先推荐。</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
     }
 
     @Test
@@ -97,5 +99,17 @@ public class HelpCenterActivityTest extends AppTestBase {
         a = start(HelpCenterActivity.class);
         a.findViewById(R.id.jm_leave_msg).performClick();
         assertEquals(LeaveMessageActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void columnsLeftBeforeTheirEmptyPagesComeBackShowNoError() throws Exception {
+        server.db.getJSONArray("articles").removeIf(o -> ((JSONObject) o).getIntValue("column_id") >= 8);
+        a = start(HelpCenterActivity.class);
+        page();
+        // two quick taps: the last two columns leave the pager before their first pages come back
+        a.findViewById(R.id.rb_tab_4).performClick();
+        a.findViewById(R.id.rb_tab_1).performClick();
+        idleMainUntil(() -> ShadowToast.getLatestToast() != null, 1000);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

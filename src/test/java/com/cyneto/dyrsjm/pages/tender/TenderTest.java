@@ -28,11 +28,14 @@ import com.cyneto.dyrsjm.R;
 import com.cyneto.dyrsjm.bean.FileInfo;
 import com.cyneto.dyrsjm.bean.Tender;
 import com.cyneto.dyrsjm.pages.WebViewActivity;
+import com.cyneto.dyrsjm.utils.sputil.AppInfoSPUtil;
 import com.cyneto.dyrsjm.utils.sputil.CompanyConfigSpUtil;
+import com.cyneto.dyrsjm.utils.sputil.LoginUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -241,7 +244,7 @@ public class TenderTest extends AppTestBase {
         RecyclerView rv = list(a.getWindow().getDecorView());
         rv.getChildAt(1).performClick();
         Intent preview = awaitStarted(WebViewActivity.class);
-        assertEquals("http://view.officeapps.live.com/op/view.aspx?src=" + fileUrl, preview.getStringExtra("url"));
+        assertEquals("http://view.officeapps.live.com/op/view.aspx?src=" + Uri.encode(fileUrl), preview.getStringExtra("url"));
 
         rv.getChildAt(1).findViewById(R.id.iv_share).performClick();
         GridView grid = shareGrid(a);
@@ -297,6 +300,8 @@ public class TenderTest extends AppTestBase {
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).startsWith("产品明细模版.xls\n"));
         Uri icon = shared.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.cyneto.dyrsjm.fileprovider", icon.getAuthority());
+        // sharing a price template counts as getting the template
+        assertTrue(AppInfoSPUtil.getIsDownload(a, LoginUtil.getUserId(a)));
 
         // the note kept for the next visit is its text
         assertEquals(note, CompanyConfigSpUtil.getUpdatePriceInfo(a));
@@ -307,5 +312,19 @@ public class TenderTest extends AppTestBase {
         LookMoreActivity a = files("103", "查看更多", LookMoreActivity.FILE_TENDER);
         layout(a);
         await("empty text", () -> shows(a, "暂无数据"));
+    }
+
+    @Test
+    public void aRefusedNextPageStopsLoading() throws Exception {
+        EnterpriseTenderActivity hub = start(EnterpriseTenderActivity.class);
+        layout(hub);
+        View notices = page(hub, TenderPageFragment.TENDER_NOTICE);
+        await("first page", () -> rows(notices).size() == 24);
+        server.failNext("api/app/bid/list", "1001", "稍后再试");
+        list(notices).scrollToPosition(list(notices).getAdapter().getItemCount() - 1);
+        layout(hub);
+        await("refused", () -> "稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        layout(hub);
+        assertFalse(texts(notices).contains("正在加载..."));
     }
 }
