@@ -96,19 +96,21 @@ public class BrandMarketActivity extends AppBaseActivity {
         // 企业配置
         companyConfig = CompanyConfigSpUtil.getCompanyConfig(this);
         if (companyConfig == null) {
-            // When no config is cached, the callback only refreshes the companyConfig field. The
-            // dialog items below are read once, at this point.
+            // When no config is cached, the callback refreshes the companyConfig field and gives
+            // the fetched items to the dialog created below.
             GeneralServiceBiz.getInstance(this).getCompanyConfig(new Runnable() {
                 @Override
                 public void run() {
                     companyConfig = CompanyConfigSpUtil.getCompanyConfig(BrandMarketActivity.this);
+                    dialogFragmentBottomList.setConfigItems(companyConfig.getCompany_market_position_config());
                 }
             });
         }
 
         // 市场地位选择对话框
         dialogFragmentBottomList = new JMDialogFragmentBottomList();
-        // Without a config, the market position dialog is created with no items set.
+        // Without a config, the market position dialog is created with no items set until the
+        // fetch above brings them.
         if (companyConfig != null && companyConfig.getCompany_market_position_config() != null) {
             dialogFragmentBottomList.setConfigItems(companyConfig.getCompany_market_position_config());
         }

@@ -93,17 +93,19 @@ public class BusinessInfoActivity extends AppBaseActivity {
         params = new RequestParams();
         dialogFragmentBottom = new JMDialogFragmentBottomList();
         // Reads the cached config first and only asks the server when nothing is cached. The
-        // callback re-reads the cache into the field.
+        // callback re-reads the cache into the field and gives the invoice natures to the picker.
         companyConfig = CompanyConfigSpUtil.getCompanyConfig(BusinessInfoActivity.this);
         if (companyConfig == null) {
             GeneralServiceBiz.getInstance(this).getCompanyConfig(new Runnable() {
                 @Override
                 public void run() {
                     companyConfig = CompanyConfigSpUtil.getCompanyConfig(BusinessInfoActivity.this);
+                    dialogFragmentBottom.setConfigItems(companyConfig.getCompany_invoice_nature());
                 }
             });
         }
-        // The invoice nature picker is filled only when config items are available at this point.
+        // The invoice nature picker is filled here when config items are cached, else by the
+        // callback above.
         if (companyConfig != null) {
             if (companyConfig.getCompany_invoice_nature() != null) {
                 dialogFragmentBottom.setConfigItems(companyConfig.getCompany_invoice_nature());

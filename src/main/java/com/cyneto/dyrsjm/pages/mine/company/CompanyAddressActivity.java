@@ -101,9 +101,10 @@ public class CompanyAddressActivity extends AppBaseActivity {
 
     private void initParams(){
         // The config is read from the local cache first. If it is missing, it is fetched and read
-        // from the cache again in the callback. Until that finishes, companyConfig stays null.
+        // from the cache again in the callback. Until that finishes, companyConfig is empty.
         companyConfig = CompanyConfigSpUtil.getCompanyConfig(this);
         if (companyConfig == null) {
+            companyConfig = new CompanyConfig();
             GeneralServiceBiz.getInstance(this).getCompanyConfig(new Runnable() {
                 @Override
                 public void run() {

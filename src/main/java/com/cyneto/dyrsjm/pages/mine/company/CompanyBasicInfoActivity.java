@@ -113,7 +113,9 @@ public class CompanyBasicInfoActivity extends AppBaseActivity {
         companyConfig = CompanyConfigSpUtil.getCompanyConfig(this);
         if (companyConfig == null) {
             // Runs only when nothing is stored. The callback reads the config back from storage,
-            // not from the response, so the fetch has to store it first.
+            // not from the response, so the fetch has to store it first. Until then the pickers
+            // open on an empty config.
+            companyConfig = new CompanyConfig();
             GeneralServiceBiz.getInstance(this).getCompanyConfig(new Runnable() {
                 @Override
                 public void run() {
@@ -238,8 +240,8 @@ public class CompanyBasicInfoActivity extends AppBaseActivity {
             switch (v.getId()) {
                 case R.id.jm_company_type:
                     currentItem = COMPANY_TYPE;
-                    // Reads companyConfig directly, so the config must have come from storage or
-                    // the fetch in initParams before the first tap.
+                    // Reads companyConfig directly: its lists are empty until the config has come
+                    // from storage or the fetch in initParams.
                     dialogFragmentBottom.setConfigItems(companyConfig.getCompany_type_config());
                     // Showing a fragment that is already added throws, so a second quick tap only
                     // swaps the items of the open dialog.

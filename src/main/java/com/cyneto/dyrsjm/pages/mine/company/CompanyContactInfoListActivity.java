@@ -62,10 +62,11 @@ public class CompanyContactInfoListActivity extends AppBaseActivity {
 
     private void initParam() {
         // The config is read from the cache first. If it is absent, it is fetched, and the
-        // runnable re-reads the cache; until then companyConfig stays null. The footer's click
+        // runnable re-reads the cache; until then companyConfig is empty. The footer's click
         // reads this field.
         companyConfig = CompanyConfigSpUtil.getCompanyConfig(this);
         if (companyConfig == null) {
+            companyConfig = new CompanyConfig();
             GeneralServiceBiz.getInstance(this).getCompanyConfig(new Runnable() {
                 @Override
                 public void run() {

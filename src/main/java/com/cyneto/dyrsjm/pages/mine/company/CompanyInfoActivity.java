@@ -81,11 +81,12 @@ public class CompanyInfoActivity extends AppBaseActivity implements OnEditTextWa
 
     /**
      * Config is read from the local cache through CompanyConfigSpUtil. When absent it is fetched
-     * and re-read from the cache in the callback, so it stays null until that callback runs.
+     * and re-read from the cache in the callback, so it stays empty until that callback runs.
      */
     private void initParam() {
         companyConfig = CompanyConfigSpUtil.getCompanyConfig(CompanyInfoActivity.this);
         if (null == companyConfig) {
+            companyConfig = new CompanyConfig();
             GeneralServiceBiz.getInstance(this).getCompanyConfig(new Runnable() {
                 @Override
                 public void run() {

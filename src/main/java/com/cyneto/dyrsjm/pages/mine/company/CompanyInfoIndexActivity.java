@@ -175,9 +175,13 @@ public class CompanyInfoIndexActivity extends AppBaseActivity {
 
     /**
      * Audit status 2 shows vip_company_info in the light text color. 1 shows finish_company_info
-     * and any other value fail_company_info, both in the unqualified color.
+     * and any other value fail_company_info, both in the unqualified color. Without a cached user
+     * the text stays empty.
      */
     private void setHeaderText() {
+        if (null == userInfo) {
+            return;
+        }
         if (userInfo.getAudit_status() == 2) {
             tvTipMsg.setTextColor(getResources().getColor(R.color.color_text_light));
             tvTipMsg.setText(getResources().getString(R.string.vip_company_info));

@@ -200,8 +200,9 @@ public class PhotoViewFragment extends Fragment{
 
         @Override
         protected void onPostExecute(File result) {
-            // The download failed, so the view is left as it was.
-            if (result==null){
+            // The download failed, or the pager dropped this page meanwhile, so the view is left
+            // as it was.
+            if (result==null || getContext()==null){
                 return ;
             }
             String path = result.getPath();

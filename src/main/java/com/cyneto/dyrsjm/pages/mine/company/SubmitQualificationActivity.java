@@ -109,12 +109,14 @@ public class SubmitQualificationActivity extends AppBaseActivity {
     private void initParam() {
         companyConfig = CompanyConfigSpUtil.getCompanyConfig(this);
         if (companyConfig==null){
-            // With nothing cached, the config is fetched from the server. The callback then
-            // rereads it from the cache into the field.
+            // With nothing cached, the page starts on an empty config and fetches it from the
+            // server. The callback then rereads it from the cache into the field and the dialog.
+            companyConfig = new CompanyConfig();
             GeneralServiceBiz.getInstance(this).getCompanyConfig(new Runnable() {
                 @Override
                 public void run() {
                     companyConfig=CompanyConfigSpUtil.getCompanyConfig(SubmitQualificationActivity.this);
+                    jmDialogFragmentBottomList.setConfigItems(companyConfig.getCompany_qualification_config());
                 }
             });
         }

@@ -153,4 +153,26 @@ public class CompanyFormsTest extends CompanyTestSupport {
             assertFalse(a.isFinishing());
         }
     }
+
+    @Test
+    public void pickersWithoutACachedConfig() throws Exception {
+        login("company_info", 0, "company_address", 0, "company_brand", 0, "company_business", 0);
+        // the page's fetch brings the items of the lists it built before
+        BrandMarketActivity brand = startWithoutConfig(BrandMarketActivity.class, false);
+        await("loaded", () -> "中端".equals(shown(brand, R.id.jm_market_position)));
+        pick(brand, R.id.jm_market_position, "高端");
+        assertEquals("高端", shown(brand, R.id.jm_market_position));
+        BusinessInfoActivity business = startWithoutConfig(BusinessInfoActivity.class, false);
+        await("loaded", () -> "增值税专用发票".equals(shown(business, R.id.jm_invoice_nature)));
+        pick(business, R.id.jm_invoice_nature, "增值税普通发票");
+        assertEquals("增值税普通发票", shown(business, R.id.jm_invoice_nature));
+        // the page's fetch failed: a picker still opens
+        Object[][] forms = {{CompanyBasicInfoActivity.class, R.id.jm_company_type},
+                {CompanyAddressActivity.class, R.id.jm_product_type}};
+        for (Object[] form : forms) {
+            android.app.Activity a = startWithoutConfig((Class<android.app.Activity>) form[0], true);
+            tap(a, (int) form[1]);
+            assertTrue(dialog().isShowing());
+        }
+    }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.cyneto.dyrsjm.R;
+import com.cyneto.dyrsjm.utils.sputil.LoginUtil;
 
 import org.junit.Test;
 
@@ -64,5 +65,15 @@ public class CompanyInfoIndexTest extends CompanyTestSupport {
         assertTrue(texts(a).contains("产品明细"));
         assertTrue(texts(a).contains("不合格"));
         assertTrue(texts(a).contains("请补充价格"));
+    }
+
+    @Test
+    public void indexOpensBeforeTheUserIsStored() throws Exception {
+        login();
+        LoginUtil.putData(app, LoginUtil.USER_INFO, "");
+        CompanyInfoIndexActivity a = start(CompanyInfoIndexActivity.class);
+        await("sections", () -> texts(a).contains("产品明细"));
+        pull(a.findViewById(R.id.swipy_container), true);
+        await("user", () -> texts(a).contains("您的企业已认证"));
     }
 }

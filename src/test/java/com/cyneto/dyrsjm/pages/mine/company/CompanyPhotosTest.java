@@ -26,12 +26,14 @@ import com.raltetor.base.common.utils.CameraUtils;
 import com.raltetor.base.common.widget.photoview.PhotoView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.List;
 
 /** Check reports, qualifications and the full-screen photo pager. */
 public class CompanyPhotosTest extends CompanyTestSupport {
@@ -178,5 +180,32 @@ public class CompanyPhotosTest extends CompanyTestSupport {
         assertTrue(saved[0].length() > 0);
         assertEquals("图片已保存到" + saved[0].getPath(), ShadowToast.getTextOfLatestToast());
         assertFalse(dialog().isShowing());
+    }
+
+    @Test
+    public void qualificationTypesWithoutACachedConfig() throws Exception {
+        login("company_qualification", 0);
+        SubmitQualificationActivity a = startWithoutConfig(SubmitQualificationActivity.class, false);
+        pick(a, R.id.jm_qfa_type, "环保认证");
+        assertEquals("环保认证", shown(a, R.id.jm_qfa_type));
+    }
+
+    @Test
+    public void pagerLeavesAPageBeforeItsPictureArrives() throws Exception {
+        login();
+        List<Runnable> downloads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(downloads::add);
+        ArrayList<PhotoBean> photos = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            photos.addAll(saved("reports").getJSONObject("11").getJSONArray("list").toJavaList(PhotoBean.class));
+        }
+        PhotoPageActivity page = start(PhotoPageActivity.class, new Intent(app, PhotoPageActivity.class).putExtra("IMAGE_INFO", photos));
+        // the first page is gone from the pager while its download runs
+        ((ViewPager) page.findViewById(R.id.view_pager)).setCurrentItem(2, false);
+        Thread background = new Thread(() -> downloads.forEach(Runnable::run));
+        background.start();
+        await("downloads", () -> !background.isAlive());
+        assertTrue(texts(page).contains("3/3"));
+        await("picture", () -> photoOf(page, "report.png").getDrawable() != null);
     }
 }

@@ -331,4 +331,21 @@ public class CompanyProfileTest extends CompanyTestSupport {
         JSONArray apply = server.company(PHONE).getJSONArray("apply");
         assertEquals("请把企业名称改为示例家具集团", apply.getJSONObject(0).getString("content"));
     }
+
+    @Test
+    public void pickersOpenWhenTheConfigFetchFailed() throws Exception {
+        CompanyInfoActivity info = startWithoutConfig(CompanyInfoActivity.class, true);
+        tap(info, R.id.jm_company_type);
+        shownDialog();
+
+        sectionStatus("company_contacts", 1, "");
+        CompanyContactInfoListActivity list = startWithoutConfig(CompanyContactInfoListActivity.class, true);
+        View root = list.getWindow().getDecorView();
+        await("contacts", () -> find(root, "姓名：李四") != null);
+        RecyclerView rv = (RecyclerView) list.findViewById(R.id.rv_contacts_list);
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        await("footer", () -> find(root, "+ 添加其他联系人") != null);
+        tapText(root, "+ 添加其他联系人");
+        shownDialog();
+    }
 }

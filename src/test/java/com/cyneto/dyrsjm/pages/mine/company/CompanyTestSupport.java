@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -44,6 +45,24 @@ public abstract class CompanyTestSupport extends AppTestBase {
         }
         loginAs(PHONE, "123456");
         await("company config", () -> CompanyConfigSpUtil.getCompanyConfig(app) != null);
+    }
+
+    /** Opens the page as on first use: no company config cached; the page's own fetch of it fails when failing. */
+    <T extends Activity> T startWithoutConfig(Class<T> page, boolean failing) throws InterruptedException {
+        String config = "api/app/company/config";
+        app.getSharedPreferences("company_config_sp", Context.MODE_PRIVATE).edit().clear().commit();
+        server.lastRequests.remove(config);
+        if (failing) {
+            server.failNext(config, null, null);
+        }
+        T a = start(page);
+        await("config fetch", () -> server.lastRequests.containsKey(config));
+        if (failing) {
+            idleMainUntil(() -> false, 200);
+        } else {
+            await("config", () -> CompanyConfigSpUtil.getCompanyConfig(app) != null);
+        }
+        return a;
     }
 
     JSONObject saved(String part) {
