@@ -243,6 +243,7 @@ public class BusinessInfoActivity extends AppBaseActivity {
             @Override
             public void onError(Throwable e) {
                 ProgressDialogUtil.dismissLoadingDialog();
+                ToastView.showNetWorkExceptionAutoDissmiss(BusinessInfoActivity.this, e);
             }
 
             @Override

@@ -124,6 +124,7 @@ public class CheckReportActivity extends AppBaseActivity {
             @Override
             public void onError(Throwable e) {
                 ProgressDialogUtil.dismissLoadingDialog();
+                ToastView.showNetWorkExceptionAutoDissmiss(CheckReportActivity.this, e);
             }
 
             @Override

@@ -215,7 +215,11 @@ public class CompanyBasicInfoActivity extends AppBaseActivity {
 
             @Override
             public void uploadFailed(String msg) {
-                jmBtnSave.setEnable(true);
+                // The license stays as it was, so save follows the four required fields.
+                jmBtnSave.setEnable(!TextUtils.isEmpty(jmCompanyName.getEtItemContent()) &&
+                        !TextUtils.isEmpty(jmCompanyType.getEtItemContent()) &&
+                        !TextUtils.isEmpty(jmCompanyProperty.getEtItemContent()) &&
+                        !TextUtils.isEmpty(jmCompanyAddress.getEtItemContent()));
             }
 
             @Override

@@ -253,6 +253,7 @@ public class CompanyInfoActivity extends AppBaseActivity implements OnEditTextWa
             @Override
             public void onError(Throwable e) {
                 ProgressDialogUtil.dismissLoadingDialog();
+                ToastView.showNetWorkExceptionAutoDissmiss(CompanyInfoActivity.this, e);
             }
 
             @Override

@@ -276,6 +276,7 @@ public class CompanyInfoIndexActivity extends AppBaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                ToastView.showNetWorkExceptionAutoDissmiss(mContext, e);
             }
 
             @Override
@@ -332,14 +333,14 @@ public class CompanyInfoIndexActivity extends AppBaseActivity {
             @Override
             public void onNext(BaseResponse<User> userBaseResponse) {
                 if ("1000".equals(userBaseResponse.getCode())) {
-                    // Saves the new user, re-reads it through initParam and redraws the header.
-                    // The footer is built once in iniListHeaderAndFooterView, so its shown number
-                    // stays as it was, while the call span reads company_info_contacts at tap
-                    // time.
+                    // Saves the new user, re-reads it through initParam and rebuilds the header
+                    // and the footer, so the footer shows and calls the new number.
                     LoginUtil.saveUserInfo(mContext.getApplicationContext(), userBaseResponse.getData());
                     //刷新认证信息
                     initParam();
-                    setHeaderText();
+                    iniListHeaderAndFooterView();
+                    companyInfoIndexAdapter.setHeaderView(headerView);
+                    companyInfoIndexAdapter.setFooterView(footerView);
                 }
             }
         });

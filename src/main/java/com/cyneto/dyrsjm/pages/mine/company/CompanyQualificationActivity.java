@@ -103,7 +103,7 @@ public class CompanyQualificationActivity extends AppBaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastView.showNetWorkExceptionAutoDissmiss(CompanyQualificationActivity.this, e);
             }
 
             @Override

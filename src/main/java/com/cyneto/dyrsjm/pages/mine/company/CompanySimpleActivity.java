@@ -198,8 +198,8 @@ public class CompanySimpleActivity extends AppBaseActivity {
 
                         @Override
                         public void onNext(BaseResponse baseResponse) {
-                            ToastView.showAutoDismiss(getApplicationContext(), baseResponse.getDescription());
                             if ("1000".equals(baseResponse.getCode())) {//成功
+                                ToastView.showAutoDismiss(getApplicationContext(), baseResponse.getDescription());
                                 // Lets subscribers refresh the company index status before this
                                 // screen closes.
                                 EventBus.getDefault().post(new OnUpdateCompanyIndexStatus());

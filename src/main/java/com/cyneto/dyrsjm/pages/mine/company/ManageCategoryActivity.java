@@ -219,10 +219,10 @@ public class ManageCategoryActivity extends AppBaseActivity {
             @Override
             public void onNext(BaseResponse baseResponse) {
 
-                // The description is shown for every code before the branches below run.
-                ToastView.showAutoDismiss(getApplicationContext(), baseResponse.getDescription());
+                // Each branch below shows the description once.
                 if ("1000".equals(baseResponse.getCode())
                         ) {
+                    ToastView.showAutoDismiss(getApplicationContext(), baseResponse.getDescription());
 
                     EventBus.getDefault().post(new OnUpdateCompanyIndexStatus());
                     ManageCategoryActivity.this.finish();

@@ -244,6 +244,8 @@ public class PhotoPageActivity extends AppBaseActivity {
                     } else {
                         photViewAdapter.notifyDataSetChanged();
                         tv_index.setText(mCurrentIndex + 1 + "/" + photoList.size());
+                        // The photo now at this position gets the same delete-button rule.
+                        iv_delete.setVisibility(photoList.get(mCurrentIndex).getId() == 0 ? View.GONE : View.VISIBLE);
 
                     }
 
@@ -294,6 +296,8 @@ public class PhotoPageActivity extends AppBaseActivity {
                     } else {
                         photViewAdapter.notifyDataSetChanged();
                         tv_index.setText(mCurrentIndex + 1 + "/" + photoList.size());
+                        // The photo now at this position gets the same delete-button rule.
+                        iv_delete.setVisibility(photoList.get(mCurrentIndex).getId() == 0 ? View.GONE : View.VISIBLE);
 
                     }
 

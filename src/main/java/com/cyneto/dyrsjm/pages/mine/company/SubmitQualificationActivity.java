@@ -155,8 +155,8 @@ public class SubmitQualificationActivity extends AppBaseActivity {
 
             @Override
             public void onNext(BaseResponse baseResponse) {
-                ToastView.showAutoDismiss(getApplicationContext(), baseResponse.getDescription());
                 if ("1000".equals(baseResponse.getCode())){
+                    ToastView.showAutoDismiss(getApplicationContext(), baseResponse.getDescription());
                     EventBus.getDefault().post(new OnUpdateCompanyIndexStatus());
                     finish();
                 }else if("1004".equals(baseResponse.getCode())){
