@@ -175,9 +175,13 @@ public class CompanyInfoIndexActivity extends AppBaseActivity {
 
     /**
      * Audit status 2 shows vip_company_info in the light text color. 1 shows finish_company_info
-     * and any other value fail_company_info, both in the unqualified color.
+     * and any other value fail_company_info, both in the unqualified color. Without a cached user
+     * the text stays empty.
      */
     private void setHeaderText() {
+        if (null == userInfo) {
+            return;
+        }
         if (userInfo.getAudit_status() == 2) {
             tvTipMsg.setTextColor(getResources().getColor(R.color.color_text_light));
             tvTipMsg.setText(getResources().getString(R.string.vip_company_info));
@@ -272,6 +276,7 @@ public class CompanyInfoIndexActivity extends AppBaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                ToastView.showNetWorkExceptionAutoDissmiss(mContext, e);
             }
 
             @Override
@@ -328,14 +333,14 @@ public class CompanyInfoIndexActivity extends AppBaseActivity {
             @Override
             public void onNext(BaseResponse<User> userBaseResponse) {
                 if ("1000".equals(userBaseResponse.getCode())) {
-                    // Saves the new user, re-reads it through initParam and redraws the header.
-                    // The footer is built once in iniListHeaderAndFooterView, so its shown number
-                    // stays as it was, while the call span reads company_info_contacts at tap
-                    // time.
+                    // Saves the new user, re-reads it through initParam and rebuilds the header
+                    // and the footer, so the footer shows and calls the new number.
                     LoginUtil.saveUserInfo(mContext.getApplicationContext(), userBaseResponse.getData());
                     //刷新认证信息
                     initParam();
-                    setHeaderText();
+                    iniListHeaderAndFooterView();
+                    companyInfoIndexAdapter.setHeaderView(headerView);
+                    companyInfoIndexAdapter.setFooterView(footerView);
                 }
             }
         });

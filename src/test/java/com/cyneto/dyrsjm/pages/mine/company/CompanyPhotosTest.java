@@ -33,6 +33,7 @@ import com.raltetor.base.common.utils.CameraUtils;
 import com.raltetor.base.common.widget.photoview.PhotoView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -40,6 +41,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 /** Check reports, qualifications and the full-screen photo pager. */
 public class CompanyPhotosTest extends CompanyTestSupport {
@@ -264,5 +266,32 @@ public class CompanyPhotosTest extends CompanyTestSupport {
         RecyclerView rows = (RecyclerView) a.findViewById(R.id.rv_qualifies_list);
         QualificationBean row = ((QualificationAdapter) rows.getAdapter()).getData().get(1);
         assertEquals(1, row.getQualification_list().size());
+    }
+
+    @Test
+    public void qualificationTypesWithoutACachedConfig() throws Exception {
+        login("company_qualification", 0);
+        SubmitQualificationActivity a = startWithoutConfig(SubmitQualificationActivity.class, false);
+        pick(a, R.id.jm_qfa_type, "环保认证");
+        assertEquals("环保认证", shown(a, R.id.jm_qfa_type));
+    }
+
+    @Test
+    public void pagerLeavesAPageBeforeItsPictureArrives() throws Exception {
+        login();
+        List<Runnable> downloads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(downloads::add);
+        ArrayList<PhotoBean> photos = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            photos.addAll(saved("reports").getJSONObject("11").getJSONArray("list").toJavaList(PhotoBean.class));
+        }
+        PhotoPageActivity page = start(PhotoPageActivity.class, new Intent(app, PhotoPageActivity.class).putExtra("IMAGE_INFO", photos));
+        // the first page is gone from the pager while its download runs
+        ((ViewPager) page.findViewById(R.id.view_pager)).setCurrentItem(2, false);
+        Thread background = new Thread(() -> downloads.forEach(Runnable::run));
+        background.start();
+        await("downloads", () -> !background.isAlive());
+        assertTrue(texts(page).contains("3/3"));
+        await("picture", () -> photoOf(page, "report.png").getDrawable() != null);
     }
 }
