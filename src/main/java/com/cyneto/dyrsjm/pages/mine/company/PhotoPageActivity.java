@@ -238,7 +238,9 @@ public class PhotoPageActivity extends AppBaseActivity {
                         mCurrentIndex = photoList.size() - 1;
                     }
                     if (photoList.size() == 0) {
-
+                        // The pager is told of the empty list, so no layout before the close
+                        // meets a count it was not told of.
+                        photViewAdapter.notifyDataSetChanged();
                         finish();
 
                     } else {
@@ -290,7 +292,9 @@ public class PhotoPageActivity extends AppBaseActivity {
                         mCurrentIndex = photoList.size() - 1;
                     }
                     if (photoList.size() == 0) {
-
+                        // The pager is told of the empty list, so no layout before the close
+                        // meets a count it was not told of.
+                        photViewAdapter.notifyDataSetChanged();
                         finish();
 
                     } else {

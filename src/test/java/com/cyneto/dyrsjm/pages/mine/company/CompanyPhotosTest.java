@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -177,6 +178,9 @@ public class CompanyPhotosTest extends CompanyTestSupport {
         PhotoPageActivity page = openPhoto(a, "证件类型：ISO9001认证");
         confirmDelete(page);
         await("deleted", () -> !saved("quals").containsKey("1") && page.isFinishing());
+        // a layout while the screen closes
+        page.findViewById(R.id.view_pager).requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1", server.lastRequests.get("api/app/company/qualification/del").get("type"));
     }
 
