@@ -290,16 +290,21 @@ public class CompanyProfileTest extends CompanyTestSupport {
         assertEquals(CompanyContactInfoListActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    @Test
-    public void contactOfAnotherKind() throws Exception {
-        sectionStatus("company_contacts", 1, "");
-        CompanyContactInfoListActivity list = start(CompanyContactInfoListActivity.class);
+    /** The list's footer, + 添加其他联系人, below the loaded contacts. */
+    private static void tapOtherContact(CompanyContactInfoListActivity list) throws InterruptedException {
         View root = list.getWindow().getDecorView();
         await("contacts", () -> find(root, "姓名：李四") != null);
         RecyclerView rv = (RecyclerView) list.findViewById(R.id.rv_contacts_list);
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
         await("footer", () -> find(root, "+ 添加其他联系人") != null);
         tapText(root, "+ 添加其他联系人");
+    }
+
+    @Test
+    public void contactOfAnotherKind() throws Exception {
+        sectionStatus("company_contacts", 1, "");
+        CompanyContactInfoListActivity list = start(CompanyContactInfoListActivity.class);
+        tapOtherContact(list);
         tapText(shownDialog(), "财务对接人");
         CompanyContactInfoEditActivity edit = start(CompanyContactInfoEditActivity.class, nextStarted());
         assertTrue(texts(edit).contains("财务对接人"));
@@ -340,12 +345,7 @@ public class CompanyProfileTest extends CompanyTestSupport {
 
         sectionStatus("company_contacts", 1, "");
         CompanyContactInfoListActivity list = startWithoutConfig(CompanyContactInfoListActivity.class, true);
-        View root = list.getWindow().getDecorView();
-        await("contacts", () -> find(root, "姓名：李四") != null);
-        RecyclerView rv = (RecyclerView) list.findViewById(R.id.rv_contacts_list);
-        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
-        await("footer", () -> find(root, "+ 添加其他联系人") != null);
-        tapText(root, "+ 添加其他联系人");
+        tapOtherContact(list);
         shownDialog();
     }
 }
