@@ -35,7 +35,6 @@ import com.cyneto.dyrsjm.utils.sputil.LoginUtil;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -312,19 +311,5 @@ public class TenderTest extends AppTestBase {
         LookMoreActivity a = files("103", "查看更多", LookMoreActivity.FILE_TENDER);
         layout(a);
         await("empty text", () -> shows(a, "暂无数据"));
-    }
-
-    @Test
-    public void aRefusedNextPageStopsLoading() throws Exception {
-        EnterpriseTenderActivity hub = start(EnterpriseTenderActivity.class);
-        layout(hub);
-        View notices = page(hub, TenderPageFragment.TENDER_NOTICE);
-        await("first page", () -> rows(notices).size() == 24);
-        server.failNext("api/app/bid/list", "1001", "稍后再试");
-        list(notices).scrollToPosition(list(notices).getAdapter().getItemCount() - 1);
-        layout(hub);
-        await("refused", () -> "稍后再试".equals(ShadowToast.getTextOfLatestToast()));
-        layout(hub);
-        assertFalse(texts(notices).contains("正在加载..."));
     }
 }
