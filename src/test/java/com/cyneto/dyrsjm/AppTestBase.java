@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.support.v4.content.FileProvider;
 import android.view.MotionEvent;
 import android.view.View;
@@ -147,6 +148,13 @@ public abstract class AppTestBase {
         float x = refresh.getWidth() / 2f, top = 10, bottom = refresh.getHeight() - 10;
         drag(refresh, x, fromTop ? top : bottom, x, fromTop ? bottom : top);
         await("refresh", () -> !refresh.isRefreshing());
+    }
+
+    /** Scrolls the list to its end and pulls the refresh layout further up, as a user asking for more. */
+    public static void pullFromBottom(SwipyRefreshLayout refresh, RecyclerView list) throws InterruptedException {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        pull(refresh, false);
     }
 
     public static <T extends Activity> T start(Class<T> type) {

@@ -22,13 +22,6 @@ import java.time.Duration;
 
 public class JmDemandFragmentTest extends AppTestBase {
 
-    /** Scrolls the list to its end and pulls it further up. */
-    private static void pullFromBottom(SwipyRefreshLayout layout, RecyclerView list) throws InterruptedException {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        pull(layout, false);
-    }
-
     @Test
     public void pagesTheCooperationListAndOpensARow() throws Exception {
         MainActivity main = start(MainActivity.class);

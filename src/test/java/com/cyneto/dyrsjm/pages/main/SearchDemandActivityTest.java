@@ -41,10 +41,7 @@ public class SearchDemandActivityTest extends AppTestBase {
 
     /** Scrolls to the end of the list and pulls it further up, as a user asking for more. */
     private void pullUp() throws InterruptedException {
-        RecyclerView list = (RecyclerView) a.findViewById(R.id.rv_demand_list);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        idleMainUntil(() -> false, 100);
-        pull(a.findViewById(R.id.swipy_container), false);
+        pullFromBottom(a.findViewById(R.id.swipy_container), (RecyclerView) a.findViewById(R.id.rv_demand_list));
     }
 
     /** Opens the screen and lets the keyboard come up, as before any typing. */

@@ -13,7 +13,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
@@ -113,12 +112,8 @@ public class MyTendersTest extends AppTestBase {
         awaitStarted(CompanyInfoIndexActivity.class);
     }
 
-    /** Scrolls the list to its end and pulls it further up. */
     private static void pullUp(Activity a) throws InterruptedException {
-        RecyclerView list = list(a.getWindow().getDecorView());
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        layout(a);
-        pull(a.findViewById(R.id.swipy_container), false);
+        pullFromBottom(a.findViewById(R.id.swipy_container), list(a.getWindow().getDecorView()));
     }
 
     /** A network failure, then a refused page, then the pull that gets page 2. */
