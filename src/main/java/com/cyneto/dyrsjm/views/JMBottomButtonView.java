@@ -39,10 +39,8 @@ public class JMBottomButtonView extends LinearLayout {
         llContainer = inflate.findViewById(R.id.ll_container);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs,R.styleable.JMBottomButtonView);
-        // Index 0 is the first attribute of the JMBottomButtonView styleable. Reordering that
-        // styleable changes which attribute is read here. If the attribute is missing this is
-        // null, and TextView shows null as empty text.
-        String buttonName = typedArray.getString(0);
+        // If the attribute is missing this is null, and TextView shows null as empty text.
+        String buttonName = typedArray.getString(R.styleable.JMBottomButtonView_bottom_btn_text);
         // Recycled right after reading. Nothing may read typedArray past this point.
         typedArray.recycle();
 
