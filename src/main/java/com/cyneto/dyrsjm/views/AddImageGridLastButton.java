@@ -39,6 +39,7 @@ import java.util.List;
 import java.util.Map;
 
 import me.iwf.photopicker.PhotoPicker;
+import me.iwf.photopicker.widget.PhotoPickUtils;
 
 import rx.Observer;
 
@@ -216,8 +217,8 @@ public class AddImageGridLastButton extends LinearLayout implements View.OnClick
      */
     public void setActivityResult(int requestCode, int resultCode, Intent data) {
         List<String> imgs = null;
-        // 101: 拍照返回
-        if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
+        // 拍照返回
+        if (requestCode == CameraUtils.REQUEST_CODE_TAKE_PHOTO && resultCode == Activity.RESULT_OK) {
             // The camera writes to CameraUtils.photoPath; nothing is added if that file is
             // missing.
             String filename = CameraUtils.photoPath;
@@ -228,10 +229,10 @@ public class AddImageGridLastButton extends LinearLayout implements View.OnClick
                 compressWithLs(filename);
             }
         }
-        // 233 / 666: 选图或预览返回
-        if (resultCode == Activity.RESULT_OK && (requestCode == 233 || requestCode == 666)) {
+        // 选图或预览返回
+        if (resultCode == Activity.RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPickUtils.PREVIEW_REQUEST_CODE)) {
             if (data != null)
-                imgs = data.getStringArrayListExtra("SELECTED_PHOTOS");
+                imgs = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
             if (imgs != null) {
                 for (String s : imgs) {
                     // Paths already uploaded are not added twice.
@@ -369,7 +370,7 @@ public class AddImageGridLastButton extends LinearLayout implements View.OnClick
     }
 
     /**
-     * The photo comes back through setActivityResult as request 101.
+     * The photo comes back through setActivityResult as request CameraUtils.REQUEST_CODE_TAKE_PHOTO.
      */
     public void openCamera() {
         CameraUtils.takePhoto((Activity) mContext, mContext.getApplicationContext().getPackageName());

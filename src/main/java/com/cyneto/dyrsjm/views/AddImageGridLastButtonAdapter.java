@@ -84,7 +84,7 @@ public class AddImageGridLastButtonAdapter extends BaseAdapter {
         if (mData != null) {
             count = mData.size() + 1;
         }
-        if (mData.size() >= 9) {
+        if (mData.size() >= AddImageGridLastButton.MAXIMAGE) {
             return mData.size();
         } else {
             return count;
