@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.raltetor.base.common.utils.DensityUtil;
 import com.cyneto.dyrsjm.R;
+import com.cyneto.dyrsjm.utils.Constants;
 
 public class JMLabel extends LinearLayout {
     private TextView tvJmLabel;
@@ -39,16 +40,16 @@ public class JMLabel extends LinearLayout {
     public void setCompanyIdentifyStatusItem(int status, String dirInfo){
         int bgColorId;
         switch(status){
-            case 0:
+            case Constants.COMPANY_INFO_STATUS.NO_SUBMIT:
                 bgColorId = R.color.color_no_submit;
                 break;
-            case 1:
+            case Constants.COMPANY_INFO_STATUS.TO_BE_AUDITED:
                 bgColorId = R.color.color_to_be_reviewed;
                 break;
-            case 2:
+            case Constants.COMPANY_INFO_STATUS.CERTIFICATION_SUCCESS:
                 bgColorId = R.color.color_qualified;
                 break;
-            case 3:
+            case Constants.COMPANY_INFO_STATUS.CERTIFICATION_REJECTED:
                 bgColorId = R.color.color_unqualified;
                 break;
             default:

@@ -55,7 +55,7 @@ public class CategoryView extends LinearLayout {
         tagStage = (FlowTagLayout) findViewById(R.id.tag_stage);
         ivArrow = (ImageView) findViewById(R.id.iv_arrow);
         // 多选模式
-        tagStage.setTagCheckedMode(2);
+        tagStage.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_MULTI);
         labelAdapter = new StageSelectAdapter(context.getApplicationContext());
         tagStage.setAdapter(labelAdapter);
         tagStage.setStatus(modular_status);
