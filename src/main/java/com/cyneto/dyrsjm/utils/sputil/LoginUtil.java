@@ -24,7 +24,7 @@ public class LoginUtil {
     private static String IS_BIND_PHONE = "is_bind_phone";
 
     public static void deleteAll(Context context) {
-        SharedPreferences preference = context.getSharedPreferences(LOGIN_SP, 0);
+        SharedPreferences preference = context.getSharedPreferences(LOGIN_SP, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preference.edit();
         editor.clear();
         editor.commit();
@@ -34,7 +34,7 @@ public class LoginUtil {
         // Read before clearing, since clear() also wipes the last username.
         String lastUsername = getLastUsername(context);
 
-        SharedPreferences preference = context.getSharedPreferences(LOGIN_SP, 0);
+        SharedPreferences preference = context.getSharedPreferences(LOGIN_SP, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preference.edit();
         editor.clear();
         editor.commit();
@@ -59,7 +59,7 @@ public class LoginUtil {
     public static int getBindState(Context context)
     {
         try {
-            SharedPreferences sharedPreferences = context.getSharedPreferences(LOGIN_SP, 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences(LOGIN_SP, Context.MODE_PRIVATE);
             // Returns 0 when no bind state has been saved yet.
             return  sharedPreferences.getInt(IS_BIND_PHONE, 0);
 
@@ -87,7 +87,7 @@ public class LoginUtil {
      */
     public static User getUserInfo(Context context) {
         try {
-            SharedPreferences sharedPreferences = context.getSharedPreferences(LOGIN_SP, 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences(LOGIN_SP, Context.MODE_PRIVATE);
             // Any failure while reading or parsing is logged and yields null, so callers must
             // check for null.
             return JsonConverter.parseObjectFromJsonString(sharedPreferences.getString(USER_INFO, ""), User.class);
@@ -105,7 +105,7 @@ public class LoginUtil {
      */
 
     public static void putData(Context context, String key, String value) {
-        SharedPreferences preference = context.getSharedPreferences(LOGIN_SP, 0);
+        SharedPreferences preference = context.getSharedPreferences(LOGIN_SP, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preference.edit();
         editor.putString(key, value);
         editor.commit();
@@ -116,7 +116,7 @@ public class LoginUtil {
      * getValueByKey would fail with a ClassCastException.
      */
     public static void putData(Context context, String key, int value) {
-        SharedPreferences preference = context.getSharedPreferences(LOGIN_SP, 0);
+        SharedPreferences preference = context.getSharedPreferences(LOGIN_SP, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preference.edit();
         editor.putInt(key, value);
         editor.commit();
@@ -130,7 +130,7 @@ public class LoginUtil {
      */
     public static String getValueByKey(Context context, String key) {
         // Only for keys written as strings; a missing key gives an empty string.
-        SharedPreferences regPreferences = context.getSharedPreferences(LOGIN_SP, 0);
+        SharedPreferences regPreferences = context.getSharedPreferences(LOGIN_SP, Context.MODE_PRIVATE);
         return regPreferences.getString(key, "");
     }
 
@@ -149,7 +149,7 @@ public class LoginUtil {
      */
     public static LoginResult getLoginResult(Context context) {
         try {
-            SharedPreferences sharedPreferences = context.getSharedPreferences(LOGIN_SP, 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences(LOGIN_SP, Context.MODE_PRIVATE);
             return JsonConverter.parseObjectFromJsonString(sharedPreferences.getString(LOGIN_RESULT, ""), LoginResult.class);
         } catch (Exception e) {
             JLog.e(TAG, e.toString());
@@ -259,7 +259,7 @@ public class LoginUtil {
      */
     public static String getLastUsername(Context context) {
         try {
-            SharedPreferences sharedPreferences = context.getSharedPreferences(LOGIN_SP, 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences(LOGIN_SP, Context.MODE_PRIVATE);
             return sharedPreferences.getString(LAST_USERNAME, "");
         } catch (Exception e) {
             JLog.e(TAG, e.toString());
