@@ -28,6 +28,7 @@ import com.cyneto.dyrsjm.bean.ItemHelpCenterBean;
 import com.cyneto.dyrsjm.bean.QualificationBean;
 import com.cyneto.dyrsjm.bean.Tender;
 import com.cyneto.dyrsjm.bean.TenderInfo;
+import com.cyneto.dyrsjm.utils.Constants;
 import com.cyneto.dyrsjm.utils.sputil.CompanyConfigSpUtil;
 
 import java.util.HashMap;
@@ -106,7 +107,7 @@ public class GeneralServiceBiz extends BaseBiz {
 
             @Override
             public void onNext(BaseResponse<CompanyConfig> response) {
-                if ("1000".equals(response.getCode())) {
+                if (Constants.RESPONSE_OK.equals(response.getCode())) {
                     CompanyConfigSpUtil.saveCompanyConfigList(context, response.getData());
                     if (onSaved != null) {
                         onSaved.run();

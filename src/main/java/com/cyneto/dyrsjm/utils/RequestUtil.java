@@ -46,7 +46,7 @@ public class RequestUtil {
 
             @Override
             public void onNext(BaseResponse<User> response) {
-                if ("1000".equals(response.getCode())) {
+                if (Constants.RESPONSE_OK.equals(response.getCode())) {
                     LoginUtil.saveUserInfo(appContext, response.getData());
                     EventBus.getDefault().post(new ChangUserInfoEvent());
                 }

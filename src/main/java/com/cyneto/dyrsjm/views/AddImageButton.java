@@ -19,6 +19,7 @@ import com.cyneto.dyrsjm.bean.BaseResponse;
 import com.cyneto.dyrsjm.bean.UploadPhotoBean;
 import com.cyneto.dyrsjm.net.RequestParams;
 import com.cyneto.dyrsjm.net.UserLoginBiz;
+import com.cyneto.dyrsjm.utils.Constants;
 import com.cyneto.dyrsjm.utils.image.ImageManager;
 import com.cyneto.dyrsjm.utils.sputil.LoginUtil;
 
@@ -117,14 +118,14 @@ public class AddImageButton extends LinearLayout {
             public void onNext(BaseResponse<List<UploadPhotoBean>> tBaseResponse) {
                 // Only "1000" counts as success. The first element of the response data supplies
                 // the server preview URL, so the data must be non-empty.
-                if (tBaseResponse.getCode().equals("1000")) {
+                if (tBaseResponse.getCode().equals(Constants.RESPONSE_OK)) {
                     progressBar.setVisibility(GONE);
                     ivUpFail.setVisibility(GONE);
                     if (mListener != null)
                         mListener.uploadSuccess(tBaseResponse.getData().get(0).getPreview());
                     Log.e("Tag", tBaseResponse.getData().get(0).getPreview()+"aaaaaa");
                     ImageManager.getInstance().showImage(mContext, localImgUrl, mAddImage);
-                }else if ("1005".equals(tBaseResponse.getCode())) {
+                }else if (Constants.RESPONSE_NO_PERMISSIONS.equals(tBaseResponse.getCode())) {
                     ToastView.showAutoDismiss(mContext,tBaseResponse.getDescription());
                 } else {
                     ToastView.showAutoDismiss(mContext, tBaseResponse.getDescription());

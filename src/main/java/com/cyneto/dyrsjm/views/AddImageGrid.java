@@ -24,6 +24,7 @@ import com.cyneto.dyrsjm.net.UserLoginBiz;
 import com.cyneto.dyrsjm.pages.adapter.AddPhotoNewAdapter;
 import com.cyneto.dyrsjm.pages.mine.company.PhotoPageActivity;
 import com.cyneto.dyrsjm.pages.mine.login.LoginActivity;
+import com.cyneto.dyrsjm.utils.Constants;
 import com.cyneto.dyrsjm.utils.sputil.LoginUtil;
 
 import java.io.File;
@@ -168,7 +169,7 @@ public class AddImageGrid extends LinearLayout implements View.OnClickListener {
             public void onNext(BaseResponse<List<UploadPhotoBean>> tBaseResponse) {
                 // Step one uploads the file. Step two registers the returned preview URL under
                 // categoryId.
-                if (tBaseResponse.getCode().equals("1000")) {
+                if (tBaseResponse.getCode().equals(Constants.RESPONSE_OK)) {
                     final UploadPhotoBean uploadPhotoBeans = tBaseResponse.getData().get(0);
                     RequestParams params = new RequestParams();
                     params.put("category_id", categoryId);
@@ -187,7 +188,7 @@ public class AddImageGrid extends LinearLayout implements View.OnClickListener {
 
                         @Override
                         public void onNext(BaseResponse baseResponse) {
-                            if (baseResponse.getCode().equals("1000")) {
+                            if (baseResponse.getCode().equals(Constants.RESPONSE_OK)) {
                                 EventBus.getDefault().post(new OnUpdateCompanyIndexStatus());
                                 // The response data is parsed as a JSON object. The value of its
                                 // first entry is taken as the integer id for every photo with this
@@ -200,7 +201,7 @@ public class AddImageGrid extends LinearLayout implements View.OnClickListener {
                                 }
                                 adapter.uploadSuccess(localImgUrl);
                                 serviceUrl.put(localImgUrl, uploadPhotoBeans);
-                            } else if ("1004".equals(baseResponse.getCode())) {
+                            } else if (Constants.RESPONSE_RELOGIN.equals(baseResponse.getCode())) {
                                 ToastView.showAutoDismiss(mContext.getApplicationContext(), baseResponse.getDescription());
                                 LoginActivity.startActivityForceExit(mContext);
                             } else {

@@ -30,6 +30,7 @@ import com.cyneto.dyrsjm.callback.ISetCoverListener;
 import com.cyneto.dyrsjm.callback.OnSelectCoverLisntener;
 import com.cyneto.dyrsjm.net.RequestParams;
 import com.cyneto.dyrsjm.net.UserLoginBiz;
+import com.cyneto.dyrsjm.utils.Constants;
 import com.cyneto.dyrsjm.utils.sputil.LoginUtil;
 
 import java.io.File;
@@ -326,7 +327,7 @@ public class AddImageGridLastButton extends LinearLayout implements View.OnClick
                 }
                 // "1000" is the only code treated as success; only the first returned item is
                 // stored.
-                if (response.getCode().equals("1000")) {
+                if (response.getCode().equals(Constants.RESPONSE_OK)) {
 
                     // loadSuccess runs before this photo is recorded in serviceUrl and the
                     // adapter.

@@ -18,6 +18,7 @@ import com.cyneto.dyrsjm.bean.BaseResponse;
 import com.cyneto.dyrsjm.bean.UploadPhotoBean;
 import com.cyneto.dyrsjm.net.RequestParams;
 import com.cyneto.dyrsjm.net.UserLoginBiz;
+import com.cyneto.dyrsjm.utils.Constants;
 import com.cyneto.dyrsjm.utils.image.ImageManager;
 import com.cyneto.dyrsjm.utils.sputil.LoginUtil;
 
@@ -120,7 +121,7 @@ public class AddImgeFullButton extends LinearLayout {
             public void onNext(BaseResponse<List<UploadPhotoBean>> response) {
                 // "1000" means success; the listener gets the server preview URL, while the image
                 // shows the local file.
-                if (response.getCode().equals("1000")) {
+                if (response.getCode().equals(Constants.RESPONSE_OK)) {
                     progressBar.setVisibility(GONE);
                     ivUpFail.setVisibility(GONE);
                     if (mListener != null) {
@@ -128,7 +129,7 @@ public class AddImgeFullButton extends LinearLayout {
                     }
                     Log.e("Tag",response.getData().get(0).getPreview()+"aaaaaa");
                     ImageManager.getInstance().showImage(mContext, localUrl, mAddImage);
-                } else if ("1005".equals(response.getCode())) {
+                } else if (Constants.RESPONSE_NO_PERMISSIONS.equals(response.getCode())) {
                     ToastView.showAutoDismiss(mContext,response.getDescription());
                 } else {
                     ToastView.showAutoDismiss(mContext,response.getDescription());

@@ -160,7 +160,7 @@ public class SelectLocationActivity extends AppBaseActivity {
 
             @Override
             public void onNext(BaseResponse<List<City>> response) {
-                if ("1000".equals(response.getCode())) {
+                if (Constants.RESPONSE_OK.equals(response.getCode())) {
                     showCities(response.getData());
                 } else {
                     ToastView.showAutoDismiss(getApplicationContext(), response.getDescription());
