@@ -130,10 +130,10 @@ public class AddImageGrid extends LinearLayout implements View.OnClickListener {
             case R.id.imageView:
                 // Example: with 3 photos, positions 0–2 open the viewer and position 3 is the add
                 // slot; once 24 photos are present, every position opens.
-                int position1 = (int) v.getTag();
+                int imagePosition = (int) v.getTag();
                 // the trailing add-slot opens nothing while the grid is not full
-                if (photoUrls.size() >= 24 || photoUrls.size() != position1) {
-                    PhotoPageActivity.startActivity(getContext(), photoUrls, position1, true, categoryId, pageType);
+                if (photoUrls.size() >= 24 || photoUrls.size() != imagePosition) {
+                    PhotoPageActivity.startActivity(getContext(), photoUrls, imagePosition, true, categoryId, pageType);
                 }
         }
     }

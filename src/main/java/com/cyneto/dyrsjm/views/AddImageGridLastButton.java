@@ -58,7 +58,7 @@ public class AddImageGridLastButton extends LinearLayout implements View.OnClick
     /**
      * Request code for the camera permission; onRequestPermissionsResult acts only on this value.
      */
-    public static final int READ_CONTACT_PERMISSION_REQUEST_CODE = 78;
+    public static final int CAMERA_PERMISSION_REQUEST_CODE = 78;
     /**
      * Local paths or network URLs in grid order; the adapter holds this same list, so changes show
      * after notifyDataSetChanged.
@@ -353,7 +353,7 @@ public class AddImageGridLastButton extends LinearLayout implements View.OnClick
         if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             openCamera();
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            ((Activity) mContext).requestPermissions(new String[]{Manifest.permission.CAMERA}, READ_CONTACT_PERMISSION_REQUEST_CODE);
+            ((Activity) mContext).requestPermissions(new String[]{Manifest.permission.CAMERA}, CAMERA_PERMISSION_REQUEST_CODE);
         }
 
     }
@@ -363,7 +363,7 @@ public class AddImageGridLastButton extends LinearLayout implements View.OnClick
      */
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
-        if (requestCode == READ_CONTACT_PERMISSION_REQUEST_CODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == CAMERA_PERMISSION_REQUEST_CODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             openCamera();
         } else {
             ToastView.showAutoDismiss(mContext, "请去设置打开权限");

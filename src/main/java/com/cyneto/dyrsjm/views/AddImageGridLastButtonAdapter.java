@@ -49,7 +49,7 @@ public class AddImageGridLastButtonAdapter extends BaseAdapter {
     /**
      * Cover path; empty until row 0 is bound with a cover listener set.
      */
-    private String isCoverUrl = "";
+    private String coverUrl = "";
     private ISetCoverListener coverListener;
     public AddImageGridLastButtonAdapter(Context context, List<String> mData, View.OnClickListener listener) {
         this.context = context;
@@ -64,7 +64,7 @@ public class AddImageGridLastButtonAdapter extends BaseAdapter {
 
 
     public void setMainUrl(String mainUrl) {
-        isCoverUrl = mainUrl;
+        coverUrl = mainUrl;
         isClickCover = true;
         if (coverListener != null) {
             coverListener.onSetCover(mainUrl);
@@ -73,7 +73,7 @@ public class AddImageGridLastButtonAdapter extends BaseAdapter {
     //未点击设置封面显示返回第一个
 
     public String getMainUrl() {
-        return isCoverUrl;
+        return coverUrl;
     }
     /**
      * One extra cell for the add tile below nine photos, e.g. 4 photos give 5 cells, 9 give 9.
@@ -190,22 +190,22 @@ public class AddImageGridLastButtonAdapter extends BaseAdapter {
                 // adapter's lifetime.
                 if (position == 0 && !isClickCover) {
                     viewHolder.tvAddPhotoBtn.setOnClickListener(null);
-                    isCoverUrl = photoUrl;
-                    coverListener.onSetCover(isCoverUrl);
+                    coverUrl = photoUrl;
+                    coverListener.onSetCover(coverUrl);
                     viewHolder.tvAddPhotoBtn.setText("封面");
                     viewHolder.tvAddPhotoBtn.setBackgroundColor(Color.parseColor("#99FF5355"));
                 } else {
                     viewHolder.tvAddPhotoBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            isCoverUrl = photoUrl;
-                            coverListener.onSetCover(isCoverUrl);
+                            coverUrl = photoUrl;
+                            coverListener.onSetCover(coverUrl);
                             isClickCover = true;
                             notifyDataSetChanged();
                         }
 
                     });
-                    if (photoUrl.equals(isCoverUrl)) {
+                    if (photoUrl.equals(coverUrl)) {
                         viewHolder.tvAddPhotoBtn.setText("封面");
                         viewHolder.tvAddPhotoBtn.setBackgroundColor(Color.parseColor("#99FF5355"));
                     } else {
