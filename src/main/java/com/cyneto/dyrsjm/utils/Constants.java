@@ -361,7 +361,7 @@ public class Constants {
         /**
          * 公司描述的添加
          */
-        public static final String OMPANY_DESC_EDIT = "api/app/company/desc/edit"; // 公司描述修改（POST）
+        public static final String COMPANY_DESC_EDIT = "api/app/company/desc/edit"; // 公司描述修改（POST）
         // 公司地址（办公地址 & 工厂地址）
         public static final String COMPANY_ADDRESS_LIST = "api/app/company/address/list"; // 公司地址列表（GET）
         public static final String COMPANY_ADDRESS_EDIT = "api/app/company/address/edit"; // 公司地址修改（POST）

@@ -27,7 +27,7 @@ public class ImageManager {
     /**
      * The same defaults plus a grayscale pass.
      */
-    RequestOptions optionsGary = new RequestOptions().placeholder(R.mipmap.img_loading).error(R.mipmap.img_loading_fail).centerCrop().priority(Priority.HIGH).transform(new GrayscaleTransformation());
+    RequestOptions optionsGray = new RequestOptions().placeholder(R.mipmap.img_loading).error(R.mipmap.img_loading_fail).centerCrop().priority(Priority.HIGH).transform(new GrayscaleTransformation());
 
     public static ImageManager getInstance() {
 
@@ -42,7 +42,7 @@ public class ImageManager {
      */
     public void showImageGray(Context context, String url, ImageView imageView) {
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        Glide.with(context).load(url).apply(optionsGary).into(imageView);
+        Glide.with(context).load(url).apply(optionsGray).into(imageView);
     }
 
     /**

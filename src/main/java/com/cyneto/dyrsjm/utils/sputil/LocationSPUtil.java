@@ -33,16 +33,16 @@ public class LocationSPUtil {
      * 保存当前城市
      *
      * @param context
-     * @param City
+     * @param city
      */
-    public static void saveLocation(Context context, City City) {
+    public static void saveLocation(Context context, City city) {
 
         // Null is ignored, keeping the previously saved city.
-        if (City == null) return;
+        if (city == null) return;
         SharedPreferences sp = context.getSharedPreferences(LOCATION_SP, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
 
-        editor.putString(LOCATION_KEY, JsonConverter.toJsonString(City));
+        editor.putString(LOCATION_KEY, JsonConverter.toJsonString(city));
 
         editor.commit();
     }
@@ -72,18 +72,18 @@ public class LocationSPUtil {
      */
     public static City getLocation(Context context) {
         // Never returns null. An empty City stands in when nothing valid is stored.
-        City City = null;
+        City city = null;
         try {
             SharedPreferences sp = context.getSharedPreferences(LOCATION_SP, Context.MODE_PRIVATE);
             String json = sp.getString(LOCATION_KEY, "");
-            City = JsonConverter.parseObjectFromJsonString(json, City.class);
+            city = JsonConverter.parseObjectFromJsonString(json, City.class);
         } catch (Exception e) {
         }
-        if (City == null) {
-            City = new City();
+        if (city == null) {
+            city = new City();
         }
 
-        return City;
+        return city;
     }
 
     /**
