@@ -41,17 +41,17 @@ public class ImeiUtils {
             }
         } catch (Exception e) {
         }
-        String sdkLevel = "";
+        String androidId = "";
         if(TextUtils.isEmpty(imei)){
             imei = "000000000000000";
         }
 
-        sdkLevel = RunTimeConstant.DEVICE_ANDROIDID;
-        if(TextUtils.isEmpty(sdkLevel)){
-            sdkLevel = "0000000000000000";
+        androidId = RunTimeConstant.DEVICE_ANDROIDID;
+        if(TextUtils.isEmpty(androidId)){
+            androidId = "0000000000000000";
         }
 
-        return imei + "#" + sdkLevel;
+        return imei + "#" + androidId;
     }
 
 }

@@ -296,8 +296,8 @@ public class CityListAdapter extends BaseAdapter {
      * Does nothing when either list is null. It replaces the cities without re-adding the locate
      * and "全部城市" rows, so rows 0 and 1 are whatever sorts first.
      */
-    public void addDatas(List<City> cities, List<City> HotCities) {
-        if (null == cities || null == HotCities) {
+    public void addDatas(List<City> cities, List<City> hotCities) {
+        if (null == cities || null == hotCities) {
             return;
         }
         mCities.clear();
@@ -309,8 +309,8 @@ public class CityListAdapter extends BaseAdapter {
         city.setPinyin("1");
         // Inserts into the caller's hot list itself; passing the same list twice adds the entry
         // twice.
-        HotCities.add(0,city);
-        mHotCities.addAll(HotCities);
+        hotCities.add(0,city);
+        mHotCities.addAll(hotCities);
         // Every city needs a non-null pinyin, since a null one throws during the sort.
         Collections.sort(mCities, new Comparator<City>() {
             @Override

@@ -22,8 +22,8 @@ public class PinyinUtils {
         String first = pinyin.substring(0, 1);
         String regex = "^[A-Za-z]+$";
         Pattern pattern = Pattern.compile(regex);
-        boolean gouldMatcher = pattern.matcher(first).matches();
-        if (gouldMatcher) {
+        boolean isLetter = pattern.matcher(first).matches();
+        if (isLetter) {
             return first.toUpperCase();
         } else if ("0".equals(first)) {
             return "定位";
