@@ -98,12 +98,12 @@ public class ServerApiManager  {
         if(RunTimeConstant.ROM_VERSION!= null){
             map.put("system_version",RunTimeConstant.ROM_VERSION);
         }
-        if(RunTimeConstant.MAC_OS!= null){
-            map.put("os_name",RunTimeConstant.MAC_OS);
+        if(RunTimeConstant.OS_NAME!= null){
+            map.put("os_name",RunTimeConstant.OS_NAME);
         }
-        if(RunTimeConstant.MAC_OS_V!= null){
+        if(RunTimeConstant.OS_VERSION!= null){
 
-            map.put("os_version",RunTimeConstant.MAC_OS_V);
+            map.put("os_version",RunTimeConstant.OS_VERSION);
         }
         if(NetWorkUtil.getNetworkType(context)!= null){
             map.put("net_type",NetWorkUtil.getNetworkType(context));

@@ -319,11 +319,11 @@ public class UserLoginBiz extends BaseBiz {
         if (RunTimeConstant.ROM_VERSION != null) {
             params.put("system_version", RunTimeConstant.ROM_VERSION);
         }
-        if (RunTimeConstant.MAC_OS != null) {
-            params.put("os_name", RunTimeConstant.MAC_OS);
+        if (RunTimeConstant.OS_NAME != null) {
+            params.put("os_name", RunTimeConstant.OS_NAME);
         }
-        if (RunTimeConstant.MAC_OS_V != null) {
-            params.put("os_version", RunTimeConstant.MAC_OS_V);
+        if (RunTimeConstant.OS_VERSION != null) {
+            params.put("os_version", RunTimeConstant.OS_VERSION);
         }
         if (NetWorkUtil.getNetworkType(context) != null) {
             params.put("net_type", NetWorkUtil.getNetworkType(context));

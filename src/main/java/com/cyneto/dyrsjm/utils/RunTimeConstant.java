@@ -24,8 +24,8 @@ public class RunTimeConstant {
     public static String DEVICE_MODEL = Build.MODEL;
     public static String ROM_NAME = Build.MANUFACTURER;
     public static String ROM_VERSION = Build.DISPLAY;
-    public static String MAC_OS = "android";
-    public static String MAC_OS_V = Build.VERSION.RELEASE;
+    public static String OS_NAME = "android";
+    public static String OS_VERSION = Build.VERSION.RELEASE;
     public static String APP_NAME;
     /** Server clock minus device clock in ms; 0 while unknown. */
     public static long SYNCH_TIMESTAMP = 0;
