@@ -99,16 +99,16 @@ public class AppInfoSPUtil {
      */
     public static CommonTelBean getCompanyPhone(Context context) {
         // Returns null when no phone was saved or the JSON cannot be parsed.
-        CommonTelBean appInfo = null;
+        CommonTelBean companyPhone = null;
         try {
             SharedPreferences sp = context.getSharedPreferences(APPINFO_SP, Context.MODE_PRIVATE);
 
             String json = sp.getString(COMPANY_PHONE_KEY, null);
 
-            appInfo = JsonConverter.parseObjectFromJsonString(json, CommonTelBean.class);
+            companyPhone = JsonConverter.parseObjectFromJsonString(json, CommonTelBean.class);
         } catch (Exception e) {
         }
-        return appInfo;
+        return companyPhone;
     }
 
 
