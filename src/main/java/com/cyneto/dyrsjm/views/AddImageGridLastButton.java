@@ -30,6 +30,7 @@ import com.cyneto.dyrsjm.callback.ISetCoverListener;
 import com.cyneto.dyrsjm.callback.OnSelectCoverLisntener;
 import com.cyneto.dyrsjm.net.RequestParams;
 import com.cyneto.dyrsjm.net.UserLoginBiz;
+import com.cyneto.dyrsjm.utils.Constants;
 import com.cyneto.dyrsjm.utils.sputil.LoginUtil;
 
 import java.io.File;
@@ -39,6 +40,7 @@ import java.util.List;
 import java.util.Map;
 
 import me.iwf.photopicker.PhotoPicker;
+import me.iwf.photopicker.widget.PhotoPickUtils;
 
 import rx.Observer;
 
@@ -56,7 +58,7 @@ public class AddImageGridLastButton extends LinearLayout implements View.OnClick
     /**
      * Request code for the camera permission; onRequestPermissionsResult acts only on this value.
      */
-    public static final int READ_CONTACT_PERMISSION_REQUEST_CODE = 78;
+    public static final int CAMERA_PERMISSION_REQUEST_CODE = 78;
     /**
      * Local paths or network URLs in grid order; the adapter holds this same list, so changes show
      * after notifyDataSetChanged.
@@ -216,8 +218,8 @@ public class AddImageGridLastButton extends LinearLayout implements View.OnClick
      */
     public void setActivityResult(int requestCode, int resultCode, Intent data) {
         List<String> imgs = null;
-        // 101: 拍照返回
-        if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
+        // 拍照返回
+        if (requestCode == CameraUtils.REQUEST_CODE_TAKE_PHOTO && resultCode == Activity.RESULT_OK) {
             // The camera writes to CameraUtils.photoPath; nothing is added if that file is
             // missing.
             String filename = CameraUtils.photoPath;
@@ -228,10 +230,10 @@ public class AddImageGridLastButton extends LinearLayout implements View.OnClick
                 compressWithLs(filename);
             }
         }
-        // 233 / 666: 选图或预览返回
-        if (resultCode == Activity.RESULT_OK && (requestCode == 233 || requestCode == 666)) {
+        // 选图或预览返回
+        if (resultCode == Activity.RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPickUtils.PREVIEW_REQUEST_CODE)) {
             if (data != null)
-                imgs = data.getStringArrayListExtra("SELECTED_PHOTOS");
+                imgs = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
             if (imgs != null) {
                 for (String s : imgs) {
                     // Paths already uploaded are not added twice.
@@ -325,7 +327,7 @@ public class AddImageGridLastButton extends LinearLayout implements View.OnClick
                 }
                 // "1000" is the only code treated as success; only the first returned item is
                 // stored.
-                if (response.getCode().equals("1000")) {
+                if (response.getCode().equals(Constants.RESPONSE_OK)) {
 
                     // loadSuccess runs before this photo is recorded in serviceUrl and the
                     // adapter.
@@ -351,7 +353,7 @@ public class AddImageGridLastButton extends LinearLayout implements View.OnClick
         if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             openCamera();
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            ((Activity) mContext).requestPermissions(new String[]{Manifest.permission.CAMERA}, READ_CONTACT_PERMISSION_REQUEST_CODE);
+            ((Activity) mContext).requestPermissions(new String[]{Manifest.permission.CAMERA}, CAMERA_PERMISSION_REQUEST_CODE);
         }
 
     }
@@ -361,7 +363,7 @@ public class AddImageGridLastButton extends LinearLayout implements View.OnClick
      */
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
-        if (requestCode == READ_CONTACT_PERMISSION_REQUEST_CODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == CAMERA_PERMISSION_REQUEST_CODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             openCamera();
         } else {
             ToastView.showAutoDismiss(mContext, "请去设置打开权限");
@@ -369,7 +371,7 @@ public class AddImageGridLastButton extends LinearLayout implements View.OnClick
     }
 
     /**
-     * The photo comes back through setActivityResult as request 101.
+     * The photo comes back through setActivityResult as request CameraUtils.REQUEST_CODE_TAKE_PHOTO.
      */
     public void openCamera() {
         CameraUtils.takePhoto((Activity) mContext, mContext.getApplicationContext().getPackageName());
