@@ -61,19 +61,19 @@ public class JMCompanyInfoItemView extends RelativeLayout {
         final View ivMustInput = inflate.findViewById(R.id.iv_must_input);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CompanyInfoItemView);
-        String title = typedArray.getString(R.styleable.CompanyInfoItemView_civ08_title);
-        String content = typedArray.getString(R.styleable.CompanyInfoItemView_civ04_content);
-        String warnInfo = typedArray.getString(R.styleable.CompanyInfoItemView_civ09_warn_info);
-        String hint = typedArray.getString(R.styleable.CompanyInfoItemView_civ03_hint);
-        Drawable status = typedArray.getDrawable(R.styleable.CompanyInfoItemView_civ06_status_src);
+        String title = typedArray.getString(R.styleable.CompanyInfoItemView_civ_title);
+        String content = typedArray.getString(R.styleable.CompanyInfoItemView_civ_content);
+        String warnInfo = typedArray.getString(R.styleable.CompanyInfoItemView_civ_warn_info);
+        String hint = typedArray.getString(R.styleable.CompanyInfoItemView_civ_hint);
+        Drawable status = typedArray.getDrawable(R.styleable.CompanyInfoItemView_civ_status_src);
         // Every boolean flag defaults to false, so an item with no attributes shows only its title
         // and the image button.
-        boolean isShowWarnInfo = typedArray.getBoolean(R.styleable.CompanyInfoItemView_civ10_show_warn,false);
-        boolean isChangeContent = typedArray.getBoolean(R.styleable.CompanyInfoItemView_civ02_content_changeable,false);
-        boolean isEditContent = typedArray.getBoolean(R.styleable.CompanyInfoItemView_civ05_content_visible,false);
-        boolean isShowImgStatus = typedArray.getBoolean(R.styleable.CompanyInfoItemView_civ07_show_status,false);
-        boolean isShowRightIcon = typedArray.getBoolean(R.styleable.CompanyInfoItemView_civ01_show_right_arrow,false);
-        boolean isShowMustInputStatus = typedArray.getBoolean(R.styleable.CompanyInfoItemView_civ00_show_must_input,false);
+        boolean isShowWarnInfo = typedArray.getBoolean(R.styleable.CompanyInfoItemView_civ_show_warn,false);
+        boolean isChangeContent = typedArray.getBoolean(R.styleable.CompanyInfoItemView_civ_content_changeable,false);
+        boolean isEditContent = typedArray.getBoolean(R.styleable.CompanyInfoItemView_civ_content_visible,false);
+        boolean isShowImgStatus = typedArray.getBoolean(R.styleable.CompanyInfoItemView_civ_show_status,false);
+        boolean isShowRightIcon = typedArray.getBoolean(R.styleable.CompanyInfoItemView_civ_show_right_arrow,false);
+        boolean isShowMustInputStatus = typedArray.getBoolean(R.styleable.CompanyInfoItemView_civ_show_must_input,false);
         typedArray.recycle();
 
         tvItemTitle.setText(title);
