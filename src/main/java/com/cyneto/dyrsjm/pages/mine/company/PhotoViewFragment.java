@@ -118,9 +118,9 @@ public class PhotoViewFragment extends Fragment{
             // A network URL is first downloaded into Glide's disk cache and decoded from that
             // file. Any other string goes straight to ImageManager's big-image loader.
             if (URLUtil.isNetworkUrl(bImgFile)) {
-                setLocalImage(bImgFile = bImgFile);
+                setLocalImage(bImgFile);
             } else {
-                ImageManager.getInstance().showImageBig(getContext(), bImgFile = bImgFile, mGestureImageView);
+                ImageManager.getInstance().showImageBig(getContext(), bImgFile, mGestureImageView);
             }
         }
         mGestureImageView.setOnMatrixChangeListener(new OnMatrixChangedListener() {
@@ -214,7 +214,7 @@ public class PhotoViewFragment extends Fragment{
 
                 Glide.with(getContext()).load(bitmap).into(mGestureImageView);
             } else {
-                ImageManager.getInstance().showImage(getContext(), bImgFile= bImgFile, mGestureImageView);
+                ImageManager.getInstance().showImage(getContext(), bImgFile, mGestureImageView);
             }
         }
 
