@@ -133,7 +133,7 @@ public class CompanyInfoIndexActivity extends AppBaseActivity {
         companyInfoIndexAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                CompanyIndexItem item = (CompanyIndexItem) companyInfoIndexAdapter.getItem(position);
+                CompanyIndexItem item = companyInfoIndexAdapter.getItem(position);
                 // Rows are routed by the key sent with each item; unknown keys do nothing.
                 switch (item.getKey()) {
                     case "company_info":

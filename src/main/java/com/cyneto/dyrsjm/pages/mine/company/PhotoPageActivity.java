@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.raltetor.base.common.widget.AlertDialogUtil;
 import com.raltetor.base.common.widget.ToastView;
-import com.raltetor.base.common.widget.photoview.HackyViewPager;
 import com.raltetor.base.common.widget.photoview.ImageViewClickInterface;
 import com.cyneto.dyrsjm.R;
 import com.cyneto.dyrsjm.bean.BaseResponse;
@@ -67,7 +66,7 @@ public class PhotoPageActivity extends AppBaseActivity {
     private void initView() {
         tv_index = (TextView) findViewById(R.id.tv_index);
         iv_delete = (ImageView) findViewById(R.id.iv_delete);
-        viewPager = (HackyViewPager) findViewById(R.id.view_pager);
+        viewPager = findViewById(R.id.view_pager);
         photViewAdapter = new PhotoViewAdapter(getSupportFragmentManager(), this, photoList, new ImageViewClickInterface() {
 
             @Override
@@ -229,7 +228,7 @@ public class PhotoPageActivity extends AppBaseActivity {
             public void onNext(BaseResponse response) {
 
                 if ("1000".equals(response.getCode())) {
-                    EventBus.getDefault().post(new DeletePhotoEvent(category_id, Integer.valueOf((String) params.get("id"))));
+                    EventBus.getDefault().post(new DeletePhotoEvent(category_id, Integer.valueOf(params.get("id"))));
                     photoList.remove(pos);
                     // Clamps the index to the new last photo. For example, deleting index 2 of 3
                     // leaves 2 photos and moves the index to 1. When no photos remain, the screen
@@ -286,7 +285,7 @@ public class PhotoPageActivity extends AppBaseActivity {
             public void onNext(BaseResponse response) {
 
                 if ("1000".equals(response.getCode())) {
-                    EventBus.getDefault().post(new DeletePhotoEvent(category_id, Integer.valueOf((String) params.get("id"))));
+                    EventBus.getDefault().post(new DeletePhotoEvent(category_id, Integer.valueOf(params.get("id"))));
                     photoList.remove(pos);
                     if (photoList.size() - 1 < mCurrentIndex) {
                         mCurrentIndex = photoList.size() - 1;
