@@ -15,7 +15,6 @@ import com.cyneto.dyrsjm.R;
 import com.cyneto.dyrsjm.bean.BaseCompanyInfoListResponseData;
 import com.cyneto.dyrsjm.bean.BaseResponse;
 import com.cyneto.dyrsjm.bean.CompanyConfig;
-import com.cyneto.dyrsjm.bean.CompanyConfigItem;
 import com.cyneto.dyrsjm.bean.CompanyContactBean;
 import com.cyneto.dyrsjm.net.GeneralServiceBiz;
 import com.cyneto.dyrsjm.pages.AppBaseActivity;
@@ -25,8 +24,6 @@ import com.cyneto.dyrsjm.utils.sputil.CompanyConfigSpUtil;
 import com.cyneto.dyrsjm.views.JMDialogFragmentBottomList;
 import com.omadahealth.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.omadahealth.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
-
-import java.util.List;
 
 import rx.Observer;
 
@@ -151,8 +148,7 @@ public class CompanyContactInfoListActivity extends AppBaseActivity {
         footerView.findViewById(R.id.ll_other_contact).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                List<CompanyConfigItem> parameterTypeConfigItems = companyConfig.getCompany_contact_config();
-                bottomListDialogFragment.setConfigItems(parameterTypeConfigItems);
+                bottomListDialogFragment.setConfigItems(companyConfig.getCompany_contact_config());
                 // The isAdded check keeps a quick second tap from showing the same fragment again,
                 // which would throw IllegalStateException.
                 if (!bottomListDialogFragment.isAdded()) {

@@ -218,8 +218,7 @@ public class CompanySimpleActivity extends AppBaseActivity {
     private void getCompanyBasicInfo() {
         // Closed in onCompleted or onError, whichever ends the request.
         ProgressDialogUtil.showLoadingDialog(this, R.string.loading);
-        GeneralServiceBiz companyInfo = GeneralServiceBiz.getInstance(this);
-        companyInfo.getCompanyInfo(new Observer<BaseResponse<CompanyBasicInfo>>() {
+        GeneralServiceBiz.getInstance(this).getCompanyInfo(new Observer<BaseResponse<CompanyBasicInfo>>() {
             @Override
             public void onCompleted() {
                 ProgressDialogUtil.dismissLoadingDialog();
