@@ -269,7 +269,7 @@ public class CompanyInfoIndexActivity extends AppBaseActivity {
     }
 
     private void getCompanyContactsList() {
-        GeneralServiceBiz.getInstance(mContext).getCompanyContactsList(new rx.Observer<BaseResponse<BaseCompanyInfoListResponseData<CompanyContactBean>>>() {
+        GeneralServiceBiz.getInstance(mContext).getCompanyContactsList(new Observer<BaseResponse<BaseCompanyInfoListResponseData<CompanyContactBean>>>() {
             @Override
             public void onCompleted() {
             }
@@ -318,7 +318,7 @@ public class CompanyInfoIndexActivity extends AppBaseActivity {
 
     private void getUserInfo() {
         RequestParams requestParams = new RequestParams();
-        UserLoginBiz.getInstance(mContext.getApplicationContext()).getUserInfo(requestParams, new rx.Observer<BaseResponse<User>>() {
+        UserLoginBiz.getInstance(mContext.getApplicationContext()).getUserInfo(requestParams, new Observer<BaseResponse<User>>() {
             @Override
             public void onCompleted() {
 
