@@ -22,6 +22,7 @@ import com.cyneto.dyrsjm.net.GeneralServiceBiz;
 import com.cyneto.dyrsjm.net.RequestParams;
 import com.cyneto.dyrsjm.pages.AppBaseActivity;
 import com.cyneto.dyrsjm.pages.mine.login.LoginActivity;
+import com.cyneto.dyrsjm.utils.Constants;
 import com.cyneto.dyrsjm.utils.sputil.CompanyConfigSpUtil;
 import com.cyneto.dyrsjm.views.JMBottomButtonView;
 import com.cyneto.dyrsjm.views.JMCompanyInfoItemView;
@@ -258,7 +259,7 @@ public class BrandMarketActivity extends AppBaseActivity {
 
         switch (requestCode) {
             // 城市多选结果
-            case 276:
+            case Constants.SELECT_CITY_REQUEST:
                 if (data != null) {
                     List<String> clist = JsonConverter.parseListFromJsonString(
                             data.getStringExtra("city_list"), String.class);

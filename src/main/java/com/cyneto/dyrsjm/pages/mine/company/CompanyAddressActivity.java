@@ -22,6 +22,7 @@ import com.cyneto.dyrsjm.net.GeneralServiceBiz;
 import com.cyneto.dyrsjm.net.RequestParams;
 import com.cyneto.dyrsjm.pages.AppBaseActivity;
 import com.cyneto.dyrsjm.pages.mine.login.LoginActivity;
+import com.cyneto.dyrsjm.utils.Constants;
 import com.cyneto.dyrsjm.utils.sputil.CompanyConfigSpUtil;
 import com.cyneto.dyrsjm.views.JMBottomButtonView;
 import com.cyneto.dyrsjm.views.JMCompanyInfoItemView;
@@ -347,7 +348,7 @@ public class CompanyAddressActivity extends AppBaseActivity {
         switch (requestCode) {
             // Results with request code 276 are read as the city picker's reply: a JSON list of
             // names under "city_list".
-            case 276://城市选择返回
+            case Constants.SELECT_CITY_REQUEST://城市选择返回
                 // With no result data the city row and mCities keep their previous values.
                 if (data != null) {
                     List<String> cities = JsonConverter.parseListFromJsonString(data.getStringExtra("city_list"), String.class);

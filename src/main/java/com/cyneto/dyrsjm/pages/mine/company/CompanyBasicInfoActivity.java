@@ -24,6 +24,7 @@ import com.cyneto.dyrsjm.net.GeneralServiceBiz;
 import com.cyneto.dyrsjm.net.RequestParams;
 import com.cyneto.dyrsjm.pages.AppBaseActivity;
 import com.cyneto.dyrsjm.pages.mine.login.LoginActivity;
+import com.cyneto.dyrsjm.utils.Constants;
 import com.cyneto.dyrsjm.utils.sputil.CompanyConfigSpUtil;
 import com.cyneto.dyrsjm.views.JMBottomButtonView;
 import com.cyneto.dyrsjm.views.JMCompanyInfoItemView;
@@ -554,7 +555,7 @@ public class CompanyBasicInfoActivity extends AppBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 276: 选择城市的返回
-        if (requestCode == 276 &&
+        if (requestCode == Constants.SELECT_CITY_REQUEST &&
                 data != null) {
             // The picked city arrives as a JSON string extra under "city". Its id is kept for the
             // save and only its name is shown.

@@ -22,6 +22,7 @@ import com.cyneto.dyrsjm.net.GeneralServiceBiz;
 import com.cyneto.dyrsjm.net.RequestParams;
 import com.cyneto.dyrsjm.pages.AppBaseActivity;
 import com.cyneto.dyrsjm.pages.mine.login.LoginActivity;
+import com.cyneto.dyrsjm.utils.Constants;
 import com.cyneto.dyrsjm.utils.RequestUtil;
 import com.cyneto.dyrsjm.utils.sputil.CompanyConfigSpUtil;
 import com.cyneto.dyrsjm.views.JMBottomButtonView;
@@ -144,12 +145,11 @@ public class CompanyInfoActivity extends AppBaseActivity implements OnEditTextWa
         jmDialogFragmentBottomList.setOnSelectItemListener(new JMDialogFragmentBottomList.OnSelectItemListener() {
             @Override
             public void click(String item, String id) {
-                // 1 and 2 are the values of COMPANY_TYPE and COMPANY_PROPERTY. Any other value
-                // still dismisses the dialog without storing anything.
-                if (clickItem == 1) {
+                // Any other value still dismisses the dialog without storing anything.
+                if (clickItem == COMPANY_TYPE) {
                     jmCompanyType.setEtItemContent(item);
                     companyTypeId = id;
-                } else if (clickItem == 2) {
+                } else if (clickItem == COMPANY_PROPERTY) {
                     jmCompanyProperty.setEtItemContent(item);
                     companyNature = id;
                 }
@@ -258,15 +258,16 @@ public class CompanyInfoActivity extends AppBaseActivity implements OnEditTextWa
 
             @Override
             public void onNext(BaseResponse t) {
-                // 1000 and 2001 take the same path: open category management with 36, refresh the
-                // cached user and close this form. 1004 shows the message and forces a new login.
+                // 1000 and 2001 take the same path: open category management with CATEGORY_ADD,
+                // refresh the cached user and close this form. 1004 shows the message and forces a
+                // new login.
                 // Any other code only shows the description and leaves the form open.
                 if ("1000".equals(t.getCode())) {
-                    ManageCategoryActivity.startActivity(CompanyInfoActivity.this, 36);
+                    ManageCategoryActivity.startActivity(CompanyInfoActivity.this, ManageCategoryActivity.CATEGORY_ADD);
                     RequestUtil.getRequestUtil().requestUserInfo(CompanyInfoActivity.this, null);
                     finish();
                 } else if ("2001".equals(t.getCode())) {
-                    ManageCategoryActivity.startActivity(CompanyInfoActivity.this, 36);
+                    ManageCategoryActivity.startActivity(CompanyInfoActivity.this, ManageCategoryActivity.CATEGORY_ADD);
                     RequestUtil.getRequestUtil().requestUserInfo(CompanyInfoActivity.this, null);
                     finish();
                 } else if ("1004".equals(t.getCode())) {
@@ -284,7 +285,7 @@ public class CompanyInfoActivity extends AppBaseActivity implements OnEditTextWa
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 276:
+            case Constants.SELECT_CITY_REQUEST:
                 // The city arrives as a JSON string under "city"; its id is kept for submit and
                 // only its name is shown. Null data leaves the previous choice as it was.
                 if (data != null) {

@@ -160,7 +160,7 @@ public class CompanyInfoIndexActivity extends AppBaseActivity {
                         BusinessInfoActivity.startActivity(mContext);
                         break;
                     case "company_category":
-                        ManageCategoryActivity.startActivity(mContext, 37);
+                        ManageCategoryActivity.startActivity(mContext, ManageCategoryActivity.CATEGORY_EDIT);
                         break;
                     case "company_category_report":
                         CheckReportActivity.startActivity(mContext);
