@@ -19,6 +19,7 @@ import com.cyneto.dyrsjm.net.GeneralServiceBiz;
 import com.cyneto.dyrsjm.net.RequestParams;
 import com.cyneto.dyrsjm.pages.AppBaseActivity;
 import com.cyneto.dyrsjm.pages.mine.login.LoginActivity;
+import com.cyneto.dyrsjm.utils.Constants;
 import com.cyneto.dyrsjm.views.JMBottomButtonView;
 
 import rx.Observer;
@@ -128,11 +129,11 @@ public class ApplyReviseActivity extends AppBaseActivity {
 
             @Override
             public void onNext(BaseResponse baseResponse) {
-                if ("1000".equals(baseResponse.getCode())) {
+                if (Constants.RESPONSE_OK.equals(baseResponse.getCode())) {
                     // The page closes only on "1000". Other codes leave the text in place so the
                     // user can resubmit.
                     finish();
-                } else if ("1004".equals(baseResponse.getCode())) {
+                } else if (Constants.RESPONSE_RELOGIN.equals(baseResponse.getCode())) {
                     ToastView.showAutoDismiss(getApplicationContext(), baseResponse.getDescription());
                     // Code "1004" shows the server message and then forces the user back to login.
                     LoginActivity.startActivityForceExit(getApplicationContext());

@@ -302,14 +302,14 @@ public class BrandMarketActivity extends AppBaseActivity {
             public void onNext(BaseResponse<BrandMarketBean> response) {
                 // "1000" fills the form. "1004" shows the message and forces the login page. Any
                 // other code only shows the description.
-                if ("1000".equals(response.getCode())) {
+                if (Constants.RESPONSE_OK.equals(response.getCode())) {
                     // 成功
                     if (response.getData() != null) {
                         // A success with no data leaves the form empty and save disabled.
                         setData(response.getData());
                     }
 
-                } else if ("1004".equals(response.getCode())) {
+                } else if (Constants.RESPONSE_RELOGIN.equals(response.getCode())) {
                     ToastView.showAutoDismiss(BrandMarketActivity.this.getApplicationContext(), response.getDescription());
                     LoginActivity.startActivityForceExit(BrandMarketActivity.this.getApplicationContext());
                 } else {
@@ -431,11 +431,11 @@ public class BrandMarketActivity extends AppBaseActivity {
 
             @Override
             public void onNext(BaseResponse response) {
-                if ("1000".equals(response.getCode())) {
+                if (Constants.RESPONSE_OK.equals(response.getCode())) {
                     // 成功
                     EventBus.getDefault().post(new OnUpdateCompanyIndexStatus());
                     finish();
-                } else if ("1004".equals(response.getCode())) {
+                } else if (Constants.RESPONSE_RELOGIN.equals(response.getCode())) {
                     ToastView.showAutoDismiss(BrandMarketActivity.this.getApplicationContext(), response.getDescription());
                     // The application context is used so the toast and the login page do not
                     // depend on this activity.

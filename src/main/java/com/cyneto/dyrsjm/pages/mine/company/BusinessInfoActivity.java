@@ -21,6 +21,7 @@ import com.cyneto.dyrsjm.net.GeneralServiceBiz;
 import com.cyneto.dyrsjm.net.RequestParams;
 import com.cyneto.dyrsjm.pages.AppBaseActivity;
 import com.cyneto.dyrsjm.pages.mine.login.LoginActivity;
+import com.cyneto.dyrsjm.utils.Constants;
 import com.cyneto.dyrsjm.utils.sputil.CompanyConfigSpUtil;
 import com.cyneto.dyrsjm.views.JMBottomButtonView;
 import com.cyneto.dyrsjm.views.JMCompanyInfoItemView;
@@ -251,11 +252,11 @@ public class BusinessInfoActivity extends AppBaseActivity {
                 // Code "1000" is handled as success; data is applied only when present. Code
                 // "1004" shows the message and forces a return to login. Any other code just shows
                 // the server's description.
-                if ("1000".equals(baseResponse.getCode())) {
+                if (Constants.RESPONSE_OK.equals(baseResponse.getCode())) {
                     if (baseResponse.getData() != null) {
                         setData(baseResponse.getData());
                     }
-                } else if ("1004".equals(baseResponse.getCode())) {
+                } else if (Constants.RESPONSE_RELOGIN.equals(baseResponse.getCode())) {
                     ToastView.showAutoDismiss(getApplicationContext(), baseResponse.getDescription());
                     LoginActivity.startActivityForceExit(getApplicationContext());
                 } else {
@@ -379,12 +380,12 @@ public class BusinessInfoActivity extends AppBaseActivity {
 
             @Override
             public void onNext(BaseResponse baseResponse) {
-                if ("1000".equals(baseResponse.getCode())) {
+                if (Constants.RESPONSE_OK.equals(baseResponse.getCode())) {
                     // Posts the update before finishing so that subscribers showing company status
                     // can refresh.
                     EventBus.getDefault().post(new OnUpdateCompanyIndexStatus());
                     BusinessInfoActivity.this.finish();
-                } else if ("1004".equals(baseResponse.getCode())) {
+                } else if (Constants.RESPONSE_RELOGIN.equals(baseResponse.getCode())) {
                     ToastView.showAutoDismiss(getApplicationContext(), baseResponse.getDescription());
                     LoginActivity.startActivityForceExit(getApplicationContext());
                 } else {

@@ -21,6 +21,7 @@ import com.cyneto.dyrsjm.net.GeneralServiceBiz;
 import com.cyneto.dyrsjm.pages.AppBaseActivity;
 import com.cyneto.dyrsjm.pages.adapter.CheckReportAdapter;
 import com.cyneto.dyrsjm.pages.mine.login.LoginActivity;
+import com.cyneto.dyrsjm.utils.Constants;
 
 import java.util.ArrayList;
 
@@ -131,13 +132,13 @@ public class CheckReportActivity extends AppBaseActivity {
             public void onNext(BaseResponse<BaseCompanyInfoListResponseData<CheckReportBean>> baseResponse) {
                 // "1000" loads the list, "1004" shows the message and forces the login screen, and
                 // any other code just shows the server description.
-                if ("1000".equals(baseResponse.getCode())) {
+                if (Constants.RESPONSE_OK.equals(baseResponse.getCode())) {
                     checkReportAdapter.setNewData(baseResponse.getData().getList());
                     if (checkReportAdapter.getData().size() == 0) {
                         emptyView.setEmptyViewImageResource(R.mipmap.icon_empty_view_detail);
                         emptyView.setEmptyViewTitle(getResources().getString(R.string.app_no_data));
                     }
-                } else if ("1004".equals(baseResponse.getCode())) {
+                } else if (Constants.RESPONSE_RELOGIN.equals(baseResponse.getCode())) {
                     ToastView.showAutoDismiss(getApplicationContext(), baseResponse.getDescription());
                     LoginActivity.startActivityForceExit(getApplicationContext());
                 } else {

@@ -396,11 +396,11 @@ public class CompanyAddressActivity extends AppBaseActivity {
             public void onNext(BaseResponse<CompanyAddressListInfo> response) {
                 // Code "1000" is handled as success. Data is applied only when present, so a null
                 // body leaves the fields empty.
-                if ("1000".equals(response.getCode())) {
+                if (Constants.RESPONSE_OK.equals(response.getCode())) {
                     if (response.getData() != null) {
                         setData(response.getData());
                     }
-                } else if ("1004".equals(response.getCode())) {
+                } else if (Constants.RESPONSE_RELOGIN.equals(response.getCode())) {
                     ToastView.showAutoDismiss(getApplicationContext(), response.getDescription());
                     LoginActivity.startActivityForceExit(getApplicationContext());
                 } else {
@@ -584,11 +584,11 @@ public class CompanyAddressActivity extends AppBaseActivity {
             public void onNext(BaseResponse response) {
                 // On success, OnUpdateCompanyIndexStatus is posted before finish so subscribers
                 // can refresh their status while this screen closes.
-                if ("1000".equals(response.getCode())) {
+                if (Constants.RESPONSE_OK.equals(response.getCode())) {
 
                     EventBus.getDefault().post(new OnUpdateCompanyIndexStatus());
                     finish();
-                } else if ("1004".equals(response.getCode())) {
+                } else if (Constants.RESPONSE_RELOGIN.equals(response.getCode())) {
                     ToastView.showAutoDismiss(getApplicationContext(), response.getDescription());
                     LoginActivity.startActivityForceExit(getApplicationContext());
                 } else {

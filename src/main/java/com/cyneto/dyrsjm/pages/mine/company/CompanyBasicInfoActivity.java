@@ -359,11 +359,11 @@ public class CompanyBasicInfoActivity extends AppBaseActivity {
             public void onNext(BaseResponse<CompanyBasicInfo> baseResponse) {
                 // Code 1000 fills the form. Code 1004 shows the message and forces a new login.
                 // Any other code only shows the message.
-                if ("1000".equals(baseResponse.getCode())) {
+                if (Constants.RESPONSE_OK.equals(baseResponse.getCode())) {
                     if (baseResponse.getData() != null) {
                         setData(baseResponse.getData());
                     }
-                } else if ("1004".equals(baseResponse.getCode())) {
+                } else if (Constants.RESPONSE_RELOGIN.equals(baseResponse.getCode())) {
                     ToastView.showAutoDismiss(getApplicationContext(), baseResponse.getDescription());
                     LoginActivity.startActivityForceExit(CompanyBasicInfoActivity.this);
                 } else {
@@ -409,10 +409,10 @@ public class CompanyBasicInfoActivity extends AppBaseActivity {
             public void onNext(BaseResponse baseResponse) {
                 // The event goes out before finish() so listeners refresh the company status while
                 // this page closes.
-                if ("1000".equals(baseResponse.getCode())) {
+                if (Constants.RESPONSE_OK.equals(baseResponse.getCode())) {
                     EventBus.getDefault().post(new OnUpdateCompanyIndexStatus());
                     finish();
-                } else if ("1004".equals(baseResponse.getCode())) {
+                } else if (Constants.RESPONSE_RELOGIN.equals(baseResponse.getCode())) {
                     ToastView.showAutoDismiss(getApplicationContext(), baseResponse.getDescription());
                     LoginActivity.startActivityForceExit(getApplicationContext());
                 } else {

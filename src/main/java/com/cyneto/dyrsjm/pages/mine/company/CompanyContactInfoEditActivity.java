@@ -22,6 +22,7 @@ import com.cyneto.dyrsjm.net.GeneralServiceBiz;
 import com.cyneto.dyrsjm.net.RequestParams;
 import com.cyneto.dyrsjm.pages.AppBaseActivity;
 import com.cyneto.dyrsjm.pages.mine.login.LoginActivity;
+import com.cyneto.dyrsjm.utils.Constants;
 import com.cyneto.dyrsjm.views.JMBottomButtonView;
 import com.cyneto.dyrsjm.views.JMCompanyInfoItemView;
 
@@ -159,14 +160,14 @@ public class CompanyContactInfoEditActivity extends AppBaseActivity {
             public void onNext(BaseResponse baseResponse) {
                 // On success, other screens are told to refresh the company status, and the list
                 // is reopened so it can show the saved contact.
-                if ("1000".equals(baseResponse.getCode())) {
+                if (Constants.RESPONSE_OK.equals(baseResponse.getCode())) {
                     EventBus.getDefault().post(new OnUpdateCompanyIndexStatus());
                     CompanyContactInfoListActivity.startActivity(CompanyContactInfoEditActivity.this);
                     finish();
-                } else if ("1004".equals(baseResponse.getCode())) {
+                } else if (Constants.RESPONSE_RELOGIN.equals(baseResponse.getCode())) {
                     ToastView.showAutoDismiss(getApplicationContext(), baseResponse.getDescription());
                     LoginActivity.startActivityForceExit(CompanyContactInfoEditActivity.this);
-                } else if ("1005".equals(baseResponse.getCode())) {
+                } else if (Constants.RESPONSE_NO_PERMISSIONS.equals(baseResponse.getCode())) {
                     ToastView.showAutoDismiss(getApplicationContext(), baseResponse.getDescription());
                 } else {
                     ToastView.showAutoDismiss(getApplicationContext(), baseResponse.getDescription());
@@ -199,14 +200,14 @@ public class CompanyContactInfoEditActivity extends AppBaseActivity {
             public void onNext(BaseResponse baseResponse) {
                 // Same result handling as editContactInfo, except that "1004" starts the login
                 // screen before the toast.
-                if ("1000".equals(baseResponse.getCode())) {
+                if (Constants.RESPONSE_OK.equals(baseResponse.getCode())) {
                     EventBus.getDefault().post(new OnUpdateCompanyIndexStatus());
                     CompanyContactInfoListActivity.startActivity(CompanyContactInfoEditActivity.this);
                     finish();
-                } else if ("1004".equals(baseResponse.getCode())) {
+                } else if (Constants.RESPONSE_RELOGIN.equals(baseResponse.getCode())) {
                     LoginActivity.startActivityForceExit(CompanyContactInfoEditActivity.this);
                     ToastView.showAutoDismiss(getApplicationContext(), baseResponse.getDescription());
-                } else if ("1005".equals(baseResponse.getCode())) {
+                } else if (Constants.RESPONSE_NO_PERMISSIONS.equals(baseResponse.getCode())) {
                     ToastView.showAutoDismiss(getApplicationContext(), baseResponse.getDescription());
                 } else {
                     ToastView.showAutoDismiss(getApplicationContext(), baseResponse.getDescription());

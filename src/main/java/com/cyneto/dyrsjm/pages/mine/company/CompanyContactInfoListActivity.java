@@ -20,6 +20,7 @@ import com.cyneto.dyrsjm.net.GeneralServiceBiz;
 import com.cyneto.dyrsjm.pages.AppBaseActivity;
 import com.cyneto.dyrsjm.pages.adapter.CompanyContactAdapter;
 import com.cyneto.dyrsjm.pages.mine.login.LoginActivity;
+import com.cyneto.dyrsjm.utils.Constants;
 import com.cyneto.dyrsjm.utils.sputil.CompanyConfigSpUtil;
 import com.cyneto.dyrsjm.views.JMDialogFragmentBottomList;
 import com.omadahealth.github.swipyrefreshlayout.library.SwipyRefreshLayout;
@@ -174,13 +175,13 @@ public class CompanyContactInfoListActivity extends AppBaseActivity {
 
             @Override
             public void onNext(BaseResponse<BaseCompanyInfoListResponseData<CompanyContactBean>> listBaseResponse) {
-                if ("1000".equals(listBaseResponse.getCode())) {
+                if (Constants.RESPONSE_OK.equals(listBaseResponse.getCode())) {
                     adapter.setNewData(listBaseResponse.getData().getList());
                     setFooterView(listBaseResponse.getData().getModular_status());
-                } else if ("1004".equals(listBaseResponse.getCode())) {
+                } else if (Constants.RESPONSE_RELOGIN.equals(listBaseResponse.getCode())) {
                     ToastView.showAutoDismiss(getApplicationContext(), listBaseResponse.getDescription());
                     LoginActivity.startActivityForceExit(CompanyContactInfoListActivity.this);
-                } else if ("1005".equals(listBaseResponse.getCode())) {
+                } else if (Constants.RESPONSE_NO_PERMISSIONS.equals(listBaseResponse.getCode())) {
                     ToastView.showAutoDismiss(getApplicationContext(), listBaseResponse.getDescription());
                 } else {
                     ToastView.showAutoDismiss(getApplicationContext(), listBaseResponse.getDescription());

@@ -262,15 +262,15 @@ public class CompanyInfoActivity extends AppBaseActivity implements OnEditTextWa
                 // refresh the cached user and close this form. 1004 shows the message and forces a
                 // new login.
                 // Any other code only shows the description and leaves the form open.
-                if ("1000".equals(t.getCode())) {
+                if (Constants.RESPONSE_OK.equals(t.getCode())) {
                     ManageCategoryActivity.startActivity(CompanyInfoActivity.this, ManageCategoryActivity.CATEGORY_ADD);
                     RequestUtil.getRequestUtil().requestUserInfo(CompanyInfoActivity.this, null);
                     finish();
-                } else if ("2001".equals(t.getCode())) {
+                } else if (Constants.RESPONSE_4_COMPANY_APPLY.equals(t.getCode())) {
                     ManageCategoryActivity.startActivity(CompanyInfoActivity.this, ManageCategoryActivity.CATEGORY_ADD);
                     RequestUtil.getRequestUtil().requestUserInfo(CompanyInfoActivity.this, null);
                     finish();
-                } else if ("1004".equals(t.getCode())) {
+                } else if (Constants.RESPONSE_RELOGIN.equals(t.getCode())) {
                     ToastView.showAutoDismiss(getApplicationContext(), t.getDescription());
                     LoginActivity.startActivityForceExit(getApplicationContext());
                 } else {

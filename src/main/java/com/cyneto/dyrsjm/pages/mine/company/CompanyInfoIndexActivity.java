@@ -34,6 +34,7 @@ import com.cyneto.dyrsjm.net.UserLoginBiz;
 import com.cyneto.dyrsjm.pages.AppBaseActivity;
 import com.cyneto.dyrsjm.pages.adapter.CompanyInfoIndexAdapter;
 import com.cyneto.dyrsjm.pages.mine.login.LoginActivity;
+import com.cyneto.dyrsjm.utils.Constants;
 import com.cyneto.dyrsjm.utils.sputil.LoginUtil;
 import com.omadahealth.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.omadahealth.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
@@ -250,16 +251,16 @@ public class CompanyInfoIndexActivity extends AppBaseActivity {
 
             @Override
             public void onNext(BaseResponse t) {
-                if ("1000".equals(t.getCode())) {
+                if (Constants.RESPONSE_OK.equals(t.getCode())) {
                     // On 1000 the data is cast to the item list and replaces the adapter rows.
                     // 1004 shows the message and forces a new login; 1005 and every other code
                     // only show the description.
                     List<CompanyIndexItem> list = (List<CompanyIndexItem>) t.getData();
                     companyInfoIndexAdapter.setNewData(list);
-                } else if ("1004".equals(t.getCode())) {
+                } else if (Constants.RESPONSE_RELOGIN.equals(t.getCode())) {
                     ToastView.showAutoDismiss(mContext.getApplicationContext(), t.getDescription());
                     LoginActivity.startActivityForceExit(mContext);
-                } else if ("1005".equals(t.getCode())) {
+                } else if (Constants.RESPONSE_NO_PERMISSIONS.equals(t.getCode())) {
                     ToastView.showAutoDismiss(mContext.getApplicationContext(), t.getDescription());
                 } else {
                     ToastView.showAutoDismiss(mContext.getApplicationContext(), t.getDescription());
@@ -282,7 +283,7 @@ public class CompanyInfoIndexActivity extends AppBaseActivity {
             @Override
             public void onNext(BaseResponse<BaseCompanyInfoListResponseData<CompanyContactBean>> listBaseResponse) {
 
-                if ("1000".equals(listBaseResponse.getCode())) {
+                if (Constants.RESPONSE_OK.equals(listBaseResponse.getCode())) {
                     List<CompanyContactBean> list = listBaseResponse.getData().getList();
 
                     boolean haveSeniorPersonal = false;
@@ -304,10 +305,10 @@ public class CompanyInfoIndexActivity extends AppBaseActivity {
                         contactBean.setJob_name("高层对接人(总监级以上)");
                         CompanyContactInfoEditActivity.startActivity(mContext, contactBean);
                     }
-                } else if ("1004".equals(listBaseResponse.getCode())) {
+                } else if (Constants.RESPONSE_RELOGIN.equals(listBaseResponse.getCode())) {
                     ToastView.showAutoDismiss(getApplicationContext(), listBaseResponse.getDescription());
                     LoginActivity.startActivityForceExit(mContext);
-                } else if ("1005".equals(listBaseResponse.getCode())) {
+                } else if (Constants.RESPONSE_NO_PERMISSIONS.equals(listBaseResponse.getCode())) {
                     ToastView.showAutoDismiss(getApplicationContext(), listBaseResponse.getDescription());
                 } else {
                     ToastView.showAutoDismiss(getApplicationContext(), listBaseResponse.getDescription());
@@ -332,7 +333,7 @@ public class CompanyInfoIndexActivity extends AppBaseActivity {
 
             @Override
             public void onNext(BaseResponse<User> userBaseResponse) {
-                if ("1000".equals(userBaseResponse.getCode())) {
+                if (Constants.RESPONSE_OK.equals(userBaseResponse.getCode())) {
                     // Saves the new user, re-reads it through initParam and rebuilds the header
                     // and the footer, so the footer shows and calls the new number.
                     LoginUtil.saveUserInfo(mContext.getApplicationContext(), userBaseResponse.getData());

@@ -20,6 +20,7 @@ import com.cyneto.dyrsjm.net.GeneralServiceBiz;
 import com.cyneto.dyrsjm.net.RequestParams;
 import com.cyneto.dyrsjm.pages.AppBaseActivity;
 import com.cyneto.dyrsjm.pages.mine.login.LoginActivity;
+import com.cyneto.dyrsjm.utils.Constants;
 import com.cyneto.dyrsjm.utils.RequestUtil;
 import com.cyneto.dyrsjm.utils.sputil.LoginUtil;
 import com.cyneto.dyrsjm.views.JMBottomButtonView;
@@ -147,15 +148,15 @@ public class CompanyNameActivity extends AppBaseActivity implements OnEditTextWa
                 // Code 1000 opens CompanyInfoActivity and refreshes the cached user. Code 2001
                 // also opens it, but without the refresh. Code 1004 forces a re-login. Any other
                 // code shows the server description and keeps the form open.
-                if ("1000".equals(companyIdBaseResponse.getCode())) {
+                if (Constants.RESPONSE_OK.equals(companyIdBaseResponse.getCode())) {
                     CompanyInfoActivity.startActivity(CompanyNameActivity.this);
                     //修改缓存中的用户信息
                     RequestUtil.getRequestUtil().requestUserInfo(CompanyNameActivity.this, null);
                     finish();
-                } else if ("2001".equals(companyIdBaseResponse.getCode())) {
+                } else if (Constants.RESPONSE_4_COMPANY_APPLY.equals(companyIdBaseResponse.getCode())) {
                     CompanyInfoActivity.startActivity(CompanyNameActivity.this);
                     finish();
-                } else if ("1004".equals(companyIdBaseResponse.getCode())) {
+                } else if (Constants.RESPONSE_RELOGIN.equals(companyIdBaseResponse.getCode())) {
                     ToastView.showAutoDismiss(getApplicationContext(), companyIdBaseResponse.getDescription());
                     // This screen is not finished here; only the forced-exit login flow is
                     // started.

@@ -18,6 +18,7 @@ import com.cyneto.dyrsjm.net.GeneralServiceBiz;
 import com.cyneto.dyrsjm.pages.AppBaseActivity;
 import com.cyneto.dyrsjm.pages.adapter.QualificationAdapter;
 import com.cyneto.dyrsjm.pages.mine.login.LoginActivity;
+import com.cyneto.dyrsjm.utils.Constants;
 import com.cyneto.dyrsjm.views.JMBottomButtonView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -108,7 +109,7 @@ public class CompanyQualificationActivity extends AppBaseActivity {
 
             @Override
             public void onNext(BaseResponse<BaseCompanyInfoListResponseData<QualificationBean>> qualificationBeanBaseResponse) {
-                if ("1000".equals(qualificationBeanBaseResponse.getCode())) {
+                if (Constants.RESPONSE_OK.equals(qualificationBeanBaseResponse.getCode())) {
                     // Code 1000 responses are expected to carry data; getData() is used here
                     // without a check.
                     qualificationAdapter.setNewData(qualificationBeanBaseResponse.getData().getList());
@@ -118,7 +119,7 @@ public class CompanyQualificationActivity extends AppBaseActivity {
                     } else {
                         add_company_qualified.setVisibility(View.VISIBLE);
                     }
-                } else if ("1004".equals(qualificationBeanBaseResponse.getCode())) {
+                } else if (Constants.RESPONSE_RELOGIN.equals(qualificationBeanBaseResponse.getCode())) {
                     ToastView.showAutoDismiss(getApplicationContext(), qualificationBeanBaseResponse.getDescription());
                     LoginActivity.startActivityForceExit(getApplicationContext());
                 } else {

@@ -25,6 +25,7 @@ import com.cyneto.dyrsjm.net.GeneralServiceBiz;
 import com.cyneto.dyrsjm.net.RequestParams;
 import com.cyneto.dyrsjm.pages.AppBaseActivity;
 import com.cyneto.dyrsjm.pages.mine.login.LoginActivity;
+import com.cyneto.dyrsjm.utils.Constants;
 import com.cyneto.dyrsjm.views.AddImageButton;
 import com.cyneto.dyrsjm.views.AddImgeFullButton;
 import com.cyneto.dyrsjm.views.JMBottomButtonView;
@@ -198,13 +199,13 @@ public class CompanySimpleActivity extends AppBaseActivity {
 
                         @Override
                         public void onNext(BaseResponse baseResponse) {
-                            if ("1000".equals(baseResponse.getCode())) {//成功
+                            if (Constants.RESPONSE_OK.equals(baseResponse.getCode())) {//成功
                                 ToastView.showAutoDismiss(getApplicationContext(), baseResponse.getDescription());
                                 // Lets subscribers refresh the company index status before this
                                 // screen closes.
                                 EventBus.getDefault().post(new OnUpdateCompanyIndexStatus());
                                 CompanySimpleActivity.this.finish();
-                            } else if ("1004".equals(baseResponse.getCode())) {
+                            } else if (Constants.RESPONSE_RELOGIN.equals(baseResponse.getCode())) {
                                 ToastView.showAutoDismiss(getApplicationContext(), baseResponse.getDescription());
                                 LoginActivity.startActivityForceExit(getApplicationContext());
                             } else {
@@ -232,7 +233,7 @@ public class CompanySimpleActivity extends AppBaseActivity {
 
             @Override
             public void onNext(BaseResponse<CompanyBasicInfo> companyBasicInfoBaseResponse) {
-                if ("1000".equals(companyBasicInfoBaseResponse.getCode())) {
+                if (Constants.RESPONSE_OK.equals(companyBasicInfoBaseResponse.getCode())) {
                     CompanyBasicInfo.CompanyInfoBean company_info = companyBasicInfoBaseResponse.getData().getCompany_info();
                     // A null company_info leaves every view in its layout state.
                     if (company_info != null) {
@@ -284,7 +285,7 @@ public class CompanySimpleActivity extends AppBaseActivity {
                         }
 
                     }
-                } else if ("1004".equals(companyBasicInfoBaseResponse.getCode())) {
+                } else if (Constants.RESPONSE_RELOGIN.equals(companyBasicInfoBaseResponse.getCode())) {
                     ToastView.showAutoDismiss(getApplicationContext(), companyBasicInfoBaseResponse.getDescription());
                     LoginActivity.startActivityForceExit(CompanySimpleActivity.this);
                 } else {

@@ -20,6 +20,7 @@ import com.cyneto.dyrsjm.net.GeneralServiceBiz;
 import com.cyneto.dyrsjm.net.RequestParams;
 import com.cyneto.dyrsjm.pages.AppBaseActivity;
 import com.cyneto.dyrsjm.pages.mine.login.LoginActivity;
+import com.cyneto.dyrsjm.utils.Constants;
 import com.cyneto.dyrsjm.utils.RequestUtil;
 import com.cyneto.dyrsjm.views.JMBottomButtonView;
 import com.cyneto.dyrsjm.views.JMLabel;
@@ -170,11 +171,11 @@ public class ManageCategoryActivity extends AppBaseActivity {
                 // Both 1000 and 2001 count as success here. On success the screen closes and user
                 // info is requested again. 1004 shows the message and forces the user back to
                 // login, and any other code only shows the description.
-                if ("1000".equals(baseResponse.getCode())
-                        || "2001".equals(baseResponse.getCode())) {
+                if (Constants.RESPONSE_OK.equals(baseResponse.getCode())
+                        || Constants.RESPONSE_4_COMPANY_APPLY.equals(baseResponse.getCode())) {
                     ManageCategoryActivity.this.finish();
                     RequestUtil.getRequestUtil().requestUserInfo(ManageCategoryActivity.this, null);
-                } else if ("1004".equals(baseResponse.getCode())) {
+                } else if (Constants.RESPONSE_RELOGIN.equals(baseResponse.getCode())) {
                     ToastView.showAutoDismiss(getApplicationContext(), baseResponse.getDescription());
                     LoginActivity.startActivityForceExit(getApplicationContext());
                 } else {
@@ -220,14 +221,14 @@ public class ManageCategoryActivity extends AppBaseActivity {
             public void onNext(BaseResponse baseResponse) {
 
                 // Each branch below shows the description once.
-                if ("1000".equals(baseResponse.getCode())
+                if (Constants.RESPONSE_OK.equals(baseResponse.getCode())
                         ) {
                     ToastView.showAutoDismiss(getApplicationContext(), baseResponse.getDescription());
 
                     EventBus.getDefault().post(new OnUpdateCompanyIndexStatus());
                     ManageCategoryActivity.this.finish();
 
-                } else if ("1004".equals(baseResponse.getCode())) {
+                } else if (Constants.RESPONSE_RELOGIN.equals(baseResponse.getCode())) {
 
                     ToastView.showAutoDismiss(getApplicationContext(), baseResponse.getDescription());
                     LoginActivity.startActivityForceExit(getApplicationContext());
@@ -264,7 +265,7 @@ public class ManageCategoryActivity extends AppBaseActivity {
             @Override
             public void onNext(BaseResponse<BaseCompanyInfoListResponseData<CategoryBean>> baseResponse) {
 
-                if ("1000".equals(baseResponse.getCode())) {
+                if (Constants.RESPONSE_OK.equals(baseResponse.getCode())) {
 
                     // Modular status 2 hides the save button. Status 3 also shows the server
                     // comment below the status label, and every other status hides that comment.
@@ -283,7 +284,7 @@ public class ManageCategoryActivity extends AppBaseActivity {
                     }
                     addViews(baseResponse.getData());
 
-                } else if ("1004".equals(baseResponse.getCode())) {
+                } else if (Constants.RESPONSE_RELOGIN.equals(baseResponse.getCode())) {
 
                     ToastView.showAutoDismiss(getApplicationContext(), baseResponse.getDescription());
                     LoginActivity.startActivityForceExit(ManageCategoryActivity.this);

@@ -20,6 +20,7 @@ import com.cyneto.dyrsjm.net.RequestParams;
 import com.cyneto.dyrsjm.pages.AppBaseActivity;
 import com.cyneto.dyrsjm.pages.adapter.PhotoViewAdapter;
 import com.cyneto.dyrsjm.pages.mine.login.LoginActivity;
+import com.cyneto.dyrsjm.utils.Constants;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -227,7 +228,7 @@ public class PhotoPageActivity extends AppBaseActivity {
             @Override
             public void onNext(BaseResponse response) {
 
-                if ("1000".equals(response.getCode())) {
+                if (Constants.RESPONSE_OK.equals(response.getCode())) {
                     EventBus.getDefault().post(new DeletePhotoEvent(category_id, Integer.valueOf(params.get("id"))));
                     photoList.remove(pos);
                     // Clamps the index to the new last photo. For example, deleting index 2 of 3
@@ -251,7 +252,7 @@ public class PhotoPageActivity extends AppBaseActivity {
                     }
 
 
-                } else if ("1004".equals(response.getCode())) {
+                } else if (Constants.RESPONSE_RELOGIN.equals(response.getCode())) {
                     ToastView.showAutoDismiss(getApplicationContext(), response.getDescription());
                     LoginActivity.startActivityForceExit(getApplicationContext());
                 } else {
@@ -284,7 +285,7 @@ public class PhotoPageActivity extends AppBaseActivity {
             @Override
             public void onNext(BaseResponse response) {
 
-                if ("1000".equals(response.getCode())) {
+                if (Constants.RESPONSE_OK.equals(response.getCode())) {
                     EventBus.getDefault().post(new DeletePhotoEvent(category_id, Integer.valueOf(params.get("id"))));
                     photoList.remove(pos);
                     if (photoList.size() - 1 < mCurrentIndex) {
@@ -305,7 +306,7 @@ public class PhotoPageActivity extends AppBaseActivity {
                     }
 
 
-                } else if ("1004".equals(response.getCode())) {
+                } else if (Constants.RESPONSE_RELOGIN.equals(response.getCode())) {
                     ToastView.showAutoDismiss(getApplicationContext(), response.getDescription());
                     LoginActivity.startActivityForceExit(getApplicationContext());
                 } else {

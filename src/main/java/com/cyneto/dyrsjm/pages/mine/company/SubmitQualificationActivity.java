@@ -16,6 +16,7 @@ import com.cyneto.dyrsjm.net.GeneralServiceBiz;
 import com.cyneto.dyrsjm.net.RequestParams;
 import com.cyneto.dyrsjm.pages.AppBaseActivity;
 import com.cyneto.dyrsjm.pages.mine.login.LoginActivity;
+import com.cyneto.dyrsjm.utils.Constants;
 import com.cyneto.dyrsjm.utils.sputil.CompanyConfigSpUtil;
 import com.cyneto.dyrsjm.views.AddImageGridLastButton;
 import com.cyneto.dyrsjm.views.JMBottomButtonView;
@@ -155,11 +156,11 @@ public class SubmitQualificationActivity extends AppBaseActivity {
 
             @Override
             public void onNext(BaseResponse baseResponse) {
-                if ("1000".equals(baseResponse.getCode())){
+                if (Constants.RESPONSE_OK.equals(baseResponse.getCode())){
                     ToastView.showAutoDismiss(getApplicationContext(), baseResponse.getDescription());
                     EventBus.getDefault().post(new OnUpdateCompanyIndexStatus());
                     finish();
-                }else if("1004".equals(baseResponse.getCode())){
+                }else if(Constants.RESPONSE_RELOGIN.equals(baseResponse.getCode())){
                     ToastView.showAutoDismiss(getApplicationContext(), baseResponse.getDescription());
                     LoginActivity.startActivityForceExit(getApplicationContext());
                 }else {

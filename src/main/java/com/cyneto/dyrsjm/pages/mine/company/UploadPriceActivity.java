@@ -17,6 +17,7 @@ import com.cyneto.dyrsjm.net.GeneralServiceBiz;
 import com.cyneto.dyrsjm.net.RequestParams;
 import com.cyneto.dyrsjm.pages.AppBaseActivity;
 import com.cyneto.dyrsjm.pages.mine.login.LoginActivity;
+import com.cyneto.dyrsjm.utils.Constants;
 import com.cyneto.dyrsjm.views.JMLabel;
 
 import rx.Observer;
@@ -103,7 +104,7 @@ public class UploadPriceActivity extends AppBaseActivity {
             public void onNext(BaseResponse<EmailWxBean> emailWxBeanBaseResponse) {
                 // Code 1004 forces a return to login. Any other code other than 1000 only shows
                 // the description.
-                if ("1000".equals(emailWxBeanBaseResponse.getCode())) {
+                if (Constants.RESPONSE_OK.equals(emailWxBeanBaseResponse.getCode())) {
                     jmStatus.setVisibility(View.VISIBLE);
                     jmStatus.setCompanyIdentifyStatusItem(emailWxBeanBaseResponse.getData().getModular_status(),emailWxBeanBaseResponse.getData().getModular_status_name());
                     // Status 3 shows the reviewer comment in the warning line. Every other status
@@ -117,7 +118,7 @@ public class UploadPriceActivity extends AppBaseActivity {
                     // The content is HTML, so it is rendered through Html.fromHtml rather than
                     // shown as plain text.
                     tv_message.setText(Html.fromHtml(emailWxBeanBaseResponse.getData().getContent()));
-                } else if ("1004".equals(emailWxBeanBaseResponse.getCode())) {
+                } else if (Constants.RESPONSE_RELOGIN.equals(emailWxBeanBaseResponse.getCode())) {
                     ToastView.showAutoDismiss(getApplicationContext(), emailWxBeanBaseResponse.getDescription());
                     LoginActivity.startActivityForceExit(UploadPriceActivity.this);
                 } else {
