@@ -37,6 +37,11 @@ import org.greenrobot.eventbus.EventBus;
 
 import rx.Observer;
 
+import static com.cyneto.dyrsjm.utils.Constants.COMPANY_INFO_STATUS.CERTIFICATION_REJECTED;
+import static com.cyneto.dyrsjm.utils.Constants.COMPANY_INFO_STATUS.CERTIFICATION_SUCCESS;
+import static com.cyneto.dyrsjm.utils.Constants.COMPANY_INFO_STATUS.NO_SUBMIT;
+import static com.cyneto.dyrsjm.utils.Constants.COMPANY_INFO_STATUS.TO_BE_AUDITED;
+
 /**
  * 企业品牌市场
  */
@@ -117,10 +122,10 @@ public class BrandMarketActivity extends AppBaseActivity {
         }
 
         // 状态图片
-        statusImgMap.put(0, R.drawable.shape_circle_translate);
-        statusImgMap.put(1, R.mipmap.icon_daishenhe);
-        statusImgMap.put(2, R.mipmap.icon_hege);
-        statusImgMap.put(3, R.mipmap.icon_buhege);
+        statusImgMap.put(NO_SUBMIT, R.drawable.shape_circle_translate);
+        statusImgMap.put(TO_BE_AUDITED, R.mipmap.icon_daishenhe);
+        statusImgMap.put(CERTIFICATION_SUCCESS, R.mipmap.icon_hege);
+        statusImgMap.put(CERTIFICATION_REJECTED, R.mipmap.icon_buhege);
     }
 
     /**
@@ -321,7 +326,7 @@ public class BrandMarketActivity extends AppBaseActivity {
 
     private void setData(BrandMarketBean brandMarketBean) {
         // modular_status 整改状态，0：无状态，1：待审核，2：审核通过，3：整改
-        if (brandMarketBean.getModular_status() == 2) {
+        if (brandMarketBean.getModular_status() == CERTIFICATION_SUCCESS) {
             jmBtnSave.setVisibility(View.GONE);
         } else {
             jmBtnSave.setVisibility(View.VISIBLE);
@@ -335,67 +340,67 @@ public class BrandMarketActivity extends AppBaseActivity {
         jmJzNum.setEtItemContent(brandMarketBean.getJz_num());
         // Each field follows the same rules. Status 2 locks it against editing, status 3 shows the
         // review comment as a warning, and the icon comes from statusImgMap.
-        jmJzNum.setEtItemContentEnable(brandMarketBean.getJz_num_status() != 2);
+        jmJzNum.setEtItemContentEnable(brandMarketBean.getJz_num_status() != CERTIFICATION_SUCCESS);
         jmJzNum.setIvItemStatus(statusImgMap.get(brandMarketBean.getJz_num_status()));
-        jmJzNum.setWarnInfoVisible(brandMarketBean.getJz_num_status() == 3);
+        jmJzNum.setWarnInfoVisible(brandMarketBean.getJz_num_status() == CERTIFICATION_REJECTED);
         jmJzNum.setWarnInfo(brandMarketBean.getJz_num_comment());
 
         jmJcNum.setEtItemContent(brandMarketBean.getJc_num());
-        jmJcNum.setEtItemContentEnable(brandMarketBean.getJc_num_status() != 2);
+        jmJcNum.setEtItemContentEnable(brandMarketBean.getJc_num_status() != CERTIFICATION_SUCCESS);
         jmJcNum.setIvItemStatus(statusImgMap.get(brandMarketBean.getJc_num_status()));
-        jmJcNum.setWarnInfoVisible(brandMarketBean.getJc_num_status() == 3);
+        jmJcNum.setWarnInfoVisible(brandMarketBean.getJc_num_status() == CERTIFICATION_REJECTED);
         jmJcNum.setWarnInfo(brandMarketBean.getJc_num_comment());
 
         jmMarketPosition.setEtItemContent(brandMarketBean.getMarket_position_name());
         // Selection fields are locked by hiding the arrow and turning off clicks, since there is
         // no text input to disable.
-        jmMarketPosition.setIvArrowRightVisible(brandMarketBean.getMarket_position_status() != 2);
+        jmMarketPosition.setIvArrowRightVisible(brandMarketBean.getMarket_position_status() != CERTIFICATION_SUCCESS);
         jmMarketPosition.setIvItemStatus(statusImgMap.get(brandMarketBean.getMarket_position_status()));
-        jmMarketPosition.setCliclable(brandMarketBean.getMarket_position_status() != 2);
-        jmMarketPosition.setWarnInfoVisible(brandMarketBean.getMarket_position_status() == 3);
+        jmMarketPosition.setCliclable(brandMarketBean.getMarket_position_status() != CERTIFICATION_SUCCESS);
+        jmMarketPosition.setWarnInfoVisible(brandMarketBean.getMarket_position_status() == CERTIFICATION_REJECTED);
         jmMarketPosition.setWarnInfo(brandMarketBean.getMarket_position_comment());
 
         jmMoneyQg.setEtItemContent(brandMarketBean.getMoney_qg());
-        jmMoneyQg.setEtItemContentEnable(brandMarketBean.getMoney_qg_status() != 2);
+        jmMoneyQg.setEtItemContentEnable(brandMarketBean.getMoney_qg_status() != CERTIFICATION_SUCCESS);
         jmMoneyQg.setIvItemStatus(statusImgMap.get(brandMarketBean.getMoney_qg_status()));
-        jmMoneyQg.setWarnInfoVisible(brandMarketBean.getMoney_qg_status() == 3);
+        jmMoneyQg.setWarnInfoVisible(brandMarketBean.getMoney_qg_status() == CERTIFICATION_REJECTED);
         jmMoneyQg.setWarnInfo(brandMarketBean.getMoney_qg_comment());
 
         jmMoneyQgBrand.setEtItemContent(brandMarketBean.getMoney_qg_brand());
-        jmMoneyQgBrand.setEtItemContentEnable(brandMarketBean.getMoney_qg_brand_status() != 2);
+        jmMoneyQgBrand.setEtItemContentEnable(brandMarketBean.getMoney_qg_brand_status() != CERTIFICATION_SUCCESS);
         jmMoneyQgBrand.setIvItemStatus(statusImgMap.get(brandMarketBean.getMoney_qg_brand_status()));
-        jmMoneyQgBrand.setWarnInfoVisible(brandMarketBean.getMoney_qg_brand_status() == 3);
+        jmMoneyQgBrand.setWarnInfoVisible(brandMarketBean.getMoney_qg_brand_status() == CERTIFICATION_REJECTED);
         jmMoneyQgBrand.setWarnInfo(brandMarketBean.getMoney_qg_brand_comment());
 
         jmBjJzMoney.setEtItemContent(brandMarketBean.getBj_jz_money());
-        jmBjJzMoney.setEtItemContentEnable(brandMarketBean.getBj_jz_money_status() != 2);
+        jmBjJzMoney.setEtItemContentEnable(brandMarketBean.getBj_jz_money_status() != CERTIFICATION_SUCCESS);
         jmBjJzMoney.setIvItemStatus(statusImgMap.get(brandMarketBean.getBj_jz_money_status()));
-        jmBjJzMoney.setWarnInfoVisible(brandMarketBean.getBj_jz_money_status() == 3);
+        jmBjJzMoney.setWarnInfoVisible(brandMarketBean.getBj_jz_money_status() == CERTIFICATION_REJECTED);
         jmBjJzMoney.setWarnInfo(brandMarketBean.getBj_jz_money_comment());
 
         jmBjJcMoney.setEtItemContent(brandMarketBean.getBj_jc_money());
-        jmBjJcMoney.setEtItemContentEnable(brandMarketBean.getBj_jc_money_status() != 2);
+        jmBjJcMoney.setEtItemContentEnable(brandMarketBean.getBj_jc_money_status() != CERTIFICATION_SUCCESS);
         jmBjJcMoney.setIvItemStatus(statusImgMap.get(brandMarketBean.getBj_jc_money_status()));
-        jmBjJcMoney.setWarnInfoVisible(brandMarketBean.getBj_jc_money_status() == 3);
+        jmBjJcMoney.setWarnInfoVisible(brandMarketBean.getBj_jc_money_status() == CERTIFICATION_REJECTED);
         jmBjJcMoney.setWarnInfo(brandMarketBean.getBj_jc_money_comment());
 
         jmBjZmdMoney.setEtItemContent(brandMarketBean.getBj_zmd_money());
-        jmBjZmdMoney.setEtItemContentEnable(brandMarketBean.getBj_zmd_money_status() != 2);
+        jmBjZmdMoney.setEtItemContentEnable(brandMarketBean.getBj_zmd_money_status() != CERTIFICATION_SUCCESS);
         jmBjZmdMoney.setIvItemStatus(statusImgMap.get(brandMarketBean.getBj_zmd_money_status()));
-        jmBjZmdMoney.setWarnInfoVisible(brandMarketBean.getBj_zmd_money_status() == 3);
+        jmBjZmdMoney.setWarnInfoVisible(brandMarketBean.getBj_zmd_money_status() == CERTIFICATION_REJECTED);
         jmBjZmdMoney.setWarnInfo(brandMarketBean.getBj_zmd_money_comment());
 
         jmCityList.setEtItemContent(brandMarketBean.getCity_list());
-        jmCityList.setIvArrowRightVisible(brandMarketBean.getCity_list_status() != 2);
+        jmCityList.setIvArrowRightVisible(brandMarketBean.getCity_list_status() != CERTIFICATION_SUCCESS);
         jmCityList.setIvItemStatus(statusImgMap.get(brandMarketBean.getCity_list_status()));
-        jmCityList.setCliclable(brandMarketBean.getCity_list_status() != 2);
-        jmCityList.setWarnInfoVisible(brandMarketBean.getCity_list_status() == 3);
+        jmCityList.setCliclable(brandMarketBean.getCity_list_status() != CERTIFICATION_SUCCESS);
+        jmCityList.setWarnInfoVisible(brandMarketBean.getCity_list_status() == CERTIFICATION_REJECTED);
         jmCityList.setWarnInfo(brandMarketBean.getCity_list_comment());
 
         jmBjBrand.setEtItemContent(brandMarketBean.getBj_brand());
-        jmBjBrand.setEtItemContentEnable(brandMarketBean.getBj_brand_status() != 2);
+        jmBjBrand.setEtItemContentEnable(brandMarketBean.getBj_brand_status() != CERTIFICATION_SUCCESS);
         jmBjBrand.setIvItemStatus(statusImgMap.get(brandMarketBean.getBj_brand_status()));
-        jmBjBrand.setWarnInfoVisible(brandMarketBean.getBj_brand_status() == 3);
+        jmBjBrand.setWarnInfoVisible(brandMarketBean.getBj_brand_status() == CERTIFICATION_REJECTED);
         jmBjBrand.setWarnInfo(brandMarketBean.getBj_brand_comment());
     }
 

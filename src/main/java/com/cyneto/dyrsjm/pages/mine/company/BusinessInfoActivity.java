@@ -34,6 +34,11 @@ import org.greenrobot.eventbus.EventBus;
 
 import rx.Observer;
 
+import static com.cyneto.dyrsjm.utils.Constants.COMPANY_INFO_STATUS.CERTIFICATION_REJECTED;
+import static com.cyneto.dyrsjm.utils.Constants.COMPANY_INFO_STATUS.CERTIFICATION_SUCCESS;
+import static com.cyneto.dyrsjm.utils.Constants.COMPANY_INFO_STATUS.NO_SUBMIT;
+import static com.cyneto.dyrsjm.utils.Constants.COMPANY_INFO_STATUS.TO_BE_AUDITED;
+
 /**
  * Edits and submits the company's business terms. Each item's status drives its icon, whether it
  * can be edited, and whether the reviewer's comment shows as a warning.
@@ -112,10 +117,10 @@ public class BusinessInfoActivity extends AppBaseActivity {
                 dialogFragmentBottom.setConfigItems(companyConfig.getCompany_invoice_nature());
             }
         }
-        statusImgMap.put(0, R.drawable.shape_circle_translate);
-        statusImgMap.put(1, R.mipmap.icon_daishenhe);
-        statusImgMap.put(2, R.mipmap.icon_hege);
-        statusImgMap.put(3, R.mipmap.icon_buhege);
+        statusImgMap.put(NO_SUBMIT, R.drawable.shape_circle_translate);
+        statusImgMap.put(TO_BE_AUDITED, R.mipmap.icon_daishenhe);
+        statusImgMap.put(CERTIFICATION_SUCCESS, R.mipmap.icon_hege);
+        statusImgMap.put(CERTIFICATION_REJECTED, R.mipmap.icon_buhege);
 
     }
 
@@ -273,7 +278,7 @@ public class BusinessInfoActivity extends AppBaseActivity {
     private void setData(BusinessInfoBean businessInfoBean) {
         // A module status of 2 hides the save button entirely, whatever the individual item
         // statuses are.
-        if (businessInfoBean.getModular_status() == 2) {
+        if (businessInfoBean.getModular_status() == CERTIFICATION_SUCCESS) {
             jmBtnSave.setVisibility(View.GONE);
         } else {
             jmBtnSave.setVisibility(View.VISIBLE);
@@ -282,67 +287,67 @@ public class BusinessInfoActivity extends AppBaseActivity {
         // the current value.
         invoice_nature = businessInfoBean.getInvoice_nature();
         jmDeliverDay.setEtItemContent(businessInfoBean.getDeliver_day());//发货天数
-        jmDeliverDay.setEtItemContentEnable(businessInfoBean.getDeliver_day_status() != 2);
+        jmDeliverDay.setEtItemContentEnable(businessInfoBean.getDeliver_day_status() != CERTIFICATION_SUCCESS);
         jmDeliverDay.setIvItemStatus(statusImgMap.get(businessInfoBean.getDeliver_day_status()));
-        jmDeliverDay.setWarnInfoVisible(businessInfoBean.getDeliver_day_status() == 3);
+        jmDeliverDay.setWarnInfoVisible(businessInfoBean.getDeliver_day_status() == CERTIFICATION_REJECTED);
         jmDeliverDay.setWarnInfo(businessInfoBean.getDeliver_day_comment());
         jmCooperationPolicy.setEtItemContent(businessInfoBean.getCooperation_policy());//合作政策
-        jmCooperationPolicy.setEtItemContentEnable(businessInfoBean.getCooperation_policy_status() != 2);
+        jmCooperationPolicy.setEtItemContentEnable(businessInfoBean.getCooperation_policy_status() != CERTIFICATION_SUCCESS);
         jmCooperationPolicy.setIvItemStatus(statusImgMap.get(businessInfoBean.getCooperation_policy_status()));
-        jmCooperationPolicy.setWarnInfoVisible(businessInfoBean.getCooperation_policy_status() == 3);
+        jmCooperationPolicy.setWarnInfoVisible(businessInfoBean.getCooperation_policy_status() == CERTIFICATION_REJECTED);
         jmCooperationPolicy.setWarnInfo(businessInfoBean.getCooperation_policy_comment());
         jmAfterSaleDay.setEtItemContent(businessInfoBean.getAfter_sale_day());//售后天数
-        jmAfterSaleDay.setEtItemContentEnable(businessInfoBean.getAfter_sale_day_status() != 2);
+        jmAfterSaleDay.setEtItemContentEnable(businessInfoBean.getAfter_sale_day_status() != CERTIFICATION_SUCCESS);
         jmAfterSaleDay.setIvItemStatus(statusImgMap.get(businessInfoBean.getAfter_sale_day_status()));
-        jmAfterSaleDay.setWarnInfoVisible(businessInfoBean.getAfter_sale_day_status() == 3);
+        jmAfterSaleDay.setWarnInfoVisible(businessInfoBean.getAfter_sale_day_status() == CERTIFICATION_REJECTED);
         jmAfterSaleDay.setWarnInfo(businessInfoBean.getAfter_sale_day_comment());
         jmSettlementDay.setEtItemContent(businessInfoBean.getSettlement_day());//结算天数
-        jmSettlementDay.setEtItemContentEnable(businessInfoBean.getSettlement_day_status() != 2);
+        jmSettlementDay.setEtItemContentEnable(businessInfoBean.getSettlement_day_status() != CERTIFICATION_SUCCESS);
         jmSettlementDay.setIvItemStatus(statusImgMap.get(businessInfoBean.getSettlement_day_status()));
-        jmSettlementDay.setWarnInfoVisible(businessInfoBean.getSettlement_day_status() == 3);
+        jmSettlementDay.setWarnInfoVisible(businessInfoBean.getSettlement_day_status() == CERTIFICATION_REJECTED);
         jmSettlementDay.setWarnInfo(businessInfoBean.getSettlement_day_comment());
         // The invoice nature is chosen from a list rather than typed. For status 2 it is locked by
         // hiding the arrow and turning off clicks, not by disabling the text.
         jmInvoiceNature.setEtItemContent(businessInfoBean.getInvoice_nature_name());//发票性质
-        jmInvoiceNature.setIvArrowRightVisible(businessInfoBean.getInvoice_nature_status() != 2);
+        jmInvoiceNature.setIvArrowRightVisible(businessInfoBean.getInvoice_nature_status() != CERTIFICATION_SUCCESS);
         jmInvoiceNature.setIvItemStatus(statusImgMap.get(businessInfoBean.getInvoice_nature_status()));
-        jmInvoiceNature.setCliclable(businessInfoBean.getInvoice_nature_status() != 2);
-        jmInvoiceNature.setWarnInfoVisible(businessInfoBean.getInvoice_nature_status() == 3);
+        jmInvoiceNature.setCliclable(businessInfoBean.getInvoice_nature_status() != CERTIFICATION_SUCCESS);
+        jmInvoiceNature.setWarnInfoVisible(businessInfoBean.getInvoice_nature_status() == CERTIFICATION_REJECTED);
         jmInvoiceNature.setWarnInfo(businessInfoBean.getInvoice_nature_comment());
         jmTrainingSupport.setEtItemContent(businessInfoBean.getTraining_support());//培训支持
-        jmTrainingSupport.setEtItemContentEnable(businessInfoBean.getTraining_support_status() != 2);
+        jmTrainingSupport.setEtItemContentEnable(businessInfoBean.getTraining_support_status() != CERTIFICATION_SUCCESS);
         jmTrainingSupport.setIvItemStatus(statusImgMap.get(businessInfoBean.getTraining_support_status()));
-        jmTrainingSupport.setWarnInfoVisible(businessInfoBean.getTraining_support_status() == 3);
+        jmTrainingSupport.setWarnInfoVisible(businessInfoBean.getTraining_support_status() == CERTIFICATION_REJECTED);
         jmTrainingSupport.setWarnInfo(businessInfoBean.getTraining_support_comment());
         jmTaxRate.setEtItemContent(businessInfoBean.getTax_rate());//税点
-        jmTaxRate.setEtItemContentEnable(businessInfoBean.getTax_rate_status() != 2);
+        jmTaxRate.setEtItemContentEnable(businessInfoBean.getTax_rate_status() != CERTIFICATION_SUCCESS);
         jmTaxRate.setIvItemStatus(statusImgMap.get(businessInfoBean.getTax_rate_status()));
-        jmTaxRate.setWarnInfoVisible(businessInfoBean.getTax_rate_status() == 3);
+        jmTaxRate.setWarnInfoVisible(businessInfoBean.getTax_rate_status() == CERTIFICATION_REJECTED);
         jmTaxRate.setWarnInfo(businessInfoBean.getTax_rate_comment());
         jmReturnConditions.setEtItemContent(businessInfoBean.getReturn_conditions());//退货条件
-        jmReturnConditions.setEtItemContentEnable(businessInfoBean.getReturn_conditions_status() != 2);
+        jmReturnConditions.setEtItemContentEnable(businessInfoBean.getReturn_conditions_status() != CERTIFICATION_SUCCESS);
         jmReturnConditions.setIvItemStatus(statusImgMap.get(businessInfoBean.getReturn_conditions_status()));
-        jmReturnConditions.setWarnInfoVisible(businessInfoBean.getReturn_conditions_status() == 3);
+        jmReturnConditions.setWarnInfoVisible(businessInfoBean.getReturn_conditions_status() == CERTIFICATION_REJECTED);
         jmReturnConditions.setWarnInfo(businessInfoBean.getReturn_conditions_comment());
         jmPublicBanks.setEtItemContent(businessInfoBean.getPublic_banks());//对公银行
-        jmPublicBanks.setEtItemContentEnable(businessInfoBean.getPublic_banks_status() != 2);
+        jmPublicBanks.setEtItemContentEnable(businessInfoBean.getPublic_banks_status() != CERTIFICATION_SUCCESS);
         jmPublicBanks.setIvItemStatus(statusImgMap.get(businessInfoBean.getPublic_banks_status()));
-        jmPublicBanks.setWarnInfoVisible(businessInfoBean.getPublic_banks_status() == 3);
+        jmPublicBanks.setWarnInfoVisible(businessInfoBean.getPublic_banks_status() == CERTIFICATION_REJECTED);
         jmPublicBanks.setWarnInfo(businessInfoBean.getPublic_banks_comment());
         jmTaxNum.setEtItemContent(businessInfoBean.getTax_num());//税号
-        jmTaxNum.setEtItemContentEnable(businessInfoBean.getTax_num_status() != 2);
+        jmTaxNum.setEtItemContentEnable(businessInfoBean.getTax_num_status() != CERTIFICATION_SUCCESS);
         jmTaxNum.setIvItemStatus(statusImgMap.get(businessInfoBean.getTax_num_status()));
-        jmTaxNum.setWarnInfoVisible(businessInfoBean.getTax_num_status() == 3);
+        jmTaxNum.setWarnInfoVisible(businessInfoBean.getTax_num_status() == CERTIFICATION_REJECTED);
         jmTaxNum.setWarnInfo(businessInfoBean.getTax_num_comment());
         jmTrademarkNum.setEtItemContent(businessInfoBean.getTrademark_num());//商标编号
-        jmTrademarkNum.setEtItemContentEnable(businessInfoBean.getTrademark_num_status() != 2);
+        jmTrademarkNum.setEtItemContentEnable(businessInfoBean.getTrademark_num_status() != CERTIFICATION_SUCCESS);
         jmTrademarkNum.setIvItemStatus(statusImgMap.get(businessInfoBean.getTrademark_num_status()));
-        jmTrademarkNum.setWarnInfoVisible(businessInfoBean.getTrademark_num_status() == 3);
+        jmTrademarkNum.setWarnInfoVisible(businessInfoBean.getTrademark_num_status() == CERTIFICATION_REJECTED);
         jmTrademarkNum.setWarnInfo(businessInfoBean.getTrademark_num_comment());
         jmAfterSale.setEtItemContent(businessInfoBean.getAfter_sale());//售后
-        jmAfterSale.setEtItemContentEnable(businessInfoBean.getAfter_sale_status() != 2);
+        jmAfterSale.setEtItemContentEnable(businessInfoBean.getAfter_sale_status() != CERTIFICATION_SUCCESS);
         jmAfterSale.setIvItemStatus(statusImgMap.get(businessInfoBean.getAfter_sale_status()));
-        jmAfterSale.setWarnInfoVisible(businessInfoBean.getAfter_sale_status() == 3);
+        jmAfterSale.setWarnInfoVisible(businessInfoBean.getAfter_sale_status() == CERTIFICATION_REJECTED);
         jmAfterSale.setWarnInfo(businessInfoBean.getAfter_sale_comment());
     }
 

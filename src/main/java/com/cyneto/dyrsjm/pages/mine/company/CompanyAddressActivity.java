@@ -37,6 +37,11 @@ import org.greenrobot.eventbus.EventBus;
 
 import rx.Observer;
 
+import static com.cyneto.dyrsjm.utils.Constants.COMPANY_INFO_STATUS.CERTIFICATION_REJECTED;
+import static com.cyneto.dyrsjm.utils.Constants.COMPANY_INFO_STATUS.CERTIFICATION_SUCCESS;
+import static com.cyneto.dyrsjm.utils.Constants.COMPANY_INFO_STATUS.NO_SUBMIT;
+import static com.cyneto.dyrsjm.utils.Constants.COMPANY_INFO_STATUS.TO_BE_AUDITED;
+
 /**
  * Screen that loads, edits and submits the company's production base, storehouse and R&D centre
  * details. Each field's server status decides whether it can be edited, which icon it shows and
@@ -122,10 +127,10 @@ public class CompanyAddressActivity extends AppBaseActivity {
 
         // Keys are the review status values used in setData. Each maps to the icon shown next to a
         // field.
-        statusImgMap.put(0,R.drawable.shape_circle_translate);
-        statusImgMap.put(1,R.mipmap.icon_daishenhe);
-        statusImgMap.put(2,R.mipmap.icon_hege);
-        statusImgMap.put(3,R.mipmap.icon_buhege);
+        statusImgMap.put(NO_SUBMIT,R.drawable.shape_circle_translate);
+        statusImgMap.put(TO_BE_AUDITED,R.mipmap.icon_daishenhe);
+        statusImgMap.put(CERTIFICATION_SUCCESS,R.mipmap.icon_hege);
+        statusImgMap.put(CERTIFICATION_REJECTED,R.mipmap.icon_buhege);
     }
     private void initHeadView() {
         headView = (HeadView) findViewById(R.id.head_view);
@@ -417,7 +422,7 @@ public class CompanyAddressActivity extends AppBaseActivity {
 
         // When modular_status is 2 the save button is hidden, so nothing on this screen can be
         // submitted. Any other value shows it again.
-        if (info.getModular_status() == 2) {
+        if (info.getModular_status() == CERTIFICATION_SUCCESS) {
             jmBtnSave.setVisibility(View.GONE);
         } else {
             jmBtnSave.setVisibility(View.VISIBLE);
@@ -425,102 +430,102 @@ public class CompanyAddressActivity extends AppBaseActivity {
         jmProductAddress.setEtItemContent(info.getProduct_address());
         // A status of 2 locks the field: text entries become read-only, and picker rows lose their
         // arrow and stop responding to clicks. Any other status leaves the field editable.
-        jmProductAddress.setEtItemContentEnable(info.getProduct_address_status() == 2 ? false:true);
+        jmProductAddress.setEtItemContentEnable(info.getProduct_address_status() == CERTIFICATION_SUCCESS ? false:true);
         // The icon comes from statusImgMap, which holds keys 0 to 3 only; a status outside that
         // range gives a null lookup.
         jmProductAddress.setIvItemStatus(statusImgMap.get(info.getProduct_address_status()));
         // A status of 3 shows the warning line with the server's comment under the field. The
         // comment is set for every status but only appears when the status is 3.
-        jmProductAddress.setWarnInfoVisible(info.getProduct_address_status() == 3 ? true:false);
+        jmProductAddress.setWarnInfoVisible(info.getProduct_address_status() == CERTIFICATION_REJECTED ? true:false);
         jmProductAddress.setWarnInfo(info.getProduct_address_comment());
 
         jmProductType.setEtItemContent(info.getProduct_type_name());
-        jmProductType.setIvArrowRightVisible(info.getProduct_type_status() == 2 ? false:true);
+        jmProductType.setIvArrowRightVisible(info.getProduct_type_status() == CERTIFICATION_SUCCESS ? false:true);
         jmProductType.setIvItemStatus(statusImgMap.get(info.getProduct_type_status()));
-        jmProductType.setCliclable(info.getProduct_type_status() == 2 ? false:true);
-        jmProductType.setWarnInfoVisible(info.getProduct_type_status() == 3 ? true:false);
+        jmProductType.setCliclable(info.getProduct_type_status() == CERTIFICATION_SUCCESS ? false:true);
+        jmProductType.setWarnInfoVisible(info.getProduct_type_status() == CERTIFICATION_REJECTED ? true:false);
         jmProductType.setWarnInfo(info.getProduct_type_comment());
 
         jmProductNum.setEtItemContent(info.getProduct_num());
-        jmProductNum.setEtItemContentEnable(info.getProduct_num_status() == 2 ? false:true);
+        jmProductNum.setEtItemContentEnable(info.getProduct_num_status() == CERTIFICATION_SUCCESS ? false:true);
         jmProductNum.setIvItemStatus(statusImgMap.get(info.getProduct_num_status()));
-        jmProductNum.setWarnInfoVisible(info.getProduct_num_status() == 3 ? true:false);
+        jmProductNum.setWarnInfoVisible(info.getProduct_num_status() == CERTIFICATION_REJECTED ? true:false);
         jmProductNum.setWarnInfo(info.getProduct_num_comment());
 
         jmProductArea.setEtItemContent(info.getProduct_area());
-        jmProductArea.setEtItemContentEnable(info.getProduct_area_status() == 2 ? false:true);
+        jmProductArea.setEtItemContentEnable(info.getProduct_area_status() == CERTIFICATION_SUCCESS ? false:true);
         jmProductArea.setIvItemStatus(statusImgMap.get(info.getProduct_area_status()));
-        jmProductArea.setWarnInfoVisible(info.getProduct_area_status() == 3 ? true:false);
+        jmProductArea.setWarnInfoVisible(info.getProduct_area_status() == CERTIFICATION_REJECTED ? true:false);
         jmProductArea.setWarnInfo(info.getProduct_area_comment());
 
         jmProductRemark.setEtItemContent(info.getProduct_remark());
-        jmProductRemark.setEtItemContentEnable(info.getProduct_remark_status() == 2 ? false:true);
+        jmProductRemark.setEtItemContentEnable(info.getProduct_remark_status() == CERTIFICATION_SUCCESS ? false:true);
         jmProductRemark.setIvItemStatus(statusImgMap.get(info.getProduct_remark_status()));
-        jmProductRemark.setWarnInfoVisible(info.getProduct_remark_status() == 3 ? true:false);
+        jmProductRemark.setWarnInfoVisible(info.getProduct_remark_status() == CERTIFICATION_REJECTED ? true:false);
         jmProductRemark.setWarnInfo(info.getProduct_remark_comment());
 
         jmStorehouseAddress.setEtItemContent(info.getStorehouse_address());
-        jmStorehouseAddress.setEtItemContentEnable(info.getStorehouse_address_status() == 2 ? false:true);
+        jmStorehouseAddress.setEtItemContentEnable(info.getStorehouse_address_status() == CERTIFICATION_SUCCESS ? false:true);
         jmStorehouseAddress.setIvItemStatus(statusImgMap.get(info.getStorehouse_address_status()));
-        jmStorehouseAddress.setWarnInfoVisible(info.getStorehouse_address_status() == 3 ? true:false);
+        jmStorehouseAddress.setWarnInfoVisible(info.getStorehouse_address_status() == CERTIFICATION_REJECTED ? true:false);
         jmStorehouseAddress.setWarnInfo(info.getStorehouse_address_comment());
 
         jmStorehouseType.setEtItemContent(info.getStorehouse_type_name());
-        jmStorehouseType.setIvArrowRightVisible(info.getStorehouse_type_status() == 2 ? false:true);
+        jmStorehouseType.setIvArrowRightVisible(info.getStorehouse_type_status() == CERTIFICATION_SUCCESS ? false:true);
         jmStorehouseType.setIvItemStatus(statusImgMap.get(info.getStorehouse_type_status()));
-        jmStorehouseType.setCliclable(info.getStorehouse_type_status() == 2 ? false:true);
-        jmStorehouseType.setWarnInfoVisible(info.getStorehouse_type_status() == 3 ? true:false);
+        jmStorehouseType.setCliclable(info.getStorehouse_type_status() == CERTIFICATION_SUCCESS ? false:true);
+        jmStorehouseType.setWarnInfoVisible(info.getStorehouse_type_status() == CERTIFICATION_REJECTED ? true:false);
         jmStorehouseType.setWarnInfo(info.getStorehouse_type_comment());
 
         jmStorehouseManageType.setEtItemContent(info.getStorehouse_manage_type_name());
-        jmStorehouseManageType.setIvArrowRightVisible(info.getStorehouse_manage_type_status() == 2 ? false:true);
+        jmStorehouseManageType.setIvArrowRightVisible(info.getStorehouse_manage_type_status() == CERTIFICATION_SUCCESS ? false:true);
         jmStorehouseManageType.setIvItemStatus(statusImgMap.get(info.getStorehouse_manage_type_status()));
-        jmStorehouseManageType.setCliclable(info.getStorehouse_manage_type_status() == 2 ? false:true);
-        jmStorehouseManageType.setWarnInfoVisible(info.getStorehouse_manage_type_status() == 3 ? true:false);
+        jmStorehouseManageType.setCliclable(info.getStorehouse_manage_type_status() == CERTIFICATION_SUCCESS ? false:true);
+        jmStorehouseManageType.setWarnInfoVisible(info.getStorehouse_manage_type_status() == CERTIFICATION_REJECTED ? true:false);
         jmStorehouseManageType.setWarnInfo(info.getStorehouse_manage_type_comment());
 
         jmStorehouseNum.setEtItemContent(info.getStorehouse_num());
-        jmStorehouseNum.setEtItemContentEnable(info.getStorehouse_num_status() == 2 ? false:true);
+        jmStorehouseNum.setEtItemContentEnable(info.getStorehouse_num_status() == CERTIFICATION_SUCCESS ? false:true);
         jmStorehouseNum.setIvItemStatus(statusImgMap.get(info.getStorehouse_num_status()));
-        jmStorehouseNum.setWarnInfoVisible(info.getStorehouse_num_status() == 3 ? true:false);
+        jmStorehouseNum.setWarnInfoVisible(info.getStorehouse_num_status() == CERTIFICATION_REJECTED ? true:false);
         jmStorehouseNum.setWarnInfo(info.getStorehouse_num_comment());
 
         jmStorehouseArea.setEtItemContent(info.getStorehouse_area());
-        jmStorehouseArea.setEtItemContentEnable(info.getStorehouse_area_status() == 2 ? false:true);
+        jmStorehouseArea.setEtItemContentEnable(info.getStorehouse_area_status() == CERTIFICATION_SUCCESS ? false:true);
         jmStorehouseArea.setIvItemStatus(statusImgMap.get(info.getStorehouse_area_status()));
-        jmStorehouseArea.setWarnInfoVisible(info.getStorehouse_area_status() == 3 ? true:false);
+        jmStorehouseArea.setWarnInfoVisible(info.getStorehouse_area_status() == CERTIFICATION_REJECTED ? true:false);
         jmStorehouseArea.setWarnInfo(info.getStorehouse_area_comment());
 
         jmStorehouseRemark.setEtItemContent(info.getStorehouse_remark());
-        jmStorehouseRemark.setEtItemContentEnable(info.getStorehouse_remark_status() == 2 ? false:true);
+        jmStorehouseRemark.setEtItemContentEnable(info.getStorehouse_remark_status() == CERTIFICATION_SUCCESS ? false:true);
         jmStorehouseRemark.setIvItemStatus(statusImgMap.get(info.getStorehouse_remark_status()));
-        jmStorehouseRemark.setWarnInfoVisible(info.getStorehouse_remark_status() == 3 ? true:false);
+        jmStorehouseRemark.setWarnInfoVisible(info.getStorehouse_remark_status() == CERTIFICATION_REJECTED ? true:false);
         jmStorehouseRemark.setWarnInfo(info.getStorehouse_remark_comment());
 
         jmStorehouseCity.setEtItemContent(info.getStorehouse_city());
-        jmStorehouseCity.setIvArrowRightVisible(info.getStorehouse_city_status() == 2 ? false:true);
+        jmStorehouseCity.setIvArrowRightVisible(info.getStorehouse_city_status() == CERTIFICATION_SUCCESS ? false:true);
         jmStorehouseCity.setIvItemStatus(statusImgMap.get(info.getStorehouse_city_status()));
-        jmStorehouseCity.setCliclable(info.getStorehouse_city_status() == 2 ? false:true);
-        jmStorehouseCity.setWarnInfoVisible(info.getStorehouse_city_status() == 3 ? true:false);
+        jmStorehouseCity.setCliclable(info.getStorehouse_city_status() == CERTIFICATION_SUCCESS ? false:true);
+        jmStorehouseCity.setWarnInfoVisible(info.getStorehouse_city_status() == CERTIFICATION_REJECTED ? true:false);
         jmStorehouseCity.setWarnInfo(info.getStorehouse_city_comment());
 
         jmDevelopAddress.setEtItemContent(info.getDevelop_address());
-        jmDevelopAddress.setEtItemContentEnable(info.getDevelop_address_status() == 2 ? false:true);
+        jmDevelopAddress.setEtItemContentEnable(info.getDevelop_address_status() == CERTIFICATION_SUCCESS ? false:true);
         jmDevelopAddress.setIvItemStatus(statusImgMap.get(info.getDevelop_address_status()));
-        jmDevelopAddress.setWarnInfoVisible(info.getDevelop_address_status() == 3 ? true:false);
+        jmDevelopAddress.setWarnInfoVisible(info.getDevelop_address_status() == CERTIFICATION_REJECTED ? true:false);
         jmDevelopAddress.setWarnInfo(info.getDevelop_address_comment());
 
         jmDevelopType.setEtItemContent(info.getDevelop_type_name());
-        jmDevelopType.setIvArrowRightVisible(info.getDevelop_type_status() == 2 ? false:true);
+        jmDevelopType.setIvArrowRightVisible(info.getDevelop_type_status() == CERTIFICATION_SUCCESS ? false:true);
         jmDevelopType.setIvItemStatus(statusImgMap.get(info.getDevelop_type_status()));
-        jmDevelopType.setCliclable(info.getDevelop_type_status() == 2 ? false:true);
-        jmDevelopType.setWarnInfoVisible(info.getDevelop_type_status() == 3 ? true:false);
+        jmDevelopType.setCliclable(info.getDevelop_type_status() == CERTIFICATION_SUCCESS ? false:true);
+        jmDevelopType.setWarnInfoVisible(info.getDevelop_type_status() == CERTIFICATION_REJECTED ? true:false);
         jmDevelopType.setWarnInfo(info.getDevelop_type_comment());
 
         jmDeveloperNum.setEtItemContent(info.getDeveloper_num());
-        jmDeveloperNum.setEtItemContentEnable(info.getDeveloper_num_status() == 2 ? false:true);
+        jmDeveloperNum.setEtItemContentEnable(info.getDeveloper_num_status() == CERTIFICATION_SUCCESS ? false:true);
         jmDeveloperNum.setIvItemStatus(statusImgMap.get(info.getDeveloper_num_status()));
-        jmDeveloperNum.setWarnInfoVisible(info.getDeveloper_num_status() == 3 ? true:false);
+        jmDeveloperNum.setWarnInfoVisible(info.getDeveloper_num_status() == CERTIFICATION_REJECTED ? true:false);
         jmDeveloperNum.setWarnInfo(info.getDeveloper_num_comment());
 
         // Joining with an empty string turns each returned type code into text. A code of 3 is

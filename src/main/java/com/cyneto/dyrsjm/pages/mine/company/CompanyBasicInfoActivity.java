@@ -42,6 +42,11 @@ import org.greenrobot.eventbus.EventBus;
 
 import rx.Observer;
 
+import static com.cyneto.dyrsjm.utils.Constants.COMPANY_INFO_STATUS.CERTIFICATION_REJECTED;
+import static com.cyneto.dyrsjm.utils.Constants.COMPANY_INFO_STATUS.CERTIFICATION_SUCCESS;
+import static com.cyneto.dyrsjm.utils.Constants.COMPANY_INFO_STATUS.NO_SUBMIT;
+import static com.cyneto.dyrsjm.utils.Constants.COMPANY_INFO_STATUS.TO_BE_AUDITED;
+
 /**
  * 公司基本信息
  * 1. 获取公司基本信息
@@ -127,10 +132,10 @@ public class CompanyBasicInfoActivity extends AppBaseActivity {
         dialogFragmentBottom = new JMDialogFragmentBottomList();
         // Keys are the per-row status values from the server (0 to 3). setData looks up each row's
         // status here to choose its icon.
-        statusImgMap.put(0, R.drawable.shape_circle_translate);
-        statusImgMap.put(1, R.mipmap.icon_daishenhe);
-        statusImgMap.put(2, R.mipmap.icon_hege);
-        statusImgMap.put(3, R.mipmap.icon_buhege);
+        statusImgMap.put(NO_SUBMIT, R.drawable.shape_circle_translate);
+        statusImgMap.put(TO_BE_AUDITED, R.mipmap.icon_daishenhe);
+        statusImgMap.put(CERTIFICATION_SUCCESS, R.mipmap.icon_hege);
+        statusImgMap.put(CERTIFICATION_REJECTED, R.mipmap.icon_buhege);
         params = new RequestParams();
     }
 
@@ -443,54 +448,54 @@ public class CompanyBasicInfoActivity extends AppBaseActivity {
         cityId = info.getCity_id();
         // Modular status 2 hides the save button for the whole page, whatever each row's own
         // status is.
-        if (info.getModular_status() == 2) {
+        if (info.getModular_status() == CERTIFICATION_SUCCESS) {
             jmBtnSave.setVisibility(View.GONE);
         } else {
             jmBtnSave.setVisibility(View.VISIBLE);
         }
         // 公司名称
         jmCompanyName.setEtItemContent(info.getName());
-        jmCompanyName.setEtItemContentEnable(info.getName_status() != 2);
+        jmCompanyName.setEtItemContentEnable(info.getName_status() != CERTIFICATION_SUCCESS);
         jmCompanyName.setIvItemStatus(statusImgMap.get(info.getName_status()));
-        jmCompanyName.setWarnInfoVisible(info.getName_status() == 3 ? true : false);
+        jmCompanyName.setWarnInfoVisible(info.getName_status() == CERTIFICATION_REJECTED ? true : false);
         jmCompanyName.setWarnInfo(info.getName_comment());
 
         // 公司类型
         jmCompanyType.setEtItemContent(info.getCompany_type_name());
-        jmCompanyType.setIvArrowRightVisible(info.getCompany_type_status() != 2);
+        jmCompanyType.setIvArrowRightVisible(info.getCompany_type_status() != CERTIFICATION_SUCCESS);
         jmCompanyType.setIvItemStatus(statusImgMap.get(info.getCompany_type_status()));
-        jmCompanyType.setCliclable(info.getCompany_type_status() != 2);
-        jmCompanyType.setWarnInfoVisible(info.getCompany_type_status() == 3 ? true : false);
+        jmCompanyType.setCliclable(info.getCompany_type_status() != CERTIFICATION_SUCCESS);
+        jmCompanyType.setWarnInfoVisible(info.getCompany_type_status() == CERTIFICATION_REJECTED ? true : false);
         jmCompanyType.setWarnInfo(info.getCompany_type_comment());
 
         // 公司性质
         jmCompanyProperty.setEtItemContent(info.getCompany_nature_name());
-        jmCompanyProperty.setIvArrowRightVisible(info.getCompany_nature_status() != 2);
+        jmCompanyProperty.setIvArrowRightVisible(info.getCompany_nature_status() != CERTIFICATION_SUCCESS);
         jmCompanyProperty.setIvItemStatus(statusImgMap.get(info.getCompany_nature_status()));
-        jmCompanyProperty.setCliclable(info.getCompany_nature_status() != 2);
-        jmCompanyProperty.setWarnInfoVisible(info.getCompany_nature_status() == 3 ? true : false);
+        jmCompanyProperty.setCliclable(info.getCompany_nature_status() != CERTIFICATION_SUCCESS);
+        jmCompanyProperty.setWarnInfoVisible(info.getCompany_nature_status() == CERTIFICATION_REJECTED ? true : false);
         jmCompanyProperty.setWarnInfo(info.getCompany_nature_comment());
 
         // 所在城市
         jmCompanyCity.setEtItemContent(info.getCity_name());
-        jmCompanyCity.setIvArrowRightVisible(info.getCity_id_status() != 2);
+        jmCompanyCity.setIvArrowRightVisible(info.getCity_id_status() != CERTIFICATION_SUCCESS);
         jmCompanyCity.setIvItemStatus(statusImgMap.get(info.getCity_id_status()));
-        jmCompanyCity.setCliclable(info.getCity_id_status() != 2);
-        jmCompanyCity.setWarnInfoVisible(info.getCity_id_status() == 3 ? true : false);
+        jmCompanyCity.setCliclable(info.getCity_id_status() != CERTIFICATION_SUCCESS);
+        jmCompanyCity.setWarnInfoVisible(info.getCity_id_status() == CERTIFICATION_REJECTED ? true : false);
         jmCompanyCity.setWarnInfo(info.getCity_id_comment());
 
         // 公司地址
         jmCompanyAddress.setEtItemContent(info.getCompany_address());
-        jmCompanyAddress.setEtItemContentEnable(info.getCompany_address_status() != 2);
+        jmCompanyAddress.setEtItemContentEnable(info.getCompany_address_status() != CERTIFICATION_SUCCESS);
         jmCompanyAddress.setIvItemStatus(statusImgMap.get(info.getCompany_address_status()));
-        jmCompanyAddress.setWarnInfoVisible(info.getCompany_address_status() == 3 ? true : false);
+        jmCompanyAddress.setWarnInfoVisible(info.getCompany_address_status() == CERTIFICATION_REJECTED ? true : false);
         jmCompanyAddress.setWarnInfo(info.getCompany_address_comment());
 
         // 官网地址
         jmOfficalWebsiteAddress.setEtItemContent(info.getCompany_website());
-        jmOfficalWebsiteAddress.setEtItemContentEnable(info.getCompany_website_status() != 2);
+        jmOfficalWebsiteAddress.setEtItemContentEnable(info.getCompany_website_status() != CERTIFICATION_SUCCESS);
         jmOfficalWebsiteAddress.setIvItemStatus(statusImgMap.get(info.getCompany_website_status()));
-        jmOfficalWebsiteAddress.setWarnInfoVisible(info.getCompany_website_status() == 3 ? true : false);
+        jmOfficalWebsiteAddress.setWarnInfoVisible(info.getCompany_website_status() == CERTIFICATION_REJECTED ? true : false);
         jmOfficalWebsiteAddress.setWarnInfo(info.getCompany_website_comment());
 
         // 营业执照
@@ -501,53 +506,53 @@ public class CompanyBasicInfoActivity extends AppBaseActivity {
             // so a "!s", "!m" or "!l" elsewhere in the URL is cut too.
             licenseUrl = info.getLicense().replace("!s", "").replace("!m", "").replace("!l", "");
         }
-        jmBusinessLicense.setAddImageButtonEnable(info.getLicense_status() != 2);
+        jmBusinessLicense.setAddImageButtonEnable(info.getLicense_status() != CERTIFICATION_SUCCESS);
         jmBusinessLicense.setIvItemStatus(statusImgMap.get(info.getLicense_status()));
-        jmBusinessLicense.setWarnInfoVisible(info.getLicense_status() == 3 ? true : false);
+        jmBusinessLicense.setWarnInfoVisible(info.getLicense_status() == CERTIFICATION_REJECTED ? true : false);
         jmBusinessLicense.setWarnInfo(info.getLicense_comment());
 
         // 成立时间
         jmFoundTime.setEtItemContent(info.getFounding_time());
-        jmFoundTime.setIvArrowRightVisible(info.getFounding_time_status() != 2);
+        jmFoundTime.setIvArrowRightVisible(info.getFounding_time_status() != CERTIFICATION_SUCCESS);
         jmFoundTime.setIvItemStatus(statusImgMap.get(info.getFounding_time_status()));
-        jmFoundTime.setCliclable(info.getFounding_time_status() != 2);
-        jmFoundTime.setWarnInfoVisible(info.getFounding_time_status() == 3 ? true : false);
+        jmFoundTime.setCliclable(info.getFounding_time_status() != CERTIFICATION_SUCCESS);
+        jmFoundTime.setWarnInfoVisible(info.getFounding_time_status() == CERTIFICATION_REJECTED ? true : false);
         jmFoundTime.setWarnInfo(info.getFounding_time_comment());
 
         // 注册资本
         jmRegisteredCapital.setEtItemContent(info.getRegistered_capital());
-        jmRegisteredCapital.setEtItemContentEnable(info.getRegistered_capital_status() != 2);
+        jmRegisteredCapital.setEtItemContentEnable(info.getRegistered_capital_status() != CERTIFICATION_SUCCESS);
         jmRegisteredCapital.setIvItemStatus(statusImgMap.get(info.getRegistered_capital_status()));
-        jmRegisteredCapital.setWarnInfoVisible(info.getRegistered_capital_status() == 3 ? true : false);
+        jmRegisteredCapital.setWarnInfoVisible(info.getRegistered_capital_status() == CERTIFICATION_REJECTED ? true : false);
         jmRegisteredCapital.setWarnInfo(info.getRegistered_capital_comment());
 
         // 员工总数
         jmTotalStaff.setEtItemContent(info.getEmployees_num_name());
-        jmTotalStaff.setIvArrowRightVisible(info.getEmployees_num_status() != 2);
+        jmTotalStaff.setIvArrowRightVisible(info.getEmployees_num_status() != CERTIFICATION_SUCCESS);
         jmTotalStaff.setIvItemStatus(statusImgMap.get(info.getEmployees_num_status()));
-        jmTotalStaff.setCliclable(info.getEmployees_num_status() != 2);
-        jmTotalStaff.setWarnInfoVisible(info.getEmployees_num_status() == 3 ? true : false);
+        jmTotalStaff.setCliclable(info.getEmployees_num_status() != CERTIFICATION_SUCCESS);
+        jmTotalStaff.setWarnInfoVisible(info.getEmployees_num_status() == CERTIFICATION_REJECTED ? true : false);
         jmTotalStaff.setWarnInfo(info.getEmployees_num_comment());
 
         // 法人代表
         jmCorporateReprentative.setEtItemContent(info.getLegal_person());
-        jmCorporateReprentative.setEtItemContentEnable(info.getLegal_person_status() != 2);
+        jmCorporateReprentative.setEtItemContentEnable(info.getLegal_person_status() != CERTIFICATION_SUCCESS);
         jmCorporateReprentative.setIvItemStatus(statusImgMap.get(info.getLegal_person_status()));
-        jmCorporateReprentative.setWarnInfoVisible(info.getLegal_person_status() == 3 ? true : false);
+        jmCorporateReprentative.setWarnInfoVisible(info.getLegal_person_status() == CERTIFICATION_REJECTED ? true : false);
         jmCorporateReprentative.setWarnInfo(info.getLegal_person_comment());
 
         // 营业执照编号
         jmBusinessLicenseNumber.setEtItemContent(info.getBusiness_num());
-        jmBusinessLicenseNumber.setEtItemContentEnable(info.getBusiness_num_status() != 2);
+        jmBusinessLicenseNumber.setEtItemContentEnable(info.getBusiness_num_status() != CERTIFICATION_SUCCESS);
         jmBusinessLicenseNumber.setIvItemStatus(statusImgMap.get(info.getBusiness_num_status()));
-        jmBusinessLicenseNumber.setWarnInfoVisible(info.getBusiness_num_status() == 3 ? true : false);
+        jmBusinessLicenseNumber.setWarnInfoVisible(info.getBusiness_num_status() == CERTIFICATION_REJECTED ? true : false);
         jmBusinessLicenseNumber.setWarnInfo(info.getBusiness_num_comment());
 
         // 主营品牌
         jmScopeOfBusiness.setEtItemContent(info.getBrand());
-        jmScopeOfBusiness.setEtItemContentEnable(info.getBrand_status() != 2);
+        jmScopeOfBusiness.setEtItemContentEnable(info.getBrand_status() != CERTIFICATION_SUCCESS);
         jmScopeOfBusiness.setIvItemStatus(statusImgMap.get(info.getBrand_status()));
-        jmScopeOfBusiness.setWarnInfoVisible(info.getBrand_status() == 3 ? true : false);
+        jmScopeOfBusiness.setWarnInfoVisible(info.getBrand_status() == CERTIFICATION_REJECTED ? true : false);
         jmScopeOfBusiness.setWarnInfo(info.getBrand_comment());
     }
 

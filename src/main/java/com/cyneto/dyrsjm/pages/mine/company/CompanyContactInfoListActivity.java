@@ -28,6 +28,8 @@ import com.omadahealth.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirec
 
 import rx.Observer;
 
+import static com.cyneto.dyrsjm.utils.Constants.COMPANY_INFO_STATUS.CERTIFICATION_SUCCESS;
+
 /**
  * 企业认证-联系信息列表
  */
@@ -194,7 +196,7 @@ public class CompanyContactInfoListActivity extends AppBaseActivity {
      * A modular_status of 2 removes the "other contact" footer; any other value shows it.
      */
     private void setFooterView(int modular_status) {
-        if (modular_status == 2) {
+        if (modular_status == CERTIFICATION_SUCCESS) {
             adapter.removeAllFooterView();
         } else {
             adapter.setFooterView(footerView);

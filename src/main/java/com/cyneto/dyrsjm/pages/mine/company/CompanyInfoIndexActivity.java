@@ -46,6 +46,9 @@ import org.greenrobot.eventbus.Subscribe;
 
 import rx.Observer;
 
+import static com.cyneto.dyrsjm.utils.Constants.COMPANY_INFO_STATUS.CERTIFICATION_SUCCESS;
+import static com.cyneto.dyrsjm.utils.Constants.COMPANY_INFO_STATUS.TO_BE_AUDITED;
+
 /**
  * 企业信息填写首页
  */
@@ -183,10 +186,10 @@ public class CompanyInfoIndexActivity extends AppBaseActivity {
         if (null == userInfo) {
             return;
         }
-        if (userInfo.getAudit_status() == 2) {
+        if (userInfo.getAudit_status() == CERTIFICATION_SUCCESS) {
             tvTipMsg.setTextColor(getResources().getColor(R.color.color_text_light));
             tvTipMsg.setText(getResources().getString(R.string.vip_company_info));
-        } else if (userInfo.getAudit_status() == 1) {
+        } else if (userInfo.getAudit_status() == TO_BE_AUDITED) {
             tvTipMsg.setTextColor(getResources().getColor(R.color.color_unqualified));
             tvTipMsg.setText(getResources().getString(R.string.finish_company_info));
         } else {

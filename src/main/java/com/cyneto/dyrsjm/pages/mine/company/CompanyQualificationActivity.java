@@ -26,6 +26,8 @@ import org.greenrobot.eventbus.Subscribe;
 
 import rx.Observer;
 
+import static com.cyneto.dyrsjm.utils.Constants.COMPANY_INFO_STATUS.CERTIFICATION_SUCCESS;
+
 /**
  * Lists the company's qualifications. An add button opens SubmitQualificationActivity.
  */
@@ -114,7 +116,7 @@ public class CompanyQualificationActivity extends AppBaseActivity {
                     // without a check.
                     qualificationAdapter.setNewData(qualificationBeanBaseResponse.getData().getList());
                     // Only a modular_status of 2 hides the add button; every other value shows it.
-                    if (qualificationBeanBaseResponse.getData().getModular_status() == 2) {
+                    if (qualificationBeanBaseResponse.getData().getModular_status() == CERTIFICATION_SUCCESS) {
                         add_company_qualified.setVisibility(View.GONE);
                     } else {
                         add_company_qualified.setVisibility(View.VISIBLE);

@@ -40,6 +40,9 @@ import org.greenrobot.eventbus.EventBus;
 
 import rx.Observer;
 
+import static com.cyneto.dyrsjm.utils.Constants.COMPANY_INFO_STATUS.CERTIFICATION_REJECTED;
+import static com.cyneto.dyrsjm.utils.Constants.COMPANY_INFO_STATUS.CERTIFICATION_SUCCESS;
+
 /**
  * Edits the company introduction: one picture plus up to 2000 characters of text. Existing values
  * are loaded on create, and the screen becomes read-only when modular_status is 2.
@@ -243,7 +246,7 @@ public class CompanySimpleActivity extends AppBaseActivity {
                                 companyBasicInfoBaseResponse.getData().getCompany_info().getCompany_desc_status_name());
                         // The reviewer comment is shown only for desc status 3 and is hidden for
                         // every other status.
-                        if (company_info.getCompany_desc_status() == 3) {
+                        if (company_info.getCompany_desc_status() == CERTIFICATION_REJECTED) {
                             tvItemWarnInfo.setVisibility(View.VISIBLE);
                             tvItemWarnInfo.setText(company_info.getCompany_desc_comment());
                         } else {
@@ -252,7 +255,7 @@ public class CompanySimpleActivity extends AppBaseActivity {
 
                         // Status 2 makes the screen read-only: save is hidden, and the picture and
                         // text are disabled.
-                        if (company_info.getModular_status() == 2) {
+                        if (company_info.getModular_status() == CERTIFICATION_SUCCESS) {
                             jmBtnSave.setVisibility(View.GONE);
                             ivImage.setEnabled(false);
                             ivImage.setClickable(false);

@@ -33,6 +33,9 @@ import org.greenrobot.eventbus.EventBus;
 
 import rx.Observer;
 
+import static com.cyneto.dyrsjm.utils.Constants.COMPANY_INFO_STATUS.CERTIFICATION_REJECTED;
+import static com.cyneto.dyrsjm.utils.Constants.COMPANY_INFO_STATUS.CERTIFICATION_SUCCESS;
+
 /**
  * Screen for choosing a company's business categories. The same layout serves first submission
  * (CATEGORY_ADD) and later edits (CATEGORY_EDIT), and the CATEGORY_TYPE extra picks which one.
@@ -269,14 +272,14 @@ public class ManageCategoryActivity extends AppBaseActivity {
 
                     // Modular status 2 hides the save button. Status 3 also shows the server
                     // comment below the status label, and every other status hides that comment.
-                    if (baseResponse.getData().getModular_status() == 2) {
+                    if (baseResponse.getData().getModular_status() == CERTIFICATION_SUCCESS) {
                         jmBtnSave.setVisibility(View.GONE);
                     } else {
                         jmBtnSave.setVisibility(View.VISIBLE);
                     }
                     jmStatus.setVisibility(View.VISIBLE);
                     jmStatus.setCompanyIdentifyStatusItem(baseResponse.getData().getModular_status(), baseResponse.getData().getModular_status_name());
-                    if (baseResponse.getData().getModular_status() == 3) {
+                    if (baseResponse.getData().getModular_status() == CERTIFICATION_REJECTED) {
                         tvItemWarnInfo.setVisibility(View.VISIBLE);
                         tvItemWarnInfo.setText(baseResponse.getData().getComment());
                     } else {

@@ -22,6 +22,8 @@ import com.cyneto.dyrsjm.views.JMLabel;
 
 import rx.Observer;
 
+import static com.cyneto.dyrsjm.utils.Constants.COMPANY_INFO_STATUS.CERTIFICATION_REJECTED;
+
 /**
  * Product detail page. It shows a review status label, the reviewer comment when the status calls
  * for it, and HTML content from getEmailWx.
@@ -109,7 +111,7 @@ public class UploadPriceActivity extends AppBaseActivity {
                     jmStatus.setCompanyIdentifyStatusItem(emailWxBeanBaseResponse.getData().getModular_status(),emailWxBeanBaseResponse.getData().getModular_status_name());
                     // Status 3 shows the reviewer comment in the warning line. Every other status
                     // hides that line.
-                    if (emailWxBeanBaseResponse.getData().getModular_status()==3){
+                    if (emailWxBeanBaseResponse.getData().getModular_status()==CERTIFICATION_REJECTED){
                         tvItemWarnInfo.setVisibility(View.VISIBLE);
                         tvItemWarnInfo.setText(emailWxBeanBaseResponse.getData().getComment());
                     }else{
