@@ -145,7 +145,8 @@ public class CompanyInfoActivity extends AppBaseActivity implements OnEditTextWa
         jmDialogFragmentBottomList.setOnSelectItemListener(new JMDialogFragmentBottomList.OnSelectItemListener() {
             @Override
             public void click(String item, String id) {
-                // Any other value still dismisses the dialog without storing anything.
+                // A clickItem other than these two still dismisses the dialog without storing
+                // anything.
                 if (clickItem == COMPANY_TYPE) {
                     jmCompanyType.setEtItemContent(item);
                     companyTypeId = id;
