@@ -15,20 +15,20 @@ import com.cyneto.dyrsjm.R;
 import com.cyneto.dyrsjm.bean.BaseCompanyInfoListResponseData;
 import com.cyneto.dyrsjm.bean.BaseResponse;
 import com.cyneto.dyrsjm.bean.CompanyConfig;
-import com.cyneto.dyrsjm.bean.CompanyConfigItem;
 import com.cyneto.dyrsjm.bean.CompanyContactBean;
 import com.cyneto.dyrsjm.net.GeneralServiceBiz;
 import com.cyneto.dyrsjm.pages.AppBaseActivity;
 import com.cyneto.dyrsjm.pages.adapter.CompanyContactAdapter;
 import com.cyneto.dyrsjm.pages.mine.login.LoginActivity;
+import com.cyneto.dyrsjm.utils.Constants;
 import com.cyneto.dyrsjm.utils.sputil.CompanyConfigSpUtil;
 import com.cyneto.dyrsjm.views.JMDialogFragmentBottomList;
 import com.omadahealth.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.omadahealth.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
-import java.util.List;
-
 import rx.Observer;
+
+import static com.cyneto.dyrsjm.utils.Constants.COMPANY_INFO_STATUS.CERTIFICATION_SUCCESS;
 
 /**
  * 企业认证-联系信息列表
@@ -151,8 +151,7 @@ public class CompanyContactInfoListActivity extends AppBaseActivity {
         footerView.findViewById(R.id.ll_other_contact).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                List<CompanyConfigItem> parameterTypeConfigItems = companyConfig.getCompany_contact_config();
-                bottomListDialogFragment.setConfigItems(parameterTypeConfigItems);
+                bottomListDialogFragment.setConfigItems(companyConfig.getCompany_contact_config());
                 // The isAdded check keeps a quick second tap from showing the same fragment again,
                 // which would throw IllegalStateException.
                 if (!bottomListDialogFragment.isAdded()) {
@@ -178,13 +177,13 @@ public class CompanyContactInfoListActivity extends AppBaseActivity {
 
             @Override
             public void onNext(BaseResponse<BaseCompanyInfoListResponseData<CompanyContactBean>> listBaseResponse) {
-                if ("1000".equals(listBaseResponse.getCode())) {
+                if (Constants.RESPONSE_OK.equals(listBaseResponse.getCode())) {
                     adapter.setNewData(listBaseResponse.getData().getList());
                     setFooterView(listBaseResponse.getData().getModular_status());
-                } else if ("1004".equals(listBaseResponse.getCode())) {
+                } else if (Constants.RESPONSE_RELOGIN.equals(listBaseResponse.getCode())) {
                     ToastView.showAutoDismiss(getApplicationContext(), listBaseResponse.getDescription());
                     LoginActivity.startActivityForceExit(CompanyContactInfoListActivity.this);
-                } else if ("1005".equals(listBaseResponse.getCode())) {
+                } else if (Constants.RESPONSE_NO_PERMISSIONS.equals(listBaseResponse.getCode())) {
                     ToastView.showAutoDismiss(getApplicationContext(), listBaseResponse.getDescription());
                 } else {
                     ToastView.showAutoDismiss(getApplicationContext(), listBaseResponse.getDescription());
@@ -197,7 +196,7 @@ public class CompanyContactInfoListActivity extends AppBaseActivity {
      * A modular_status of 2 removes the "other contact" footer; any other value shows it.
      */
     private void setFooterView(int modular_status) {
-        if (modular_status == 2) {
+        if (modular_status == CERTIFICATION_SUCCESS) {
             adapter.removeAllFooterView();
         } else {
             adapter.setFooterView(footerView);

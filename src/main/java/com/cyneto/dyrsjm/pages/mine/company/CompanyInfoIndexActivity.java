@@ -34,6 +34,7 @@ import com.cyneto.dyrsjm.net.UserLoginBiz;
 import com.cyneto.dyrsjm.pages.AppBaseActivity;
 import com.cyneto.dyrsjm.pages.adapter.CompanyInfoIndexAdapter;
 import com.cyneto.dyrsjm.pages.mine.login.LoginActivity;
+import com.cyneto.dyrsjm.utils.Constants;
 import com.cyneto.dyrsjm.utils.sputil.LoginUtil;
 import com.omadahealth.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.omadahealth.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
@@ -44,6 +45,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import rx.Observer;
+
+import static com.cyneto.dyrsjm.utils.Constants.COMPANY_INFO_STATUS.CERTIFICATION_SUCCESS;
+import static com.cyneto.dyrsjm.utils.Constants.COMPANY_INFO_STATUS.TO_BE_AUDITED;
 
 /**
  * 企业信息填写首页
@@ -133,7 +137,7 @@ public class CompanyInfoIndexActivity extends AppBaseActivity {
         companyInfoIndexAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                CompanyIndexItem item = (CompanyIndexItem) companyInfoIndexAdapter.getItem(position);
+                CompanyIndexItem item = companyInfoIndexAdapter.getItem(position);
                 // Rows are routed by the key sent with each item; unknown keys do nothing.
                 switch (item.getKey()) {
                     case "company_info":
@@ -160,7 +164,7 @@ public class CompanyInfoIndexActivity extends AppBaseActivity {
                         BusinessInfoActivity.startActivity(mContext);
                         break;
                     case "company_category":
-                        ManageCategoryActivity.startActivity(mContext, 37);
+                        ManageCategoryActivity.startActivity(mContext, ManageCategoryActivity.CATEGORY_EDIT);
                         break;
                     case "company_category_report":
                         CheckReportActivity.startActivity(mContext);
@@ -182,10 +186,10 @@ public class CompanyInfoIndexActivity extends AppBaseActivity {
         if (null == userInfo) {
             return;
         }
-        if (userInfo.getAudit_status() == 2) {
+        if (userInfo.getAudit_status() == CERTIFICATION_SUCCESS) {
             tvTipMsg.setTextColor(getResources().getColor(R.color.color_text_light));
             tvTipMsg.setText(getResources().getString(R.string.vip_company_info));
-        } else if (userInfo.getAudit_status() == 1) {
+        } else if (userInfo.getAudit_status() == TO_BE_AUDITED) {
             tvTipMsg.setTextColor(getResources().getColor(R.color.color_unqualified));
             tvTipMsg.setText(getResources().getString(R.string.finish_company_info));
         } else {
@@ -250,16 +254,16 @@ public class CompanyInfoIndexActivity extends AppBaseActivity {
 
             @Override
             public void onNext(BaseResponse t) {
-                if ("1000".equals(t.getCode())) {
+                if (Constants.RESPONSE_OK.equals(t.getCode())) {
                     // On 1000 the data is cast to the item list and replaces the adapter rows.
                     // 1004 shows the message and forces a new login; 1005 and every other code
                     // only show the description.
                     List<CompanyIndexItem> list = (List<CompanyIndexItem>) t.getData();
                     companyInfoIndexAdapter.setNewData(list);
-                } else if ("1004".equals(t.getCode())) {
+                } else if (Constants.RESPONSE_RELOGIN.equals(t.getCode())) {
                     ToastView.showAutoDismiss(mContext.getApplicationContext(), t.getDescription());
                     LoginActivity.startActivityForceExit(mContext);
-                } else if ("1005".equals(t.getCode())) {
+                } else if (Constants.RESPONSE_NO_PERMISSIONS.equals(t.getCode())) {
                     ToastView.showAutoDismiss(mContext.getApplicationContext(), t.getDescription());
                 } else {
                     ToastView.showAutoDismiss(mContext.getApplicationContext(), t.getDescription());
@@ -269,7 +273,7 @@ public class CompanyInfoIndexActivity extends AppBaseActivity {
     }
 
     private void getCompanyContactsList() {
-        GeneralServiceBiz.getInstance(mContext).getCompanyContactsList(new rx.Observer<BaseResponse<BaseCompanyInfoListResponseData<CompanyContactBean>>>() {
+        GeneralServiceBiz.getInstance(mContext).getCompanyContactsList(new Observer<BaseResponse<BaseCompanyInfoListResponseData<CompanyContactBean>>>() {
             @Override
             public void onCompleted() {
             }
@@ -282,7 +286,7 @@ public class CompanyInfoIndexActivity extends AppBaseActivity {
             @Override
             public void onNext(BaseResponse<BaseCompanyInfoListResponseData<CompanyContactBean>> listBaseResponse) {
 
-                if ("1000".equals(listBaseResponse.getCode())) {
+                if (Constants.RESPONSE_OK.equals(listBaseResponse.getCode())) {
                     List<CompanyContactBean> list = listBaseResponse.getData().getList();
 
                     boolean haveSeniorPersonal = false;
@@ -304,10 +308,10 @@ public class CompanyInfoIndexActivity extends AppBaseActivity {
                         contactBean.setJob_name("高层对接人(总监级以上)");
                         CompanyContactInfoEditActivity.startActivity(mContext, contactBean);
                     }
-                } else if ("1004".equals(listBaseResponse.getCode())) {
+                } else if (Constants.RESPONSE_RELOGIN.equals(listBaseResponse.getCode())) {
                     ToastView.showAutoDismiss(getApplicationContext(), listBaseResponse.getDescription());
                     LoginActivity.startActivityForceExit(mContext);
-                } else if ("1005".equals(listBaseResponse.getCode())) {
+                } else if (Constants.RESPONSE_NO_PERMISSIONS.equals(listBaseResponse.getCode())) {
                     ToastView.showAutoDismiss(getApplicationContext(), listBaseResponse.getDescription());
                 } else {
                     ToastView.showAutoDismiss(getApplicationContext(), listBaseResponse.getDescription());
@@ -318,7 +322,7 @@ public class CompanyInfoIndexActivity extends AppBaseActivity {
 
     private void getUserInfo() {
         RequestParams requestParams = new RequestParams();
-        UserLoginBiz.getInstance(mContext.getApplicationContext()).getUserInfo(requestParams, new rx.Observer<BaseResponse<User>>() {
+        UserLoginBiz.getInstance(mContext.getApplicationContext()).getUserInfo(requestParams, new Observer<BaseResponse<User>>() {
             @Override
             public void onCompleted() {
 
@@ -332,7 +336,7 @@ public class CompanyInfoIndexActivity extends AppBaseActivity {
 
             @Override
             public void onNext(BaseResponse<User> userBaseResponse) {
-                if ("1000".equals(userBaseResponse.getCode())) {
+                if (Constants.RESPONSE_OK.equals(userBaseResponse.getCode())) {
                     // Saves the new user, re-reads it through initParam and rebuilds the header
                     // and the footer, so the footer shows and calls the new number.
                     LoginUtil.saveUserInfo(mContext.getApplicationContext(), userBaseResponse.getData());

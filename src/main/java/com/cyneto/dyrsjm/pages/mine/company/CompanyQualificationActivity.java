@@ -18,12 +18,15 @@ import com.cyneto.dyrsjm.net.GeneralServiceBiz;
 import com.cyneto.dyrsjm.pages.AppBaseActivity;
 import com.cyneto.dyrsjm.pages.adapter.QualificationAdapter;
 import com.cyneto.dyrsjm.pages.mine.login.LoginActivity;
+import com.cyneto.dyrsjm.utils.Constants;
 import com.cyneto.dyrsjm.views.JMBottomButtonView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import rx.Observer;
+
+import static com.cyneto.dyrsjm.utils.Constants.COMPANY_INFO_STATUS.CERTIFICATION_SUCCESS;
 
 /**
  * Lists the company's qualifications. An add button opens SubmitQualificationActivity.
@@ -108,17 +111,17 @@ public class CompanyQualificationActivity extends AppBaseActivity {
 
             @Override
             public void onNext(BaseResponse<BaseCompanyInfoListResponseData<QualificationBean>> qualificationBeanBaseResponse) {
-                if ("1000".equals(qualificationBeanBaseResponse.getCode())) {
+                if (Constants.RESPONSE_OK.equals(qualificationBeanBaseResponse.getCode())) {
                     // Code 1000 responses are expected to carry data; getData() is used here
                     // without a check.
                     qualificationAdapter.setNewData(qualificationBeanBaseResponse.getData().getList());
                     // Only a modular_status of 2 hides the add button; every other value shows it.
-                    if (qualificationBeanBaseResponse.getData().getModular_status() == 2) {
+                    if (qualificationBeanBaseResponse.getData().getModular_status() == CERTIFICATION_SUCCESS) {
                         add_company_qualified.setVisibility(View.GONE);
                     } else {
                         add_company_qualified.setVisibility(View.VISIBLE);
                     }
-                } else if ("1004".equals(qualificationBeanBaseResponse.getCode())) {
+                } else if (Constants.RESPONSE_RELOGIN.equals(qualificationBeanBaseResponse.getCode())) {
                     ToastView.showAutoDismiss(getApplicationContext(), qualificationBeanBaseResponse.getDescription());
                     LoginActivity.startActivityForceExit(getApplicationContext());
                 } else {

@@ -25,6 +25,7 @@ import com.cyneto.dyrsjm.net.GeneralServiceBiz;
 import com.cyneto.dyrsjm.net.RequestParams;
 import com.cyneto.dyrsjm.pages.AppBaseActivity;
 import com.cyneto.dyrsjm.pages.mine.login.LoginActivity;
+import com.cyneto.dyrsjm.utils.Constants;
 import com.cyneto.dyrsjm.views.AddImageButton;
 import com.cyneto.dyrsjm.views.AddImgeFullButton;
 import com.cyneto.dyrsjm.views.JMBottomButtonView;
@@ -38,6 +39,9 @@ import me.iwf.photopicker.widget.PhotoPickUtils;
 import org.greenrobot.eventbus.EventBus;
 
 import rx.Observer;
+
+import static com.cyneto.dyrsjm.utils.Constants.COMPANY_INFO_STATUS.CERTIFICATION_REJECTED;
+import static com.cyneto.dyrsjm.utils.Constants.COMPANY_INFO_STATUS.CERTIFICATION_SUCCESS;
 
 /**
  * Edits the company introduction: one picture plus up to 2000 characters of text. Existing values
@@ -198,13 +202,13 @@ public class CompanySimpleActivity extends AppBaseActivity {
 
                         @Override
                         public void onNext(BaseResponse baseResponse) {
-                            if ("1000".equals(baseResponse.getCode())) {//成功
+                            if (Constants.RESPONSE_OK.equals(baseResponse.getCode())) {//成功
                                 ToastView.showAutoDismiss(getApplicationContext(), baseResponse.getDescription());
                                 // Lets subscribers refresh the company index status before this
                                 // screen closes.
                                 EventBus.getDefault().post(new OnUpdateCompanyIndexStatus());
                                 CompanySimpleActivity.this.finish();
-                            } else if ("1004".equals(baseResponse.getCode())) {
+                            } else if (Constants.RESPONSE_RELOGIN.equals(baseResponse.getCode())) {
                                 ToastView.showAutoDismiss(getApplicationContext(), baseResponse.getDescription());
                                 LoginActivity.startActivityForceExit(getApplicationContext());
                             } else {
@@ -218,8 +222,7 @@ public class CompanySimpleActivity extends AppBaseActivity {
     private void getCompanyBasicInfo() {
         // Closed in onCompleted or onError, whichever ends the request.
         ProgressDialogUtil.showLoadingDialog(this, R.string.loading);
-        GeneralServiceBiz companyInfo = GeneralServiceBiz.getInstance(this);
-        companyInfo.getCompanyInfo(new Observer<BaseResponse<CompanyBasicInfo>>() {
+        GeneralServiceBiz.getInstance(this).getCompanyInfo(new Observer<BaseResponse<CompanyBasicInfo>>() {
             @Override
             public void onCompleted() {
                 ProgressDialogUtil.dismissLoadingDialog();
@@ -233,7 +236,7 @@ public class CompanySimpleActivity extends AppBaseActivity {
 
             @Override
             public void onNext(BaseResponse<CompanyBasicInfo> companyBasicInfoBaseResponse) {
-                if ("1000".equals(companyBasicInfoBaseResponse.getCode())) {
+                if (Constants.RESPONSE_OK.equals(companyBasicInfoBaseResponse.getCode())) {
                     CompanyBasicInfo.CompanyInfoBean company_info = companyBasicInfoBaseResponse.getData().getCompany_info();
                     // A null company_info leaves every view in its layout state.
                     if (company_info != null) {
@@ -243,7 +246,7 @@ public class CompanySimpleActivity extends AppBaseActivity {
                                 companyBasicInfoBaseResponse.getData().getCompany_info().getCompany_desc_status_name());
                         // The reviewer comment is shown only for desc status 3 and is hidden for
                         // every other status.
-                        if (company_info.getCompany_desc_status() == 3) {
+                        if (company_info.getCompany_desc_status() == CERTIFICATION_REJECTED) {
                             tvItemWarnInfo.setVisibility(View.VISIBLE);
                             tvItemWarnInfo.setText(company_info.getCompany_desc_comment());
                         } else {
@@ -252,7 +255,7 @@ public class CompanySimpleActivity extends AppBaseActivity {
 
                         // Status 2 makes the screen read-only: save is hidden, and the picture and
                         // text are disabled.
-                        if (company_info.getModular_status() == 2) {
+                        if (company_info.getModular_status() == CERTIFICATION_SUCCESS) {
                             jmBtnSave.setVisibility(View.GONE);
                             ivImage.setEnabled(false);
                             ivImage.setClickable(false);
@@ -285,7 +288,7 @@ public class CompanySimpleActivity extends AppBaseActivity {
                         }
 
                     }
-                } else if ("1004".equals(companyBasicInfoBaseResponse.getCode())) {
+                } else if (Constants.RESPONSE_RELOGIN.equals(companyBasicInfoBaseResponse.getCode())) {
                     ToastView.showAutoDismiss(getApplicationContext(), companyBasicInfoBaseResponse.getDescription());
                     LoginActivity.startActivityForceExit(CompanySimpleActivity.this);
                 } else {

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.raltetor.base.common.widget.AlertDialogUtil;
 import com.raltetor.base.common.widget.ToastView;
-import com.raltetor.base.common.widget.photoview.HackyViewPager;
 import com.raltetor.base.common.widget.photoview.ImageViewClickInterface;
 import com.cyneto.dyrsjm.R;
 import com.cyneto.dyrsjm.bean.BaseResponse;
@@ -21,6 +20,7 @@ import com.cyneto.dyrsjm.net.RequestParams;
 import com.cyneto.dyrsjm.pages.AppBaseActivity;
 import com.cyneto.dyrsjm.pages.adapter.PhotoViewAdapter;
 import com.cyneto.dyrsjm.pages.mine.login.LoginActivity;
+import com.cyneto.dyrsjm.utils.Constants;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class PhotoPageActivity extends AppBaseActivity {
     private void initView() {
         tv_index = (TextView) findViewById(R.id.tv_index);
         iv_delete = (ImageView) findViewById(R.id.iv_delete);
-        viewPager = (HackyViewPager) findViewById(R.id.view_pager);
+        viewPager = findViewById(R.id.view_pager);
         photViewAdapter = new PhotoViewAdapter(getSupportFragmentManager(), this, photoList, new ImageViewClickInterface() {
 
             @Override
@@ -228,8 +228,8 @@ public class PhotoPageActivity extends AppBaseActivity {
             @Override
             public void onNext(BaseResponse response) {
 
-                if ("1000".equals(response.getCode())) {
-                    EventBus.getDefault().post(new DeletePhotoEvent(category_id, Integer.valueOf((String) params.get("id"))));
+                if (Constants.RESPONSE_OK.equals(response.getCode())) {
+                    EventBus.getDefault().post(new DeletePhotoEvent(category_id, Integer.valueOf(params.get("id"))));
                     photoList.remove(pos);
                     // Clamps the index to the new last photo. For example, deleting index 2 of 3
                     // leaves 2 photos and moves the index to 1. When no photos remain, the screen
@@ -252,7 +252,7 @@ public class PhotoPageActivity extends AppBaseActivity {
                     }
 
 
-                } else if ("1004".equals(response.getCode())) {
+                } else if (Constants.RESPONSE_RELOGIN.equals(response.getCode())) {
                     ToastView.showAutoDismiss(getApplicationContext(), response.getDescription());
                     LoginActivity.startActivityForceExit(getApplicationContext());
                 } else {
@@ -285,8 +285,8 @@ public class PhotoPageActivity extends AppBaseActivity {
             @Override
             public void onNext(BaseResponse response) {
 
-                if ("1000".equals(response.getCode())) {
-                    EventBus.getDefault().post(new DeletePhotoEvent(category_id, Integer.valueOf((String) params.get("id"))));
+                if (Constants.RESPONSE_OK.equals(response.getCode())) {
+                    EventBus.getDefault().post(new DeletePhotoEvent(category_id, Integer.valueOf(params.get("id"))));
                     photoList.remove(pos);
                     if (photoList.size() - 1 < mCurrentIndex) {
                         mCurrentIndex = photoList.size() - 1;
@@ -306,7 +306,7 @@ public class PhotoPageActivity extends AppBaseActivity {
                     }
 
 
-                } else if ("1004".equals(response.getCode())) {
+                } else if (Constants.RESPONSE_RELOGIN.equals(response.getCode())) {
                     ToastView.showAutoDismiss(getApplicationContext(), response.getDescription());
                     LoginActivity.startActivityForceExit(getApplicationContext());
                 } else {
