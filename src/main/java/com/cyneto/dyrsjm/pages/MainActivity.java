@@ -292,7 +292,7 @@ public class MainActivity extends AppBaseActivity {
             FloatingActionButton floatingActionButton = new FloatingActionButton(ctw);
             floatingActionButton.setLabelText(commonTelBean.getList().get(i).getTitle());
             floatingActionButton.setImageResource(R.mipmap.icon_phone_fab);
-            floatingActionButton.setButtonSize(0);
+            floatingActionButton.setButtonSize(FloatingActionButton.SIZE_NORMAL);
             floatingActionButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

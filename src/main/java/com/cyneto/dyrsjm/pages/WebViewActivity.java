@@ -78,10 +78,9 @@ public class WebViewActivity extends AppBaseActivity {
         title = getIntent().getStringExtra("title");
         pageId = getIntent().getStringExtra("pageId");
 
-        // Loading starts here, before the header is set up. The -1, -1 params are MATCH_PARENT
-        // both ways, so the web view fills ll_base_view.
+        // Loading starts here, before the header is set up. The web view fills ll_base_view.
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(ll_base_view, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(ll_base_view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .createAgentWeb()
                 .ready()

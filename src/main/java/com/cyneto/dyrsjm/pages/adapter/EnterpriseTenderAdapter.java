@@ -12,10 +12,11 @@ import com.raltetor.base.common.utils.DateUtils;
 import com.raltetor.base.common.utils.DensityUtil;
 import com.cyneto.dyrsjm.R;
 import com.cyneto.dyrsjm.bean.Tender;
+import com.cyneto.dyrsjm.pages.tender.TenderPageFragment;
 
 /**
- * Tender list whose icon, buttons and read label depend on the type passed in. Only types 35, 36
- * and 37 change them.
+ * Tender list whose icon, buttons and read label depend on the type passed in. Only
+ * TenderPageFragment's TENDER_NOTICE, TENDER_OPEN and TENDER_HIT change them.
  */
 public class EnterpriseTenderAdapter extends BaseQuickAdapter<Tender, BaseViewHolder> {
 
@@ -37,7 +38,7 @@ public class EnterpriseTenderAdapter extends BaseQuickAdapter<Tender, BaseViewHo
     }
 
     /**
-     * Only used for type 36, where it decides whether the read/unread label is shown.
+     * Only used for TENDER_OPEN, where it decides whether the read/unread label is shown.
      */
     public void setMyOpen(boolean myOpen) {
         this.isMyOpen = myOpen;
@@ -70,7 +71,7 @@ public class EnterpriseTenderAdapter extends BaseQuickAdapter<Tender, BaseViewHo
                 .setText(R.id.tv_tender_info, item.getDescription())
                 .setText(R.id.tv_tender_time, createTime);
         switch (currentType) {
-            case 35:
+            case TenderPageFragment.TENDER_NOTICE:
                 helper.setVisible(R.id.iv_tender_icon,true)
                         .setImageResource(R.id.iv_tender_icon, R.mipmap.gonggao);
                 // A user_is_bid of 0 shows the bid button. Any other value shows the delivery
@@ -83,7 +84,7 @@ public class EnterpriseTenderAdapter extends BaseQuickAdapter<Tender, BaseViewHo
                             .setGone(R.id.tv_tender_btn_delivery, true);
                 }
                 break;
-            case 36:
+            case TenderPageFragment.TENDER_OPEN:
                 helper.setImageResource(R.id.iv_tender_icon, R.mipmap.noticeicon)
                         .setVisible(R.id.iv_tender_icon,true)
                         .setGone(R.id.tv_tender_btn, true)
@@ -104,7 +105,7 @@ public class EnterpriseTenderAdapter extends BaseQuickAdapter<Tender, BaseViewHo
                 }
 
                 break;
-            case 37:
+            case TenderPageFragment.TENDER_HIT:
                 helper.setImageResource(R.id.iv_tender_icon, R.mipmap.noticeicon)
                         .setVisible(R.id.iv_tender_icon,true)
                         .setGone(R.id.tv_tender_btn, true)

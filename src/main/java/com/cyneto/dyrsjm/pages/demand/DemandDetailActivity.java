@@ -158,7 +158,7 @@ public class DemandDetailActivity extends AppBaseActivity {
                 //未认证
                 checkApplicationState();
             }else {
-                LookMoreActivity.startActivity(mContext,tenderId,"产品明细模版",144);
+                LookMoreActivity.startActivity(mContext,tenderId,"产品明细模版",LookMoreActivity.FILE_PRICE_TPL);
             }
         }
     }
@@ -193,7 +193,7 @@ public class DemandDetailActivity extends AppBaseActivity {
         if(userInfo.getCompany_type()!=0&&
                 userInfo.getCompany_nature()!=0
                 &&!TextUtils.isEmpty(userInfo.getCompany_address())){
-            ManageCategoryActivity.startActivity(mContext,36);
+            ManageCategoryActivity.startActivity(mContext,ManageCategoryActivity.CATEGORY_ADD);
         }
     }
     private void fetchData() {

@@ -41,7 +41,7 @@ public class HelpCenterListFragment extends AppBaseFragment {
     public static final int STATUS_UNION=9;
 
     private RequestParams params;
-    private int currentType = 0;
+    private int currentType = STATUS_ALL;
 
     private SwipyRefreshLayout mSwipeRefreshLayout;
     private HelpCenterAapter adapter;
@@ -52,10 +52,10 @@ public class HelpCenterListFragment extends AppBaseFragment {
         params.put("page_size","24");
         params.put("page","1");
 
-        // Missing arguments leave currentType at 0, the same as STATUS_ALL.
+        // Missing arguments leave currentType at STATUS_ALL.
         Bundle bundle = getArguments();
         if (bundle!=null){
-            currentType = bundle.getInt(TENDER_TYPE, 0);
+            currentType = bundle.getInt(TENDER_TYPE, STATUS_ALL);
         }
     }
 

@@ -186,7 +186,7 @@ public class JmHomePageFragment extends AppBaseFragment implements View.OnClickL
                 // The adapter data is raw here, so the item is cast to Tender. The Tender id is
                 // passed on as a string.
                 Tender tender = (Tender) adapter.getData().get(position);
-                TenderDetailActivity.startActivity(mContext, String.valueOf(tender.getId()), 49);
+                TenderDetailActivity.startActivity(mContext, String.valueOf(tender.getId()), TenderDetailActivity.TENDER_DETAIL_BID_INFO);
             }
         });
         //获取首页数据

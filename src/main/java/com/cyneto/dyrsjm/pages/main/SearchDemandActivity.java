@@ -116,9 +116,8 @@ public class SearchDemandActivity extends AppBaseActivity {
       @Override
       public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        // 1 is RecyclerView.SCROLL_STATE_DRAGGING, so the keyboard closes as soon as the user
-        // starts dragging the list.
-        if (newState == 1) {
+        // The keyboard closes as soon as the user starts dragging the list.
+        if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
           hideKeyboardAndCancleBtn();
         }
       }

@@ -48,7 +48,7 @@ public class AboutUsActivity extends AppBaseActivity {
     getWindow().requestFeature(Window.FEATURE_NO_TITLE);
     // On API 21 and above, the content is laid out behind the status and navigation bars, and the
     // status bar is made transparent.
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       //21表示5.0
       Window window = this.getWindow();
       window.clearFlags(

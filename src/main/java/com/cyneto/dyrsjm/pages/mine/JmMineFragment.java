@@ -381,11 +381,11 @@ public class JmMineFragment extends AppBaseFragment implements View.OnClickListe
                 break;
             case R.id.ll_template:
                 //招标模板
-                LookMoreActivity.startActivity(mContext, "", "产品明细模版", 144);
+                LookMoreActivity.startActivity(mContext, "", "产品明细模版", LookMoreActivity.FILE_PRICE_TPL);
                 break;
             case R.id.ll_category:
                 //主营类目
-                ManageCategoryActivity.startActivity(mContext, 37);
+                ManageCategoryActivity.startActivity(mContext, ManageCategoryActivity.CATEGORY_EDIT);
                 break;
 
 
@@ -415,7 +415,7 @@ public class JmMineFragment extends AppBaseFragment implements View.OnClickListe
                     user.getCompany_nature()!=0 &&
                     !TextUtils.isEmpty(user.getCompany_address())){
                 //主营采购品目
-                ManageCategoryActivity.startActivity(mContext, 36);
+                ManageCategoryActivity.startActivity(mContext, ManageCategoryActivity.CATEGORY_ADD);
             }
         }
     }

@@ -29,6 +29,7 @@ import com.cyneto.dyrsjm.pages.mine.company.CompanyNameActivity;
 import com.cyneto.dyrsjm.pages.mine.company.ManageCategoryActivity;
 import com.cyneto.dyrsjm.pages.mine.login.LoginActivity;
 import com.cyneto.dyrsjm.pages.tender.TenderDetailActivity;
+import com.cyneto.dyrsjm.pages.tender.TenderPageFragment;
 import com.cyneto.dyrsjm.utils.sputil.LoginUtil;
 import com.cyneto.dyrsjm.views.JMBottomButtonView;
 import com.omadahealth.github.swipyrefreshlayout.library.SwipyRefreshLayout;
@@ -153,7 +154,7 @@ public class MyBidOpenNoticeActivity extends AppBaseActivity {
             } else if (user.getCompany_type() != 0 && user.getCompany_nature() != 0
                     && !TextUtils.isEmpty(user.getCompany_address())) {
 
-                ManageCategoryActivity.startActivity(mContext, 36);
+                ManageCategoryActivity.startActivity(mContext, ManageCategoryActivity.CATEGORY_ADD);
             }
         }
     }
@@ -181,7 +182,7 @@ public class MyBidOpenNoticeActivity extends AppBaseActivity {
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        adapter = new EnterpriseTenderAdapter(this, 36);
+        adapter = new EnterpriseTenderAdapter(this, TenderPageFragment.TENDER_OPEN);
         adapter.setMyOpen(true);
         recyclerView.setAdapter(adapter);
         emptyView = new EmptyView(mContext);
@@ -190,7 +191,7 @@ public class MyBidOpenNoticeActivity extends AppBaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Tender tender = (Tender) adapter.getData().get(position);
-                TenderDetailActivity.startActivity(mContext, String.valueOf(tender.getNotification_id()), 50);
+                TenderDetailActivity.startActivity(mContext, String.valueOf(tender.getNotification_id()), TenderDetailActivity.TENDER_DETAIL_WIN_OR_OPEN_INFO);
             }
         });
         // Posted so the first load runs after the view is attached and laid out, not inside

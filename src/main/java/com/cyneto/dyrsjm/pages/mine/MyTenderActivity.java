@@ -116,7 +116,7 @@ public class MyTenderActivity extends AppBaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Bid bid = (Bid) adapter.getData().get(position);
-                TenderDetailActivity.startActivity(mContext, String.valueOf(bid.getBidding_id()), 49);
+                TenderDetailActivity.startActivity(mContext, String.valueOf(bid.getBidding_id()), TenderDetailActivity.TENDER_DETAIL_BID_INFO);
             }
         });
         // Posted so the first load runs after the view is attached and laid out, not inside
@@ -198,7 +198,7 @@ public class MyTenderActivity extends AppBaseActivity {
             } else if (user.getCompany_type() != 0 && user.getCompany_nature() != 0
                     && !TextUtils.isEmpty(user.getCompany_address())) {
 
-                ManageCategoryActivity.startActivity(mContext, 36);
+                ManageCategoryActivity.startActivity(mContext, ManageCategoryActivity.CATEGORY_ADD);
             }
         }
     }

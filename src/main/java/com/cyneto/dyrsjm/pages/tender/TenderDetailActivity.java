@@ -164,7 +164,7 @@ public class TenderDetailActivity extends AppBaseActivity{
         tvTenderDetailBtnMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LookMoreActivity.startActivity(mContext, tenderId, "查看更多", 145);
+                LookMoreActivity.startActivity(mContext, tenderId, "查看更多", LookMoreActivity.FILE_TENDER);
             }
         });
         tvTenderDetailBtnApply.setOnClickListener(new View.OnClickListener() {
@@ -241,7 +241,7 @@ public class TenderDetailActivity extends AppBaseActivity{
                                 userInfo.getCompany_nature() != 0&& //公司性质
                                 !TextUtils.isEmpty(userInfo.getCompany_address()))
                         ){
-                    ManageCategoryActivity.startActivity(mContext, 36);
+                    ManageCategoryActivity.startActivity(mContext, ManageCategoryActivity.CATEGORY_ADD);
                 }
             }else {
                 CompanyNameActivity.startActivity(mContext);

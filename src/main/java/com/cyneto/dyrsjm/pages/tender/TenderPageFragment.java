@@ -123,15 +123,15 @@ public class TenderPageFragment extends AppBaseFragment {
                 switch (currentType) {
                     // 获新招标
                     case TENDER_NOTICE:
-                        tenderType = 49;
+                        tenderType = TenderDetailActivity.TENDER_DETAIL_BID_INFO;
                         break;
                     // 招标开标
                     case TENDER_OPEN:
-                        tenderType = 50;
+                        tenderType = TenderDetailActivity.TENDER_DETAIL_WIN_OR_OPEN_INFO;
                         break;
                     // 获取自己中标
                     case TENDER_HIT:
-                        tenderType = 51;
+                        tenderType = TenderDetailActivity.TENDER_HIT_RESULT;
                         break;
                 }
                 TenderDetailActivity.startActivity(mContext, String.valueOf(tender.getId()), tenderType);
