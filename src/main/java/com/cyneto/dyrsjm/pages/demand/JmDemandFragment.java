@@ -17,6 +17,7 @@ import com.cyneto.dyrsjm.net.RequestParams;
 import com.cyneto.dyrsjm.pages.AppBaseFragment;
 import com.cyneto.dyrsjm.pages.adapter.DemandAdapter;
 import com.cyneto.dyrsjm.pages.mine.login.LoginActivity;
+import com.cyneto.dyrsjm.utils.Constants;
 import com.omadahealth.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.omadahealth.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
@@ -79,7 +80,7 @@ public class JmDemandFragment extends AppBaseFragment {
     private void initParams() {
         params = new RequestParams();
         params.put("page","1");
-        params.put("page_size","24");
+        params.put("page_size",Constants.PAGE_SIZE);
     }
     private void initHeadView(View rootview){
         HeadView headView = (HeadView) rootview.findViewById(R.id.head_view);

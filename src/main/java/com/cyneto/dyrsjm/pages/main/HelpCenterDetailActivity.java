@@ -18,6 +18,7 @@ import com.cyneto.dyrsjm.net.GeneralServiceBiz;
 import com.cyneto.dyrsjm.net.RequestParams;
 import com.cyneto.dyrsjm.pages.AppBaseActivity;
 import com.cyneto.dyrsjm.pages.mine.login.LoginActivity;
+import com.cyneto.dyrsjm.utils.Constants;
 import com.cyneto.dyrsjm.utils.DateTimeUtils;
 
 import rx.Observer;
@@ -79,7 +80,7 @@ public class HelpCenterDetailActivity extends AppBaseActivity{
      */
     private void initParams() {
         params=new RequestParams();
-        params.put("page_size","24");
+        params.put("page_size",Constants.PAGE_SIZE);
         params.put("page","1");
     }
 

@@ -17,6 +17,7 @@ import com.cyneto.dyrsjm.net.RequestParams;
 import com.cyneto.dyrsjm.pages.AppBaseFragment;
 import com.cyneto.dyrsjm.pages.adapter.HelpCenterAapter;
 import com.cyneto.dyrsjm.pages.mine.login.LoginActivity;
+import com.cyneto.dyrsjm.utils.Constants;
 import com.omadahealth.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.omadahealth.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
@@ -49,7 +50,7 @@ public class HelpCenterListFragment extends AppBaseFragment {
 
     private void initParams() {
         params=new RequestParams();
-        params.put("page_size","24");
+        params.put("page_size",Constants.PAGE_SIZE);
         params.put("page","1");
 
         // Missing arguments leave currentType at STATUS_ALL.
@@ -108,7 +109,7 @@ public class HelpCenterListFragment extends AppBaseFragment {
 
 
     private void fetchData(final SwipyRefreshLayoutDirection direction) {
-        params.put("page_size","24");
+        params.put("page_size",Constants.PAGE_SIZE);
         // TOP resets to page 1 and turns the spinner on when the initial post() call starts the
         // load without a swipe.
         if (direction == SwipyRefreshLayoutDirection.TOP) {

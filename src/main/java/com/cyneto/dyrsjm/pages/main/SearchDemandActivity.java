@@ -27,6 +27,7 @@ import com.cyneto.dyrsjm.pages.AppBaseActivity;
 import com.cyneto.dyrsjm.pages.adapter.DemandAdapter;
 import com.cyneto.dyrsjm.pages.demand.DemandDetailActivity;
 import com.cyneto.dyrsjm.pages.mine.login.LoginActivity;
+import com.cyneto.dyrsjm.utils.Constants;
 import com.jiajuol.analyticslib.AnalyzeAgent;
 import com.jiajuol.analyticslib.bean.AnalyEventMap;
 import com.omadahealth.github.swipyrefreshlayout.library.SwipyRefreshLayout;
@@ -91,7 +92,7 @@ public class SearchDemandActivity extends AppBaseActivity {
     params = new RequestParams();
     // This one params object is reused for every request. "page" and "keyword" are overwritten in
     // fetchData, so only page_size stays fixed here.
-    params.put("page_size", "24");
+    params.put("page_size", Constants.PAGE_SIZE);
   }
 
   private void initViews() {

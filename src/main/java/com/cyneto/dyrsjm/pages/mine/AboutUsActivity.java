@@ -25,6 +25,7 @@ import com.cyneto.dyrsjm.net.GeneralServiceBiz;
 import com.cyneto.dyrsjm.net.RequestParams;
 import com.cyneto.dyrsjm.pages.AppBaseActivity;
 import com.cyneto.dyrsjm.pages.mine.login.LoginActivity;
+import com.cyneto.dyrsjm.utils.Constants;
 
 import rx.Observer;
 
@@ -119,7 +120,7 @@ public class AboutUsActivity extends AppBaseActivity {
 
   private void initParams() {
     params = new RequestParams();
-    params.put("page_size", "24");
+    params.put("page_size", Constants.PAGE_SIZE);
     params.put("page", "1");
   }
 

@@ -30,6 +30,7 @@ import com.cyneto.dyrsjm.pages.mine.company.ManageCategoryActivity;
 import com.cyneto.dyrsjm.pages.mine.login.LoginActivity;
 import com.cyneto.dyrsjm.pages.tender.TenderDetailActivity;
 import com.cyneto.dyrsjm.pages.tender.TenderPageFragment;
+import com.cyneto.dyrsjm.utils.Constants;
 import com.cyneto.dyrsjm.utils.sputil.LoginUtil;
 import com.cyneto.dyrsjm.views.JMBottomButtonView;
 import com.omadahealth.github.swipyrefreshlayout.library.SwipyRefreshLayout;
@@ -165,7 +166,7 @@ public class MyBidOpenNoticeActivity extends AppBaseActivity {
      */
     private void initParams() {
         params = new RequestParams();
-        params.put("page_size", "24");
+        params.put("page_size", Constants.PAGE_SIZE);
         params.put("page", "1");
     }
 
@@ -219,7 +220,7 @@ public class MyBidOpenNoticeActivity extends AppBaseActivity {
      * appends. Example: after pages 1 and 2, "page" is "2", so a bottom pull requests "3".
      */
     private void fetchData(final SwipyRefreshLayoutDirection direction) {
-        params.put("page_size", "24");
+        params.put("page_size", Constants.PAGE_SIZE);
         if (direction == SwipyRefreshLayoutDirection.TOP) {
             if (!mSwipeRefreshLayout.isRefreshing()) {
                 mSwipeRefreshLayout.setRefreshing(true);

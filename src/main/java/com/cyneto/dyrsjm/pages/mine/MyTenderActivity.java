@@ -28,6 +28,7 @@ import com.cyneto.dyrsjm.pages.mine.company.CompanyNameActivity;
 import com.cyneto.dyrsjm.pages.mine.company.ManageCategoryActivity;
 import com.cyneto.dyrsjm.pages.mine.login.LoginActivity;
 import com.cyneto.dyrsjm.pages.tender.TenderDetailActivity;
+import com.cyneto.dyrsjm.utils.Constants;
 import com.cyneto.dyrsjm.utils.sputil.LoginUtil;
 import com.cyneto.dyrsjm.views.JMBottomButtonView;
 import com.omadahealth.github.swipyrefreshlayout.library.SwipyRefreshLayout;
@@ -82,7 +83,7 @@ public class MyTenderActivity extends AppBaseActivity {
 
     private void initParams() {
         params = new RequestParams();
-        params.put("page_size", "24");
+        params.put("page_size", Constants.PAGE_SIZE);
         params.put("page", "1");
     }
 
@@ -208,7 +209,7 @@ public class MyTenderActivity extends AppBaseActivity {
      * appends. Example: "page" at "1" becomes "2" on a bottom pull.
      */
     private void fetchData(final SwipyRefreshLayoutDirection direction) {
-        params.put("page_size", "24");
+        params.put("page_size", Constants.PAGE_SIZE);
         if (direction == SwipyRefreshLayoutDirection.TOP) {
             if (!mSwipeRefreshLayout.isRefreshing()) {
                 mSwipeRefreshLayout.setRefreshing(true);

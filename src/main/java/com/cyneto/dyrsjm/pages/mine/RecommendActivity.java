@@ -21,6 +21,7 @@ import com.cyneto.dyrsjm.pages.AppBaseActivity;
 import com.cyneto.dyrsjm.pages.WebViewActivity;
 import com.cyneto.dyrsjm.pages.adapter.RecommendAapter;
 import com.cyneto.dyrsjm.pages.mine.login.LoginActivity;
+import com.cyneto.dyrsjm.utils.Constants;
 import com.omadahealth.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.omadahealth.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
@@ -59,7 +60,7 @@ public class RecommendActivity extends AppBaseActivity {
         params = new RequestParams();
         // These are the starting values; fetchData rewrites page_size and resets or advances page
         // on every request.
-        params.put("page_size", "24");
+        params.put("page_size", Constants.PAGE_SIZE);
         params.put("page", "1");
     }
 
@@ -125,7 +126,7 @@ public class RecommendActivity extends AppBaseActivity {
     }
 
     private void fetchData(final SwipyRefreshLayoutDirection direction) {
-        params.put("page_size", "24");
+        params.put("page_size", Constants.PAGE_SIZE);
 
         // A pull-down refresh always restarts from page 1. The spinner is turned on here too,
         // because the initial posted load does not come from a gesture.

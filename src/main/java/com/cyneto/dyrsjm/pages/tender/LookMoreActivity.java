@@ -30,6 +30,7 @@ import com.cyneto.dyrsjm.pages.AppBaseActivity;
 import com.cyneto.dyrsjm.pages.WebViewActivity;
 import com.cyneto.dyrsjm.pages.adapter.LookMoreAdapter;
 import com.cyneto.dyrsjm.pages.mine.login.LoginActivity;
+import com.cyneto.dyrsjm.utils.Constants;
 import com.cyneto.dyrsjm.utils.sputil.CompanyConfigSpUtil;
 import com.cyneto.dyrsjm.views.ShareDialogFragment;
 import com.omadahealth.github.swipyrefreshlayout.library.SwipyRefreshLayout;
@@ -103,7 +104,7 @@ public class LookMoreActivity extends AppBaseActivity {
 
     private void initParams() {
         params = new RequestParams();
-        params.put("page_size","24");
+        params.put("page_size",Constants.PAGE_SIZE);
         params.put("page","1");
 
         // Without extras the defaults "" and 0 stay; with extras but a missing key, getString
