@@ -94,7 +94,7 @@ public class GuideActivity extends AppBaseActivity {
         }
 
         @Override
-        public void destroyItem(ViewGroup container, int position1, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             // Removes the same view instance that instantiateItem returned.
             container.removeView((View) object);
         }
@@ -105,7 +105,7 @@ public class GuideActivity extends AppBaseActivity {
         }
 
         @Override
-        public void onPageScrolled(int position1, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 

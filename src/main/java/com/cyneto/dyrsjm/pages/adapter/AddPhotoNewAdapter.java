@@ -89,13 +89,13 @@ public class AddPhotoNewAdapter extends BaseAdapter {
         return fails;
     }
     public List<String> getSuccess(){
-        List<String> fails = new ArrayList<>();
+        List<String> successes = new ArrayList<>();
         for (String key:upLoadStatue.keySet()){
             if (upLoadStatue.get(key) == 1){
-                fails.add(key);
+                successes.add(key);
             }
         }
-        return fails;
+        return successes;
     }
 
     @Override

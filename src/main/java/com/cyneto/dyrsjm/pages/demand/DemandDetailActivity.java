@@ -132,7 +132,7 @@ public class DemandDetailActivity extends AppBaseActivity {
      * page is open.
      */
     @Subscribe
-    public void onChangUserInfo(ChangUserInfoEvent eventA){
+    public void onChangUserInfo(ChangUserInfoEvent event){
         User userInfo = LoginUtil.getUserInfo(mContext);
         if (userInfo == null){
             jmBtnSave.setText("申请合作");

@@ -112,27 +112,27 @@ public class HelpCenterDetailActivity extends AppBaseActivity{
             }
 
             @Override
-            public void onNext(BaseResponse<TenderInfo> stringBaseResponse) {
+            public void onNext(BaseResponse<TenderInfo> response) {
                 // Only a "1000" code fills the views. "1004" shows the message and forces a fresh
                 // login. Any other code only shows the message.
-                if ("1000".equals(stringBaseResponse.getCode())) {
-                    tvNewsTitle.setText(stringBaseResponse.getData().getTitle());
+                if ("1000".equals(response.getCode())) {
+                    tvNewsTitle.setText(response.getData().getTitle());
                     // create_time is turned into a string before formatting. The line reads as the
                     // date, then " 发布 | ", then the column name.
-                    tvNewsDate.setText(DateTimeUtils.stampToDate(stringBaseResponse.getData().getCreate_time()+"")+ " 发布 | "+stringBaseResponse.getData().getColumn_name());
+                    tvNewsDate.setText(DateTimeUtils.stampToDate(response.getData().getCreate_time()+"")+ " 发布 | "+response.getData().getColumn_name());
                     //将获取的 string 内容作为html页面 在MyWebView展示
-                    String htmlDate =stringBaseResponse.getData().getContent();
+                    String htmlData =response.getData().getContent();
                     // Loaded as a page rather than as a data URL, so "#" and "%" in the content
                     // are kept as they are.
-                    myWebView.loadDataWithBaseURL(null, htmlDate, "text/html", "UTF-8", null);
+                    myWebView.loadDataWithBaseURL(null, htmlData, "text/html", "UTF-8", null);
 
-                } else if ("1004".equals(stringBaseResponse.getCode())) {
+                } else if ("1004".equals(response.getCode())) {
                     ToastView.showAutoDismiss(HelpCenterDetailActivity.this.mContext.getApplicationContext(),
-                            stringBaseResponse.getDescription());
+                            response.getDescription());
                     LoginActivity.startActivityForceExit(mContext);
 
                 } else {
-                    ToastView.showAutoDismiss(HelpCenterDetailActivity.this.mContext.getApplicationContext(), stringBaseResponse.getDescription());
+                    ToastView.showAutoDismiss(HelpCenterDetailActivity.this.mContext.getApplicationContext(), response.getDescription());
                 }
             }
         });

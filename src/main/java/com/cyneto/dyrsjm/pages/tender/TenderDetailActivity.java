@@ -64,7 +64,7 @@ public class TenderDetailActivity extends AppBaseActivity{
      */
     private final int TENDER_DETAIL_BTN_NO = 39 ;
     private final int TENDER_DETAIL_BTN_UPGRADE = 40 ;
-    private final int TENDER_DETAIL_BTN_APPLE = 41 ;
+    private final int TENDER_DETAIL_BTN_APPLY = 41 ;
     private final int TENDER_DETAIL_BTN_ED = 48 ;//已投标
 
     private HeadView mHeadView;
@@ -272,7 +272,7 @@ public class TenderDetailActivity extends AppBaseActivity{
         if(tenderInfo!= null && userInfo !=null){
             if(userInfo.getAudit_status() == 2){//审核通过
                 if(tenderInfo.getUser_is_bid() == 0){//未申请投标
-                    currentBtnType = TENDER_DETAIL_BTN_APPLE ;
+                    currentBtnType = TENDER_DETAIL_BTN_APPLY ;
                 }else {
                     currentBtnType = TENDER_DETAIL_BTN_ED;
                 }
@@ -286,7 +286,7 @@ public class TenderDetailActivity extends AppBaseActivity{
         * 不同状态显示不同的btn
         * */
         switch (currentBtnType){
-            case TENDER_DETAIL_BTN_APPLE:
+            case TENDER_DETAIL_BTN_APPLY:
                 llTenderDetailBtnPanel1.setVisibility(View.GONE);
                 llTenderDetailBtnPanel2.setVisibility(View.VISIBLE);
                 tvTenderDetailBtnApply.setEnabled(true);

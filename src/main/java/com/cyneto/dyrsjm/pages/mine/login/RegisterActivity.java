@@ -253,8 +253,8 @@ public class RegisterActivity extends AppBaseActivity implements View.OnClickLis
             // This timer starts even if the request call above threw. It runs 60 000 ms and ticks
             // every 1000 ms; the label uses whole seconds, so 42 500 ms left shows "42s".
             countDownTimer = new CountDownTimer(1000 * 60, 1000) {
-                @Override public void onTick(long l) {
-                    tvGetVcode.setText(l / 1000 + "s");
+                @Override public void onTick(long millisUntilFinished) {
+                    tvGetVcode.setText(millisUntilFinished / 1000 + "s");
                 }
 
                 @Override public void onFinish() {
