@@ -152,7 +152,7 @@ public class LookMoreActivity extends AppBaseActivity {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                FileInfo fileInfo = (FileInfo) LookMoreActivity.this.adapter.getData().get(position);
+                FileInfo fileInfo = LookMoreActivity.this.adapter.getData().get(position);
                 if (fileInfo != null && LookMoreActivity.this.adapter.isCheckable()) {
                     fileInfo.setCheck(!fileInfo.isCheck());
                     LookMoreActivity.this.adapter.notifyDataSetChanged();
@@ -173,7 +173,7 @@ public class LookMoreActivity extends AppBaseActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.iv_share:
-                        FileInfo fileInfo = (FileInfo) LookMoreActivity.this.adapter.getData().get(position);
+                        FileInfo fileInfo = LookMoreActivity.this.adapter.getData().get(position);
                         if (fileInfo != null) {
                             // One dialog is reused across clicks; title and url are set again
                             // before each show.

@@ -278,7 +278,7 @@ public class TenderPageFragment extends AppBaseFragment {
     }
 
     // 刷新列表数据
-    @org.greenrobot.eventbus.Subscribe
+    @Subscribe
     public void onRefreshList(OnRefreshTenderList refresh) {
         // Assumes initView has already created the adapter. tenderId must be a decimal string,
         // since Integer.valueOf throws on anything else. Every row with a matching id is marked as
