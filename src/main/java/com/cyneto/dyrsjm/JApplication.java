@@ -23,6 +23,7 @@ import com.cyneto.dyrsjm.bean.User;
 import com.cyneto.dyrsjm.net.GeneralServiceBiz;
 import com.cyneto.dyrsjm.net.RequestParams;
 import com.cyneto.dyrsjm.net.UserLoginBiz;
+import com.cyneto.dyrsjm.utils.Constants;
 import com.cyneto.dyrsjm.utils.ModularJumpUtil;
 import com.cyneto.dyrsjm.utils.RunTimeConstant;
 import com.cyneto.dyrsjm.utils.sputil.AppInfoSPUtil;
@@ -112,7 +113,7 @@ public class JApplication extends Application implements Application.ActivityLif
 
             @Override
             public void onNext(BaseResponse<User> response) {
-                if ("1000".equals(response.getCode())) {
+                if (Constants.RESPONSE_OK.equals(response.getCode())) {
                     LoginUtil.saveUserInfo(getApplicationContext(), response.getData());
                 }
             }
@@ -129,7 +130,7 @@ public class JApplication extends Application implements Application.ActivityLif
 
             @Override
             public void onNext(BaseResponse<CommonTelBean> response) {
-                if ("1000".equals(response.getCode())) {
+                if (Constants.RESPONSE_OK.equals(response.getCode())) {
                     AppInfoSPUtil.saveCompanyPhone(getApplicationContext(), response.getData());
                 }
             }

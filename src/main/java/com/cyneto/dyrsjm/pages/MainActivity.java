@@ -34,6 +34,7 @@ import com.cyneto.dyrsjm.pages.demand.JmDemandFragment;
 import com.cyneto.dyrsjm.pages.investment.JmInvestmentFragment;
 import com.cyneto.dyrsjm.pages.main.JmHomePageFragment;
 import com.cyneto.dyrsjm.pages.mine.JmMineFragment;
+import com.cyneto.dyrsjm.utils.Constants;
 import com.cyneto.dyrsjm.utils.VersionUtil;
 import com.cyneto.dyrsjm.utils.sputil.AppInfoSPUtil;
 import com.cyneto.dyrsjm.views.CustomViewPager;
@@ -267,7 +268,7 @@ public class MainActivity extends AppBaseActivity {
             public void onNext(BaseResponse<CommonTelBean> bean) {
                 // "1000" is the success code; any other code shows the server's description
                 // instead.
-                if ("1000".equals(bean.getCode())) {
+                if (Constants.RESPONSE_OK.equals(bean.getCode())) {
                     CommonTelBean commonTelBean = bean.getData();
                     AppInfoSPUtil.saveCompanyPhone(getApplicationContext(), commonTelBean);
                     initPhone();
@@ -363,7 +364,7 @@ public class MainActivity extends AppBaseActivity {
 
             @Override
             public void onNext(BaseResponse<AppVersionBean> bean) {
-                if ("1000".equals(bean.getCode())) {
+                if (Constants.RESPONSE_OK.equals(bean.getCode())) {
                     AppVersionBean data = bean.getData();
                     if (data != null) {
                         // The dialog appears only when the forced update flag is 1 and

@@ -17,6 +17,7 @@ import com.cyneto.dyrsjm.bean.User;
 import com.cyneto.dyrsjm.net.GeneralServiceBiz;
 import com.cyneto.dyrsjm.net.RequestParams;
 import com.cyneto.dyrsjm.net.UserLoginBiz;
+import com.cyneto.dyrsjm.utils.Constants;
 import com.cyneto.dyrsjm.utils.sputil.AppInfoSPUtil;
 import com.cyneto.dyrsjm.utils.sputil.LoginUtil;
 import com.umeng.analytics.MobclickAgent;
@@ -61,7 +62,7 @@ public class SplashActivity extends AppBaseActivity {
 
             @Override
             public void onNext(BaseResponse<User> bean) {
-                if ("1000".equals(bean.getCode())) {//获取成功
+                if (Constants.RESPONSE_OK.equals(bean.getCode())) {//获取成功
                     LoginUtil.saveUserInfo(getApplicationContext(), bean.getData());  //保存用户
                 }
             }
@@ -79,7 +80,7 @@ public class SplashActivity extends AppBaseActivity {
 
             @Override
             public void onNext(BaseResponse<CommonTelBean> bean) {
-                if ("1000".equals(bean.getCode())) {//获取成功
+                if (Constants.RESPONSE_OK.equals(bean.getCode())) {//获取成功
                     CommonTelBean commonTelBean = bean.getData();
                     AppInfoSPUtil.saveCompanyPhone(getApplicationContext(), commonTelBean);
                 }

@@ -216,7 +216,7 @@ public class DemandDetailActivity extends AppBaseActivity {
             public void onNext(BaseResponse<TenderInfo> response) {
                 // "1000" means success. "1004" shows the message and forces a fresh login. Any
                 // other code only shows the message.
-                if ("1000".equals(response.getCode())) {
+                if (Constants.RESPONSE_OK.equals(response.getCode())) {
                     tvNewsTitle.setText(response.getData().getTitle());
                    tvNewsDate.setText(DateTimeUtils.stampToDate(response.getData().getCreate_time()+"")+" 发布"+" | "+response.getData().getColumn_name());
 
@@ -225,7 +225,7 @@ public class DemandDetailActivity extends AppBaseActivity {
                     // Loaded as a page rather than as a data URL, so "#" and "%" in the content
                     // are kept as they are.
                     myWebView.loadDataWithBaseURL(null,content,"text/html","UTF-8",null);
-                } else if ("1004".equals(response.getCode())) {
+                } else if (Constants.RESPONSE_RELOGIN.equals(response.getCode())) {
                     ToastView.showAutoDismiss(mContext.getApplicationContext(), response.getDescription());
                     LoginActivity.startActivityForceExit(mContext);
                 } else {

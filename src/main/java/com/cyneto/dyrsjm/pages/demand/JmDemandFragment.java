@@ -121,10 +121,10 @@ public class JmDemandFragment extends AppBaseFragment {
 
             @Override
             public void onNext(BaseResponse<BaseListResponseData<DemandItemBean>> response) {
-                if (!"1000".equals(response.getCode()) && direction != SwipyRefreshLayoutDirection.TOP) {
+                if (!Constants.RESPONSE_OK.equals(response.getCode()) && direction != SwipyRefreshLayoutDirection.TOP) {
                     params.put("page", String.valueOf(Integer.parseInt(params.get("page")) - 1));
                 }
-                if ("1000".equals(response.getCode())) {
+                if (Constants.RESPONSE_OK.equals(response.getCode())) {
                     // A top refresh replaces the data, while a bottom load appends to it.
                     if (direction == SwipyRefreshLayoutDirection.TOP) {
                         demandAdapter.setNewData(response.getData().getList());
@@ -144,10 +144,10 @@ public class JmDemandFragment extends AppBaseFragment {
                     if (demandAdapter.getData().size() == 0) {
                         emptyView.setEmptyViewImageResource(R.mipmap.icon_empty_view_detail);
                     }
-                } else if ("1004".equals(response.getCode())) {
+                } else if (Constants.RESPONSE_RELOGIN.equals(response.getCode())) {
                     ToastView.showAutoDismiss(mContext.getApplicationContext(), response.getDescription());
                     LoginActivity.startActivityForceExit(mContext);
-                } else if ("1005".equals(response.getCode())) {
+                } else if (Constants.RESPONSE_NO_PERMISSIONS.equals(response.getCode())) {
                     ToastView.showAutoDismiss(mContext.getApplicationContext(), response.getDescription());
                 } else {
                     ToastView.showAutoDismiss(mContext.getApplicationContext(), response.getDescription());

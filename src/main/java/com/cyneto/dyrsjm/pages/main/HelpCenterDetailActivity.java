@@ -115,7 +115,7 @@ public class HelpCenterDetailActivity extends AppBaseActivity{
             public void onNext(BaseResponse<TenderInfo> response) {
                 // Only a "1000" code fills the views. "1004" shows the message and forces a fresh
                 // login. Any other code only shows the message.
-                if ("1000".equals(response.getCode())) {
+                if (Constants.RESPONSE_OK.equals(response.getCode())) {
                     tvNewsTitle.setText(response.getData().getTitle());
                     // create_time is turned into a string before formatting. The line reads as the
                     // date, then " 发布 | ", then the column name.
@@ -126,7 +126,7 @@ public class HelpCenterDetailActivity extends AppBaseActivity{
                     // are kept as they are.
                     myWebView.loadDataWithBaseURL(null, htmlData, "text/html", "UTF-8", null);
 
-                } else if ("1004".equals(response.getCode())) {
+                } else if (Constants.RESPONSE_RELOGIN.equals(response.getCode())) {
                     ToastView.showAutoDismiss(HelpCenterDetailActivity.this.mContext.getApplicationContext(),
                             response.getDescription());
                     LoginActivity.startActivityForceExit(mContext);

@@ -145,7 +145,7 @@ public class HelpCenterListFragment extends AppBaseFragment {
 
             @Override
             public void onNext(BaseResponse<BaseListResponseData<ItemHelpCenterBean>> baseListResponseDataBaseResponse) {
-                if ("1000".equals(baseListResponseDataBaseResponse.getCode())) {
+                if (Constants.RESPONSE_OK.equals(baseListResponseDataBaseResponse.getCode())) {
                     // TOP replaces the list; other directions append the new page.
                     if (direction == SwipyRefreshLayoutDirection.TOP) {
                         adapter.setNewData(baseListResponseDataBaseResponse.getData().getList());
@@ -167,7 +167,7 @@ public class HelpCenterListFragment extends AppBaseFragment {
                         emptyView.setEmptyViewImageResource(R.mipmap.icon_empty_view_detail);
                         emptyView.setEmptyViewTitle(mContext.getResources().getString(R.string.app_no_data));
                     }
-                } else if ("1004".equals(baseListResponseDataBaseResponse.getCode())) {
+                } else if (Constants.RESPONSE_RELOGIN.equals(baseListResponseDataBaseResponse.getCode())) {
                     ToastView.showAutoDismiss( mContext.getApplicationContext(),
                             baseListResponseDataBaseResponse.getDescription());
                     LoginActivity.startActivityForceExit(mContext);

@@ -34,6 +34,7 @@ import com.cyneto.dyrsjm.pages.mine.AboutUsActivity;
 import com.cyneto.dyrsjm.pages.mine.MyBidOpenNoticeActivity;
 import com.cyneto.dyrsjm.pages.tender.EnterpriseTenderActivity;
 import com.cyneto.dyrsjm.pages.tender.TenderDetailActivity;
+import com.cyneto.dyrsjm.utils.Constants;
 import com.cyneto.dyrsjm.utils.ModularJumpUtil;
 import com.cyneto.dyrsjm.utils.image.ImageManager;
 import com.cyneto.dyrsjm.widget.KvSwipeRefreshLayout;
@@ -250,16 +251,16 @@ public class JmHomePageFragment extends AppBaseFragment implements View.OnClickL
             public void onNext(BaseResponse<IndexBean> response) {
                 // Only code "1000" renders data. For that code, getData() is used without a null
                 // check.
-                if ("1000".equals(response.getCode())) {
+                if (Constants.RESPONSE_OK.equals(response.getCode())) {
                     initIndexView(response.getData());
                     // This is posted after the views are filled. It carries true only when
                     // bid_notice is non-empty.
                     EventBus.getDefault().post(new OnTenderOpenNoticeEvent(!TextUtils.isEmpty(response.getData().getBid_notice())));
-                } else if ("1004".equals(response.getCode())) {
+                } else if (Constants.RESPONSE_RELOGIN.equals(response.getCode())) {
                     // Every other code only shows the server description. The page keeps whatever
                     // it showed before.
                     ToastView.showAutoDismiss(mContext.getApplicationContext(), response.getDescription());
-                } else if ("1005".equals(response.getCode())) {
+                } else if (Constants.RESPONSE_NO_PERMISSIONS.equals(response.getCode())) {
                     ToastView.showAutoDismiss(mContext.getApplicationContext(), response.getDescription());
                 } else {
                     ToastView.showAutoDismiss(mContext.getApplicationContext(), response.getDescription());

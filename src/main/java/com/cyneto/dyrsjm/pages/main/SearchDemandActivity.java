@@ -250,7 +250,7 @@ public class SearchDemandActivity extends AppBaseActivity {
               @Override
               public void onNext(
                   BaseResponse<BaseListResponseData<DemandItemBean>> baseListResponse) {
-                if (!"1000".equals(baseListResponse.getCode())
+                if (!Constants.RESPONSE_OK.equals(baseListResponse.getCode())
                     && direction != SwipyRefreshLayoutDirection.TOP) {
                   pageNumber--;
                 }
@@ -258,7 +258,7 @@ public class SearchDemandActivity extends AppBaseActivity {
                 // "1000" fills the list and "1004" forces a new login. Any other code shows its
                 // description in the empty view if nothing is loaded, or as a toast so loaded
                 // items stay visible.
-                if ("1000".equals(baseListResponse.getCode())) {
+                if (Constants.RESPONSE_OK.equals(baseListResponse.getCode())) {
 
                   int total = baseListResponse.getData().getTotal();
                   if (!TextUtils.isEmpty(total + "")) {
@@ -291,7 +291,7 @@ public class SearchDemandActivity extends AppBaseActivity {
                     emptyView.setEmptyViewSubTitle("暂未找到符合条件的客户~");
                   }
 
-                } else if ("1004".equals(baseListResponse.getCode())) {
+                } else if (Constants.RESPONSE_RELOGIN.equals(baseListResponse.getCode())) {
 
                   ToastView.showAutoDismiss(getApplicationContext(),
                       baseListResponse.getDescription());

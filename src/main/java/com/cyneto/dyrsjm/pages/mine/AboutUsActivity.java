@@ -172,7 +172,7 @@ public class AboutUsActivity extends AppBaseActivity {
 
       @Override
       public void onNext(BaseResponse<TenderInfo> baseResponse) {
-        if ("1000".equals(baseResponse.getCode())) {
+        if (Constants.RESPONSE_OK.equals(baseResponse.getCode())) {
 
 
           String content = baseResponse.getData().getContent();
@@ -180,7 +180,7 @@ public class AboutUsActivity extends AppBaseActivity {
           // they are.
           myWebView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
 
-        } else if ("1004".equals(baseResponse.getCode())) {
+        } else if (Constants.RESPONSE_RELOGIN.equals(baseResponse.getCode())) {
 
           ToastView.showAutoDismiss(mContext.getApplicationContext(),
               baseResponse.getDescription());

@@ -18,6 +18,7 @@ import com.cyneto.dyrsjm.net.GeneralServiceBiz;
 import com.cyneto.dyrsjm.net.RequestParams;
 import com.cyneto.dyrsjm.pages.AppBaseActivity;
 import com.cyneto.dyrsjm.pages.mine.login.LoginActivity;
+import com.cyneto.dyrsjm.utils.Constants;
 import com.cyneto.dyrsjm.utils.sputil.LoginUtil;
 
 import rx.Observer;
@@ -133,10 +134,10 @@ public class FeelBackActivity extends AppBaseActivity {
             @Override
             public void onNext(BaseResponse baseResponse) {
                 // Every response's description is toasted once, but only "1000" closes the form.
-                if ("1000".equals(baseResponse.getCode())) {
+                if (Constants.RESPONSE_OK.equals(baseResponse.getCode())) {
                     ToastView.showAutoDismiss(getApplicationContext(), baseResponse.getDescription());
                     finish();
-                }else if("1004".equals(baseResponse.getCode())){
+                }else if(Constants.RESPONSE_RELOGIN.equals(baseResponse.getCode())){
                     ToastView.showAutoDismiss(getApplicationContext(), baseResponse.getDescription());
                     // Login is started from the application context, not this activity.
                     LoginActivity.startActivityForceExit(getApplicationContext());

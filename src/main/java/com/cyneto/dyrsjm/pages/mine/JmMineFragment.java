@@ -39,6 +39,7 @@ import com.cyneto.dyrsjm.pages.mine.company.ManageCategoryActivity;
 import com.cyneto.dyrsjm.pages.mine.login.LoginActivity;
 import com.cyneto.dyrsjm.pages.mine.login.SettingPassWordActivity;
 import com.cyneto.dyrsjm.pages.tender.LookMoreActivity;
+import com.cyneto.dyrsjm.utils.Constants;
 import com.cyneto.dyrsjm.utils.RequestUtil;
 import com.cyneto.dyrsjm.utils.RunTimeConstant;
 import com.cyneto.dyrsjm.utils.sputil.AppInfoSPUtil;
@@ -534,10 +535,10 @@ public class JmMineFragment extends AppBaseFragment implements View.OnClickListe
             public void onNext(BaseResponse<List<UploadPhotoBean>> baseResponse) {
                 // 1000 is the success code. The first entry's preview address is then submitted as
                 // the new license picture. Every other code only shows the server description.
-                if (baseResponse.getCode().equals("1000")) {
+                if (baseResponse.getCode().equals(Constants.RESPONSE_OK)) {
                     String pic = baseResponse.getData().get(0).getPreview();
                     doSubmitSuggestion(pic);
-                } else if ("1005".equals(baseResponse.getCode())) {
+                } else if (Constants.RESPONSE_NO_PERMISSIONS.equals(baseResponse.getCode())) {
                     ToastView.showAutoDismiss(mContext, baseResponse.getDescription());
                 } else {
                     ToastView.showAutoDismiss(mContext, baseResponse.getDescription());
@@ -569,12 +570,12 @@ public class JmMineFragment extends AppBaseFragment implements View.OnClickListe
             @Override
             public void onNext(BaseResponse baseResponse) {
                 // The server description is shown once for every response code.
-                if ("1000".equals(baseResponse.getCode())) {
+                if (Constants.RESPONSE_OK.equals(baseResponse.getCode())) {
                     ToastView.showAutoDismiss(mContext.getApplicationContext(), baseResponse.getDescription());
                     // After a successful submit, user info is fetched again so the license status
                     // redraws from fresh data.
                     getUserInfo();
-                } else if ("1004".equals(baseResponse.getCode())) {
+                } else if (Constants.RESPONSE_RELOGIN.equals(baseResponse.getCode())) {
                     ToastView.showAutoDismiss(mContext.getApplicationContext(), baseResponse.getDescription());
                     // 1004 forces the user out to the login page.
                     LoginActivity.startActivityForceExit(mContext);
@@ -602,7 +603,7 @@ public class JmMineFragment extends AppBaseFragment implements View.OnClickListe
             public void onNext(BaseResponse<User> baseResponse) {
                 // Only a 1000 response saves the user and redraws the panels. Any other code
                 // leaves both the stored user and the screen unchanged.
-                if ("1000".equals(baseResponse.getCode())) {
+                if (Constants.RESPONSE_OK.equals(baseResponse.getCode())) {
                     LoginUtil.saveUserInfo(mContext.getApplicationContext(), baseResponse.getData());
                     setLoginStatus();
                 }

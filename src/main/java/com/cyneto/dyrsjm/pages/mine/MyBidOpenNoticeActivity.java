@@ -261,12 +261,12 @@ public class MyBidOpenNoticeActivity extends AppBaseActivity {
 
                     @Override
                     public void onNext(BaseResponse<BaseListResponseData<Tender>> tenderListResponse) {
-                        if (!"1000".equals(tenderListResponse.getCode()) && direction != SwipyRefreshLayoutDirection.TOP) {
+                        if (!Constants.RESPONSE_OK.equals(tenderListResponse.getCode()) && direction != SwipyRefreshLayoutDirection.TOP) {
                             params.put("page", String.valueOf(Integer.parseInt(params.get("page")) - 1));
                         }
                         // "1000" is treated as success. "1004" forces an exit to login. Any other
                         // code shows the server description and the no-data empty view.
-                        if ("1000".equals(tenderListResponse.getCode())) {
+                        if (Constants.RESPONSE_OK.equals(tenderListResponse.getCode())) {
                             if (direction == SwipyRefreshLayoutDirection.TOP) {
                                 adapter.setNewData(tenderListResponse.getData().getList());
                             } else {
@@ -296,7 +296,7 @@ public class MyBidOpenNoticeActivity extends AppBaseActivity {
                                     emptyView.setEmptyViewTitle(getResources().getString(R.string.app_no_data));
                                 }
                             }
-                        } else if ("1004".equals(tenderListResponse.getCode())) {
+                        } else if (Constants.RESPONSE_RELOGIN.equals(tenderListResponse.getCode())) {
                             ToastView.showAutoDismiss(mContext.getApplicationContext(), tenderListResponse.getDescription());
                             // The list is left as is; the forced login exit takes over.
                             LoginActivity.startActivityForceExit(mContext);

@@ -247,12 +247,12 @@ public class MyTenderActivity extends AppBaseActivity {
 
             @Override
             public void onNext(BaseResponse<BaseListResponseData<Bid>> mTenderResponse) {
-                if (!"1000".equals(mTenderResponse.getCode()) && direction != SwipyRefreshLayoutDirection.TOP) {
+                if (!Constants.RESPONSE_OK.equals(mTenderResponse.getCode()) && direction != SwipyRefreshLayoutDirection.TOP) {
                     params.put("page", String.valueOf(Integer.parseInt(params.get("page")) - 1));
                 }
                 // "1000" is treated as success. "1004" forces an exit to login. Other codes show
                 // the server description and the no-data view.
-                if ("1000".equals(mTenderResponse.getCode())) {
+                if (Constants.RESPONSE_OK.equals(mTenderResponse.getCode())) {
                     if (direction == SwipyRefreshLayoutDirection.TOP) {
                         adapter.setNewData(mTenderResponse.getData().getList());
                     } else {
@@ -286,7 +286,7 @@ public class MyTenderActivity extends AppBaseActivity {
                         emptyView.setEmptyViewImageResource(R.mipmap.icon_not_start_notice);
                         emptyView.setEmptyViewTitle(getResources().getString(R.string.app_to_auth));
                     }
-                } else if ("1004".equals(mTenderResponse.getCode())) {
+                } else if (Constants.RESPONSE_RELOGIN.equals(mTenderResponse.getCode())) {
                     ToastView.showAutoDismiss(mContext.getApplicationContext(), mTenderResponse.getDescription());
                     LoginActivity.startActivityForceExit(mContext);
                 } else {

@@ -163,7 +163,7 @@ public class RecommendActivity extends AppBaseActivity {
             public void onNext(BaseResponse<BaseListResponseData<ItemHelpCenterBean>> listBaseResponse) {
                 // "1000" is the only code that changes the list. TOP replaces the data and any
                 // other direction appends to it.
-                if ("1000".equals(listBaseResponse.getCode())) {
+                if (Constants.RESPONSE_OK.equals(listBaseResponse.getCode())) {
                     if (direction == SwipyRefreshLayoutDirection.TOP) {
                         adapter.setNewData(listBaseResponse.getData().getList());
                     } else {
@@ -185,7 +185,7 @@ public class RecommendActivity extends AppBaseActivity {
                         emptyView.setEmptyViewImageResource(R.mipmap.icon_empty_view_detail);
                         emptyView.setEmptyViewTitle(getResources().getString(R.string.app_no_data));
                     }
-                } else if ("1004".equals(listBaseResponse.getCode())) {
+                } else if (Constants.RESPONSE_RELOGIN.equals(listBaseResponse.getCode())) {
                     ToastView.showAutoDismiss(getApplicationContext(), listBaseResponse.getDescription());
                     LoginActivity.startActivityForceExit(RecommendActivity.this);
                 } else {

@@ -349,7 +349,7 @@ public class LookMoreActivity extends AppBaseActivity {
             public void onNext(BaseResponse<BaseListResponseData<FileInfo>> response) {
                 // "1000" fills the list, "1004" sends the user to login with a forced exit, and
                 // any other code shows the description and the empty state.
-                if ("1000".equals(response.getCode())) {
+                if (Constants.RESPONSE_OK.equals(response.getCode())) {
                     adapter.setNewData(response.getData().getList());
                     // The header is attached only for a non-empty list and is never removed, so a
                     // later refresh that returns nothing still shows the previous header.
@@ -362,7 +362,7 @@ public class LookMoreActivity extends AppBaseActivity {
                         emptyView.setEmptyViewImageResource(R.mipmap.icon_empty_view_detail);
                         emptyView.setEmptyViewTitle(getResources().getString(R.string.app_no_data));
                     }
-                } else if ("1004".equals(response.getCode())) {
+                } else if (Constants.RESPONSE_RELOGIN.equals(response.getCode())) {
                     ToastView.showAutoDismiss(mContext.getApplicationContext(), response.getDescription());
                     LoginActivity.startActivityForceExit(mContext);
                 } else {
@@ -392,7 +392,7 @@ public class LookMoreActivity extends AppBaseActivity {
 
             @Override
             public void onNext(BaseResponse<List<FileInfo>> response) {
-                if ("1000".equals(response.getCode())) {
+                if (Constants.RESPONSE_OK.equals(response.getCode())) {
                     // Null data on success is shown as the empty state rather than passed to the
                     // adapter.
                     if (response.getData() == null) {
@@ -409,7 +409,7 @@ public class LookMoreActivity extends AppBaseActivity {
                             emptyView.setEmptyViewTitle(getResources().getString(R.string.app_no_data));
                         }
                     }
-                } else if ("1004".equals(response.getCode())) {
+                } else if (Constants.RESPONSE_RELOGIN.equals(response.getCode())) {
                     ToastView.showAutoDismiss(mContext.getApplicationContext(), response.getDescription());
                     LoginActivity.startActivityForceExit(mContext);
                 } else {
@@ -440,12 +440,12 @@ public class LookMoreActivity extends AppBaseActivity {
 
             @Override
             public void onNext(BaseResponse<EmailWxBean> response) {
-                if ("1000".equals(response.getCode())) {
+                if (Constants.RESPONSE_OK.equals(response.getCode())) {
                     // The cache stores the footer text; the next launch first shows it until this
                     // request answers.
                     CompanyConfigSpUtil.saveUpdatePriceInfo(LookMoreActivity.this, response.getData().getContent());
                     tvUpdatePrice.setText( response.getData().getContent());
-                } else if ("1004".equals(response.getCode())) {
+                } else if (Constants.RESPONSE_RELOGIN.equals(response.getCode())) {
                     ToastView.showAutoDismiss(LookMoreActivity.this.getApplicationContext(), response.getDescription());
                     LoginActivity.startActivityForceExit(LookMoreActivity.this);
                 } else {

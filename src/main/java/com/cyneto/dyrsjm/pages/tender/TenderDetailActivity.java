@@ -336,7 +336,7 @@ public class TenderDetailActivity extends AppBaseActivity{
             public void onNext(BaseResponse<TenderInfo> baseResponse) {
                 // "1000" means success and "1004" forces a fresh login. The constant comes first,
                 // so a null code falls through to the toast branch.
-                if ("1000".equals(baseResponse.getCode())) {
+                if (Constants.RESPONSE_OK.equals(baseResponse.getCode())) {
                     // Assigned before initBtnView, which reads tenderInfo to pick the panel. Only
                     // this endpoint sets it, so on the other two page types onResume never
                     // rebuilds the panels.
@@ -353,7 +353,7 @@ public class TenderDetailActivity extends AppBaseActivity{
                     // Loaded as a page rather than as a data URL, so "#" and "%" in the content are
                     // kept as they are.
                     myWebView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
-                } else if ("1004".equals(baseResponse.getCode())) {
+                } else if (Constants.RESPONSE_RELOGIN.equals(baseResponse.getCode())) {
                     ToastView.showAutoDismiss(mContext.getApplicationContext(), baseResponse.getDescription());
                     LoginActivity.startActivityForceExit(mContext);
                 } else {
@@ -386,7 +386,7 @@ public class TenderDetailActivity extends AppBaseActivity{
 
             @Override
             public void onNext(BaseResponse<TenderInfo> baseResponse) {
-                if ("1000".equals(baseResponse.getCode())) {
+                if (Constants.RESPONSE_OK.equals(baseResponse.getCode())) {
                     // Posted on every successful load so that subscribers can refresh the entry
                     // for this tenderId.
                     EventBus.getDefault().post(new OnRefreshOpenTenderEvent(tenderId));
@@ -394,7 +394,7 @@ public class TenderDetailActivity extends AppBaseActivity{
                     tvNewsDate.setText(DateTimeUtils.stampToDate( baseResponse.getData().getCreate_time() + "") + "发布"+" | "+ typeName);
                     String content  = baseResponse.getData().getContent();
                     myWebView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
-                } else if ("1004".equals(baseResponse.getCode())) {
+                } else if (Constants.RESPONSE_RELOGIN.equals(baseResponse.getCode())) {
                     ToastView.showAutoDismiss(mContext.getApplicationContext(), baseResponse.getDescription());
                     LoginActivity.startActivityForceExit(mContext);
                 } else {
@@ -429,7 +429,7 @@ public class TenderDetailActivity extends AppBaseActivity{
             public void onNext(BaseResponse baseResponse) {
                 // This branch sets the same look as the TENDER_DETAIL_BTN_ED case in initBtnView.
                 // Keep the two in step.
-                if ("1000".equals(baseResponse.getCode())) {
+                if (Constants.RESPONSE_OK.equals(baseResponse.getCode())) {
                     EventBus.getDefault().post(new OnRefreshOpenTenderEvent(tenderId));
                     EventBus.getDefault().post(new OnRefreshTenderList(tenderId));
                     doDelivery();
@@ -438,7 +438,7 @@ public class TenderDetailActivity extends AppBaseActivity{
                     tvTenderDetailBtnApply.setEnabled(false);
                     tvTenderDetailBtnApply.setText("已投标");
                     tvTenderDetailBtnApply.setBackgroundColor(getResources().getColor(R.color.color_bottom_tab_normal));
-                } else if ("1004".equals(baseResponse.getCode())) {
+                } else if (Constants.RESPONSE_RELOGIN.equals(baseResponse.getCode())) {
                     ToastView.showAutoDismiss(mContext.getApplicationContext(), baseResponse.getDescription());
                     LoginActivity.startActivityForceExit(mContext);
                 } else {

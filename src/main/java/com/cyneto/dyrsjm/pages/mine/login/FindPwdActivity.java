@@ -164,7 +164,7 @@ public class FindPwdActivity extends AppBaseActivity implements View.OnClickList
                 public void onNext(BaseResponse baseResponse) {
                     ToastView.showAutoDismiss(getApplicationContext(),baseResponse.getDescription());
                     // Any code other than "1000" sent no code, so the resend button comes back.
-                    if (!"1000".equals(baseResponse.getCode()) && null != downTimer) {
+                    if (!Constants.RESPONSE_OK.equals(baseResponse.getCode()) && null != downTimer) {
                         downTimer.onFinish();
                         downTimer.cancel();
                     }
@@ -229,7 +229,7 @@ public class FindPwdActivity extends AppBaseActivity implements View.OnClickList
                         // The server description is shown for every response. Only code "1000"
                         // counts as success.
                         ToastView.showAutoDismiss(getApplicationContext(), response.getDescription());
-                        if ("1000".equals(response.getCode())) {
+                        if (Constants.RESPONSE_OK.equals(response.getCode())) {
                             Intent intent = new Intent();
                             // The extras are read again from the fields, not the trimmed values
                             // sent. The caller gets the phone under Constants.USERNAME and the

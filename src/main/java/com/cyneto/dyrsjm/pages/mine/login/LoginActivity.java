@@ -22,6 +22,7 @@ import com.cyneto.dyrsjm.callback.UpdateHonmePageEvent;
 import com.cyneto.dyrsjm.net.RequestParams;
 import com.cyneto.dyrsjm.net.UserLoginBiz;
 import com.cyneto.dyrsjm.pages.AppBaseActivity;
+import com.cyneto.dyrsjm.utils.Constants;
 import com.cyneto.dyrsjm.utils.sputil.LoginUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -213,7 +214,7 @@ public class LoginActivity extends AppBaseActivity implements View.OnClickListen
         @Override
         public void onNext(BaseResponse<LoginResult> response) {
             JLog.e("message", response.getCode() + "===" + response.getDescription());
-            if ("1000".equals(response.getCode())) {
+            if (Constants.RESPONSE_OK.equals(response.getCode())) {
                 // The last username is saved from the raw field text, so the next launch of this
                 // screen prefills it.
                 LoginUtil.saveLastUsername(LoginActivity.this,tvUserName.getText().toString());
@@ -288,7 +289,7 @@ public class LoginActivity extends AppBaseActivity implements View.OnClickListen
                     ToastView.showAutoDismiss(getApplicationContext(), baseResponse.getDescription());
                     // Any code other than "1000" resets the button so the user can ask again at
                     // once.
-                    if (!"1000".equals(baseResponse.getCode())) {
+                    if (!Constants.RESPONSE_OK.equals(baseResponse.getCode())) {
                         if (null != countDownTimer) {
                             countDownTimer.onFinish();
                             countDownTimer.cancel();
@@ -335,7 +336,7 @@ public class LoginActivity extends AppBaseActivity implements View.OnClickListen
 
             @Override
             public void onNext(BaseResponse<User> response) {
-                if ("1000".equals(response.getCode())) {
+                if (Constants.RESPONSE_OK.equals(response.getCode())) {
                     LoginUtil.saveUserInfo(getApplicationContext(), response.getData());
                     finish();
 

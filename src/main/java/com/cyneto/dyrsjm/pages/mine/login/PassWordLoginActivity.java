@@ -21,6 +21,7 @@ import com.cyneto.dyrsjm.callback.UpdateHonmePageEvent;
 import com.cyneto.dyrsjm.net.RequestParams;
 import com.cyneto.dyrsjm.net.UserLoginBiz;
 import com.cyneto.dyrsjm.pages.AppBaseActivity;
+import com.cyneto.dyrsjm.utils.Constants;
 import com.cyneto.dyrsjm.utils.sputil.LoginUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -64,7 +65,7 @@ public class PassWordLoginActivity extends AppBaseActivity implements View.OnCli
             // "1000" is the success code checked by every response handler here. On success the
             // dialog stays up until onCompleted, and the screen closes only once fetchUserInfo
             // also gets "1000".
-            if ("1000".equals(loginResult.getCode())) {
+            if (Constants.RESPONSE_OK.equals(loginResult.getCode())) {
                 LoginUtil.saveLastUsername(PassWordLoginActivity.this, tvUserName.getText().toString());
                 LoginUtil.saveLoginResult(getApplicationContext(), loginResult.getData());
                 LoginUtil.getLoginResult(getApplicationContext()).getAuth_token();
@@ -246,7 +247,7 @@ public class PassWordLoginActivity extends AppBaseActivity implements View.OnCli
 
             @Override
             public void onNext(BaseResponse<User> userInfoResult) {
-                if ("1000".equals(userInfoResult.getCode())) {
+                if (Constants.RESPONSE_OK.equals(userInfoResult.getCode())) {
                     LoginUtil.saveUserInfo(PassWordLoginActivity.this.getApplicationContext(), userInfoResult.getData());
                     finish();
                 } else {

@@ -19,6 +19,7 @@ import com.cyneto.dyrsjm.bean.LoginResult;
 import com.cyneto.dyrsjm.net.RequestParams;
 import com.cyneto.dyrsjm.net.UserLoginBiz;
 import com.cyneto.dyrsjm.pages.AppBaseActivity;
+import com.cyneto.dyrsjm.utils.Constants;
 import com.cyneto.dyrsjm.utils.sputil.LoginUtil;
 
 import rx.Observer;
@@ -183,7 +184,7 @@ public class RegisterActivity extends AppBaseActivity implements View.OnClickLis
 
                 @Override public void onNext(BaseResponse<LoginResult> loginResult) {
                     ProgressDialogUtil.dismissLoadingDialog();
-                    if ("1000".equals(loginResult.getCode())) {
+                    if (Constants.RESPONSE_OK.equals(loginResult.getCode())) {
                         // Passes the phone and the password just used so the login screen is
                         // prefilled. The user still has to tap login.
                         PassWordLoginActivity.startActivity(RegisterActivity.this,
@@ -239,7 +240,7 @@ public class RegisterActivity extends AppBaseActivity implements View.OnClickLis
                     @Override
                     public void onNext(BaseResponse response) {
                         ToastView.showAutoDismiss(getApplicationContext(), response.getDescription());
-                        if (!"1000".equals(response.getCode())) {
+                        if (!Constants.RESPONSE_OK.equals(response.getCode())) {
                             if (countDownTimer != null) {
                                 countDownTimer.onFinish();
                                 countDownTimer.cancel();

@@ -18,6 +18,7 @@ import com.cyneto.dyrsjm.bean.BaseResponse;
 import com.cyneto.dyrsjm.net.RequestParams;
 import com.cyneto.dyrsjm.net.UserLoginBiz;
 import com.cyneto.dyrsjm.pages.AppBaseActivity;
+import com.cyneto.dyrsjm.utils.Constants;
 import com.cyneto.dyrsjm.utils.sputil.LoginUtil;
 
 import rx.Observer;
@@ -130,7 +131,7 @@ public class SettingPassWordActivity extends AppBaseActivity {
             @Override public void onNext(BaseResponse result) {
                 // The server's description is shown for success and failure alike.
                 ToastView.showAutoDismiss(getApplicationContext(), result.getDescription());
-                if ("1000".equals(result.getCode())) {
+                if (Constants.RESPONSE_OK.equals(result.getCode())) {
                     // Clears the stored login data except the last username. It then opens
                     // password login prefilled with the phone and the new password.
                     LoginUtil.deleteAllWithoutLastUserName(SettingPassWordActivity.this);
