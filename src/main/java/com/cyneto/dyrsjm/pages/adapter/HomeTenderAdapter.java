@@ -31,7 +31,7 @@ public class HomeTenderAdapter extends BaseQuickAdapter<Tender, BaseViewHolder> 
         LinearLayout layout = helper.getView(R.id.ll_attenteion_item_container);
         ViewGroup.LayoutParams layoutParams = layout.getLayoutParams();
         // Each card takes 90% of the screen width, e.g. a 1080px screen gives 972px.
-        layoutParams.width = (int) ((double) ActivityUtil.getScreenWidth(mContext) * 0.9);
+        layoutParams.width = (int) (ActivityUtil.getScreenWidth(mContext) * 0.9);
         layout.setLayoutParams(layoutParams);
 
         // A user_is_bid of 0 shows the bid button. Any other value shows the delivery button
