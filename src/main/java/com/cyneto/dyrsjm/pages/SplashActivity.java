@@ -17,6 +17,7 @@ import com.cyneto.dyrsjm.bean.User;
 import com.cyneto.dyrsjm.net.GeneralServiceBiz;
 import com.cyneto.dyrsjm.net.RequestParams;
 import com.cyneto.dyrsjm.net.UserLoginBiz;
+import com.cyneto.dyrsjm.utils.Constants;
 import com.cyneto.dyrsjm.utils.sputil.AppInfoSPUtil;
 import com.cyneto.dyrsjm.utils.sputil.LoginUtil;
 import com.umeng.analytics.MobclickAgent;
@@ -61,7 +62,7 @@ public class SplashActivity extends AppBaseActivity {
 
             @Override
             public void onNext(BaseResponse<User> bean) {
-                if ("1000".equals(bean.getCode())) {//获取成功
+                if (Constants.RESPONSE_OK.equals(bean.getCode())) {//获取成功
                     LoginUtil.saveUserInfo(getApplicationContext(), bean.getData());  //保存用户
                 }
             }
@@ -79,7 +80,7 @@ public class SplashActivity extends AppBaseActivity {
 
             @Override
             public void onNext(BaseResponse<CommonTelBean> bean) {
-                if ("1000".equals(bean.getCode())) {//获取成功
+                if (Constants.RESPONSE_OK.equals(bean.getCode())) {//获取成功
                     CommonTelBean commonTelBean = bean.getData();
                     AppInfoSPUtil.saveCompanyPhone(getApplicationContext(), commonTelBean);
                 }
@@ -92,10 +93,10 @@ public class SplashActivity extends AppBaseActivity {
     protected void hideBottomUIMenu() {
         // API 12 to 18 can only hide through the older visibility call, since the immersive flags
         // need API 19. Levels 11 and below are left unchanged.
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             @SuppressLint("NewApi") View v = getWindow().getDecorView();
             v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             View decorView = getWindow().getDecorView();
             int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_FULLSCREEN

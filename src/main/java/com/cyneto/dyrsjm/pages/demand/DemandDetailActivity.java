@@ -25,6 +25,7 @@ import com.cyneto.dyrsjm.pages.mine.company.CompanyNameActivity;
 import com.cyneto.dyrsjm.pages.mine.company.ManageCategoryActivity;
 import com.cyneto.dyrsjm.pages.mine.login.LoginActivity;
 import com.cyneto.dyrsjm.pages.tender.LookMoreActivity;
+import com.cyneto.dyrsjm.utils.Constants;
 import com.cyneto.dyrsjm.utils.DateTimeUtils;
 import com.cyneto.dyrsjm.utils.sputil.LoginUtil;
 import com.cyneto.dyrsjm.views.JMBottomButtonView;
@@ -91,7 +92,7 @@ public class DemandDetailActivity extends AppBaseActivity {
         params = new RequestParams();
         // Paging values go out with every detail request, and fetchData adds "id" to the same
         // params.
-        params.put("page_size", "24");
+        params.put("page_size", Constants.PAGE_SIZE);
         params.put("page", "1");
     }
     private void initView(){
@@ -131,7 +132,7 @@ public class DemandDetailActivity extends AppBaseActivity {
      * page is open.
      */
     @Subscribe
-    public void onChangUserInfo(ChangUserInfoEvent eventA){
+    public void onChangUserInfo(ChangUserInfoEvent event){
         User userInfo = LoginUtil.getUserInfo(mContext);
         if (userInfo == null){
             jmBtnSave.setText("申请合作");
@@ -158,7 +159,7 @@ public class DemandDetailActivity extends AppBaseActivity {
                 //未认证
                 checkApplicationState();
             }else {
-                LookMoreActivity.startActivity(mContext,tenderId,"产品明细模版",144);
+                LookMoreActivity.startActivity(mContext,tenderId,"产品明细模版",LookMoreActivity.FILE_PRICE_TPL);
             }
         }
     }
@@ -193,7 +194,7 @@ public class DemandDetailActivity extends AppBaseActivity {
         if(userInfo.getCompany_type()!=0&&
                 userInfo.getCompany_nature()!=0
                 &&!TextUtils.isEmpty(userInfo.getCompany_address())){
-            ManageCategoryActivity.startActivity(mContext,36);
+            ManageCategoryActivity.startActivity(mContext,ManageCategoryActivity.CATEGORY_ADD);
         }
     }
     private void fetchData() {
@@ -215,7 +216,7 @@ public class DemandDetailActivity extends AppBaseActivity {
             public void onNext(BaseResponse<TenderInfo> response) {
                 // "1000" means success. "1004" shows the message and forces a fresh login. Any
                 // other code only shows the message.
-                if ("1000".equals(response.getCode())) {
+                if (Constants.RESPONSE_OK.equals(response.getCode())) {
                     tvNewsTitle.setText(response.getData().getTitle());
                    tvNewsDate.setText(DateTimeUtils.stampToDate(response.getData().getCreate_time()+"")+" 发布"+" | "+response.getData().getColumn_name());
 
@@ -224,7 +225,7 @@ public class DemandDetailActivity extends AppBaseActivity {
                     // Loaded as a page rather than as a data URL, so "#" and "%" in the content
                     // are kept as they are.
                     myWebView.loadDataWithBaseURL(null,content,"text/html","UTF-8",null);
-                } else if ("1004".equals(response.getCode())) {
+                } else if (Constants.RESPONSE_RELOGIN.equals(response.getCode())) {
                     ToastView.showAutoDismiss(mContext.getApplicationContext(), response.getDescription());
                     LoginActivity.startActivityForceExit(mContext);
                 } else {

@@ -17,6 +17,7 @@ import com.cyneto.dyrsjm.net.RequestParams;
 import com.cyneto.dyrsjm.pages.AppBaseFragment;
 import com.cyneto.dyrsjm.pages.adapter.HelpCenterAapter;
 import com.cyneto.dyrsjm.pages.mine.login.LoginActivity;
+import com.cyneto.dyrsjm.utils.Constants;
 import com.omadahealth.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.omadahealth.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
@@ -41,7 +42,7 @@ public class HelpCenterListFragment extends AppBaseFragment {
     public static final int STATUS_UNION=9;
 
     private RequestParams params;
-    private int currentType = 0;
+    private int currentType = STATUS_ALL;
 
     private SwipyRefreshLayout mSwipeRefreshLayout;
     private HelpCenterAapter adapter;
@@ -49,13 +50,13 @@ public class HelpCenterListFragment extends AppBaseFragment {
 
     private void initParams() {
         params=new RequestParams();
-        params.put("page_size","24");
+        params.put("page_size",Constants.PAGE_SIZE);
         params.put("page","1");
 
-        // Missing arguments leave currentType at 0, the same as STATUS_ALL.
+        // Missing arguments leave currentType at STATUS_ALL.
         Bundle bundle = getArguments();
         if (bundle!=null){
-            currentType = bundle.getInt(TENDER_TYPE, 0);
+            currentType = bundle.getInt(TENDER_TYPE, STATUS_ALL);
         }
     }
 
@@ -108,7 +109,7 @@ public class HelpCenterListFragment extends AppBaseFragment {
 
 
     private void fetchData(final SwipyRefreshLayoutDirection direction) {
-        params.put("page_size","24");
+        params.put("page_size",Constants.PAGE_SIZE);
         // TOP resets to page 1 and turns the spinner on when the initial post() call starts the
         // load without a swipe.
         if (direction == SwipyRefreshLayoutDirection.TOP) {
@@ -144,7 +145,7 @@ public class HelpCenterListFragment extends AppBaseFragment {
 
             @Override
             public void onNext(BaseResponse<BaseListResponseData<ItemHelpCenterBean>> baseListResponseDataBaseResponse) {
-                if ("1000".equals(baseListResponseDataBaseResponse.getCode())) {
+                if (Constants.RESPONSE_OK.equals(baseListResponseDataBaseResponse.getCode())) {
                     // TOP replaces the list; other directions append the new page.
                     if (direction == SwipyRefreshLayoutDirection.TOP) {
                         adapter.setNewData(baseListResponseDataBaseResponse.getData().getList());
@@ -166,7 +167,7 @@ public class HelpCenterListFragment extends AppBaseFragment {
                         emptyView.setEmptyViewImageResource(R.mipmap.icon_empty_view_detail);
                         emptyView.setEmptyViewTitle(mContext.getResources().getString(R.string.app_no_data));
                     }
-                } else if ("1004".equals(baseListResponseDataBaseResponse.getCode())) {
+                } else if (Constants.RESPONSE_RELOGIN.equals(baseListResponseDataBaseResponse.getCode())) {
                     ToastView.showAutoDismiss( mContext.getApplicationContext(),
                             baseListResponseDataBaseResponse.getDescription());
                     LoginActivity.startActivityForceExit(mContext);

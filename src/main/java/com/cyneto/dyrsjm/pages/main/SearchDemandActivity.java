@@ -27,6 +27,7 @@ import com.cyneto.dyrsjm.pages.AppBaseActivity;
 import com.cyneto.dyrsjm.pages.adapter.DemandAdapter;
 import com.cyneto.dyrsjm.pages.demand.DemandDetailActivity;
 import com.cyneto.dyrsjm.pages.mine.login.LoginActivity;
+import com.cyneto.dyrsjm.utils.Constants;
 import com.jiajuol.analyticslib.AnalyzeAgent;
 import com.jiajuol.analyticslib.bean.AnalyEventMap;
 import com.omadahealth.github.swipyrefreshlayout.library.SwipyRefreshLayout;
@@ -91,7 +92,7 @@ public class SearchDemandActivity extends AppBaseActivity {
     params = new RequestParams();
     // This one params object is reused for every request. "page" and "keyword" are overwritten in
     // fetchData, so only page_size stays fixed here.
-    params.put("page_size", "24");
+    params.put("page_size", Constants.PAGE_SIZE);
   }
 
   private void initViews() {
@@ -116,9 +117,8 @@ public class SearchDemandActivity extends AppBaseActivity {
       @Override
       public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        // 1 is RecyclerView.SCROLL_STATE_DRAGGING, so the keyboard closes as soon as the user
-        // starts dragging the list.
-        if (newState == 1) {
+        // The keyboard closes as soon as the user starts dragging the list.
+        if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
           hideKeyboardAndCancleBtn();
         }
       }
@@ -250,7 +250,7 @@ public class SearchDemandActivity extends AppBaseActivity {
               @Override
               public void onNext(
                   BaseResponse<BaseListResponseData<DemandItemBean>> baseListResponse) {
-                if (!"1000".equals(baseListResponse.getCode())
+                if (!Constants.RESPONSE_OK.equals(baseListResponse.getCode())
                     && direction != SwipyRefreshLayoutDirection.TOP) {
                   pageNumber--;
                 }
@@ -258,7 +258,7 @@ public class SearchDemandActivity extends AppBaseActivity {
                 // "1000" fills the list and "1004" forces a new login. Any other code shows its
                 // description in the empty view if nothing is loaded, or as a toast so loaded
                 // items stay visible.
-                if ("1000".equals(baseListResponse.getCode())) {
+                if (Constants.RESPONSE_OK.equals(baseListResponse.getCode())) {
 
                   int total = baseListResponse.getData().getTotal();
                   if (!TextUtils.isEmpty(total + "")) {
@@ -291,7 +291,7 @@ public class SearchDemandActivity extends AppBaseActivity {
                     emptyView.setEmptyViewSubTitle("暂未找到符合条件的客户~");
                   }
 
-                } else if ("1004".equals(baseListResponse.getCode())) {
+                } else if (Constants.RESPONSE_RELOGIN.equals(baseListResponse.getCode())) {
 
                   ToastView.showAutoDismiss(getApplicationContext(),
                       baseListResponse.getDescription());

@@ -25,6 +25,7 @@ import com.cyneto.dyrsjm.net.GeneralServiceBiz;
 import com.cyneto.dyrsjm.net.RequestParams;
 import com.cyneto.dyrsjm.pages.AppBaseActivity;
 import com.cyneto.dyrsjm.pages.mine.login.LoginActivity;
+import com.cyneto.dyrsjm.utils.Constants;
 
 import rx.Observer;
 
@@ -48,7 +49,7 @@ public class AboutUsActivity extends AppBaseActivity {
     getWindow().requestFeature(Window.FEATURE_NO_TITLE);
     // On API 21 and above, the content is laid out behind the status and navigation bars, and the
     // status bar is made transparent.
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       //21表示5.0
       Window window = this.getWindow();
       window.clearFlags(
@@ -119,7 +120,7 @@ public class AboutUsActivity extends AppBaseActivity {
 
   private void initParams() {
     params = new RequestParams();
-    params.put("page_size", "24");
+    params.put("page_size", Constants.PAGE_SIZE);
     params.put("page", "1");
   }
 
@@ -171,7 +172,7 @@ public class AboutUsActivity extends AppBaseActivity {
 
       @Override
       public void onNext(BaseResponse<TenderInfo> baseResponse) {
-        if ("1000".equals(baseResponse.getCode())) {
+        if (Constants.RESPONSE_OK.equals(baseResponse.getCode())) {
 
 
           String content = baseResponse.getData().getContent();
@@ -179,7 +180,7 @@ public class AboutUsActivity extends AppBaseActivity {
           // they are.
           myWebView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
 
-        } else if ("1004".equals(baseResponse.getCode())) {
+        } else if (Constants.RESPONSE_RELOGIN.equals(baseResponse.getCode())) {
 
           ToastView.showAutoDismiss(mContext.getApplicationContext(),
               baseResponse.getDescription());

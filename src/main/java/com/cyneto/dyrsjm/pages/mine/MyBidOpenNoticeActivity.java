@@ -29,6 +29,8 @@ import com.cyneto.dyrsjm.pages.mine.company.CompanyNameActivity;
 import com.cyneto.dyrsjm.pages.mine.company.ManageCategoryActivity;
 import com.cyneto.dyrsjm.pages.mine.login.LoginActivity;
 import com.cyneto.dyrsjm.pages.tender.TenderDetailActivity;
+import com.cyneto.dyrsjm.pages.tender.TenderPageFragment;
+import com.cyneto.dyrsjm.utils.Constants;
 import com.cyneto.dyrsjm.utils.sputil.LoginUtil;
 import com.cyneto.dyrsjm.views.JMBottomButtonView;
 import com.omadahealth.github.swipyrefreshlayout.library.SwipyRefreshLayout;
@@ -153,7 +155,7 @@ public class MyBidOpenNoticeActivity extends AppBaseActivity {
             } else if (user.getCompany_type() != 0 && user.getCompany_nature() != 0
                     && !TextUtils.isEmpty(user.getCompany_address())) {
 
-                ManageCategoryActivity.startActivity(mContext, 36);
+                ManageCategoryActivity.startActivity(mContext, ManageCategoryActivity.CATEGORY_ADD);
             }
         }
     }
@@ -164,7 +166,7 @@ public class MyBidOpenNoticeActivity extends AppBaseActivity {
      */
     private void initParams() {
         params = new RequestParams();
-        params.put("page_size", "24");
+        params.put("page_size", Constants.PAGE_SIZE);
         params.put("page", "1");
     }
 
@@ -181,7 +183,7 @@ public class MyBidOpenNoticeActivity extends AppBaseActivity {
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        adapter = new EnterpriseTenderAdapter(this, 36);
+        adapter = new EnterpriseTenderAdapter(this, TenderPageFragment.TENDER_OPEN);
         adapter.setMyOpen(true);
         recyclerView.setAdapter(adapter);
         emptyView = new EmptyView(mContext);
@@ -190,7 +192,7 @@ public class MyBidOpenNoticeActivity extends AppBaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Tender tender = (Tender) adapter.getData().get(position);
-                TenderDetailActivity.startActivity(mContext, String.valueOf(tender.getNotification_id()), 50);
+                TenderDetailActivity.startActivity(mContext, String.valueOf(tender.getNotification_id()), TenderDetailActivity.TENDER_DETAIL_WIN_OR_OPEN_INFO);
             }
         });
         // Posted so the first load runs after the view is attached and laid out, not inside
@@ -218,7 +220,7 @@ public class MyBidOpenNoticeActivity extends AppBaseActivity {
      * appends. Example: after pages 1 and 2, "page" is "2", so a bottom pull requests "3".
      */
     private void fetchData(final SwipyRefreshLayoutDirection direction) {
-        params.put("page_size", "24");
+        params.put("page_size", Constants.PAGE_SIZE);
         if (direction == SwipyRefreshLayoutDirection.TOP) {
             if (!mSwipeRefreshLayout.isRefreshing()) {
                 mSwipeRefreshLayout.setRefreshing(true);
@@ -259,12 +261,12 @@ public class MyBidOpenNoticeActivity extends AppBaseActivity {
 
                     @Override
                     public void onNext(BaseResponse<BaseListResponseData<Tender>> tenderListResponse) {
-                        if (!"1000".equals(tenderListResponse.getCode()) && direction != SwipyRefreshLayoutDirection.TOP) {
+                        if (!Constants.RESPONSE_OK.equals(tenderListResponse.getCode()) && direction != SwipyRefreshLayoutDirection.TOP) {
                             params.put("page", String.valueOf(Integer.parseInt(params.get("page")) - 1));
                         }
                         // "1000" is treated as success. "1004" forces an exit to login. Any other
                         // code shows the server description and the no-data empty view.
-                        if ("1000".equals(tenderListResponse.getCode())) {
+                        if (Constants.RESPONSE_OK.equals(tenderListResponse.getCode())) {
                             if (direction == SwipyRefreshLayoutDirection.TOP) {
                                 adapter.setNewData(tenderListResponse.getData().getList());
                             } else {
@@ -294,7 +296,7 @@ public class MyBidOpenNoticeActivity extends AppBaseActivity {
                                     emptyView.setEmptyViewTitle(getResources().getString(R.string.app_no_data));
                                 }
                             }
-                        } else if ("1004".equals(tenderListResponse.getCode())) {
+                        } else if (Constants.RESPONSE_RELOGIN.equals(tenderListResponse.getCode())) {
                             ToastView.showAutoDismiss(mContext.getApplicationContext(), tenderListResponse.getDescription());
                             // The list is left as is; the forced login exit takes over.
                             LoginActivity.startActivityForceExit(mContext);

@@ -28,6 +28,7 @@ import com.cyneto.dyrsjm.pages.mine.company.CompanyNameActivity;
 import com.cyneto.dyrsjm.pages.mine.company.ManageCategoryActivity;
 import com.cyneto.dyrsjm.pages.mine.login.LoginActivity;
 import com.cyneto.dyrsjm.pages.tender.TenderDetailActivity;
+import com.cyneto.dyrsjm.utils.Constants;
 import com.cyneto.dyrsjm.utils.sputil.LoginUtil;
 import com.cyneto.dyrsjm.views.JMBottomButtonView;
 import com.omadahealth.github.swipyrefreshlayout.library.SwipyRefreshLayout;
@@ -82,7 +83,7 @@ public class MyTenderActivity extends AppBaseActivity {
 
     private void initParams() {
         params = new RequestParams();
-        params.put("page_size", "24");
+        params.put("page_size", Constants.PAGE_SIZE);
         params.put("page", "1");
     }
 
@@ -116,7 +117,7 @@ public class MyTenderActivity extends AppBaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Bid bid = (Bid) adapter.getData().get(position);
-                TenderDetailActivity.startActivity(mContext, String.valueOf(bid.getBidding_id()), 49);
+                TenderDetailActivity.startActivity(mContext, String.valueOf(bid.getBidding_id()), TenderDetailActivity.TENDER_DETAIL_BID_INFO);
             }
         });
         // Posted so the first load runs after the view is attached and laid out, not inside
@@ -198,7 +199,7 @@ public class MyTenderActivity extends AppBaseActivity {
             } else if (user.getCompany_type() != 0 && user.getCompany_nature() != 0
                     && !TextUtils.isEmpty(user.getCompany_address())) {
 
-                ManageCategoryActivity.startActivity(mContext, 36);
+                ManageCategoryActivity.startActivity(mContext, ManageCategoryActivity.CATEGORY_ADD);
             }
         }
     }
@@ -208,7 +209,7 @@ public class MyTenderActivity extends AppBaseActivity {
      * appends. Example: "page" at "1" becomes "2" on a bottom pull.
      */
     private void fetchData(final SwipyRefreshLayoutDirection direction) {
-        params.put("page_size", "24");
+        params.put("page_size", Constants.PAGE_SIZE);
         if (direction == SwipyRefreshLayoutDirection.TOP) {
             if (!mSwipeRefreshLayout.isRefreshing()) {
                 mSwipeRefreshLayout.setRefreshing(true);
@@ -246,12 +247,12 @@ public class MyTenderActivity extends AppBaseActivity {
 
             @Override
             public void onNext(BaseResponse<BaseListResponseData<Bid>> mTenderResponse) {
-                if (!"1000".equals(mTenderResponse.getCode()) && direction != SwipyRefreshLayoutDirection.TOP) {
+                if (!Constants.RESPONSE_OK.equals(mTenderResponse.getCode()) && direction != SwipyRefreshLayoutDirection.TOP) {
                     params.put("page", String.valueOf(Integer.parseInt(params.get("page")) - 1));
                 }
                 // "1000" is treated as success. "1004" forces an exit to login. Other codes show
                 // the server description and the no-data view.
-                if ("1000".equals(mTenderResponse.getCode())) {
+                if (Constants.RESPONSE_OK.equals(mTenderResponse.getCode())) {
                     if (direction == SwipyRefreshLayoutDirection.TOP) {
                         adapter.setNewData(mTenderResponse.getData().getList());
                     } else {
@@ -285,7 +286,7 @@ public class MyTenderActivity extends AppBaseActivity {
                         emptyView.setEmptyViewImageResource(R.mipmap.icon_not_start_notice);
                         emptyView.setEmptyViewTitle(getResources().getString(R.string.app_to_auth));
                     }
-                } else if ("1004".equals(mTenderResponse.getCode())) {
+                } else if (Constants.RESPONSE_RELOGIN.equals(mTenderResponse.getCode())) {
                     ToastView.showAutoDismiss(mContext.getApplicationContext(), mTenderResponse.getDescription());
                     LoginActivity.startActivityForceExit(mContext);
                 } else {

@@ -21,6 +21,7 @@ import com.cyneto.dyrsjm.pages.AppBaseActivity;
 import com.cyneto.dyrsjm.pages.WebViewActivity;
 import com.cyneto.dyrsjm.pages.adapter.RecommendAapter;
 import com.cyneto.dyrsjm.pages.mine.login.LoginActivity;
+import com.cyneto.dyrsjm.utils.Constants;
 import com.omadahealth.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.omadahealth.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
@@ -59,7 +60,7 @@ public class RecommendActivity extends AppBaseActivity {
         params = new RequestParams();
         // These are the starting values; fetchData rewrites page_size and resets or advances page
         // on every request.
-        params.put("page_size", "24");
+        params.put("page_size", Constants.PAGE_SIZE);
         params.put("page", "1");
     }
 
@@ -125,7 +126,7 @@ public class RecommendActivity extends AppBaseActivity {
     }
 
     private void fetchData(final SwipyRefreshLayoutDirection direction) {
-        params.put("page_size", "24");
+        params.put("page_size", Constants.PAGE_SIZE);
 
         // A pull-down refresh always restarts from page 1. The spinner is turned on here too,
         // because the initial posted load does not come from a gesture.
@@ -162,7 +163,7 @@ public class RecommendActivity extends AppBaseActivity {
             public void onNext(BaseResponse<BaseListResponseData<ItemHelpCenterBean>> listBaseResponse) {
                 // "1000" is the only code that changes the list. TOP replaces the data and any
                 // other direction appends to it.
-                if ("1000".equals(listBaseResponse.getCode())) {
+                if (Constants.RESPONSE_OK.equals(listBaseResponse.getCode())) {
                     if (direction == SwipyRefreshLayoutDirection.TOP) {
                         adapter.setNewData(listBaseResponse.getData().getList());
                     } else {
@@ -184,7 +185,7 @@ public class RecommendActivity extends AppBaseActivity {
                         emptyView.setEmptyViewImageResource(R.mipmap.icon_empty_view_detail);
                         emptyView.setEmptyViewTitle(getResources().getString(R.string.app_no_data));
                     }
-                } else if ("1004".equals(listBaseResponse.getCode())) {
+                } else if (Constants.RESPONSE_RELOGIN.equals(listBaseResponse.getCode())) {
                     ToastView.showAutoDismiss(getApplicationContext(), listBaseResponse.getDescription());
                     LoginActivity.startActivityForceExit(RecommendActivity.this);
                 } else {

@@ -30,6 +30,7 @@ import com.cyneto.dyrsjm.pages.AppBaseActivity;
 import com.cyneto.dyrsjm.pages.WebViewActivity;
 import com.cyneto.dyrsjm.pages.adapter.LookMoreAdapter;
 import com.cyneto.dyrsjm.pages.mine.login.LoginActivity;
+import com.cyneto.dyrsjm.utils.Constants;
 import com.cyneto.dyrsjm.utils.sputil.CompanyConfigSpUtil;
 import com.cyneto.dyrsjm.views.ShareDialogFragment;
 import com.omadahealth.github.swipyrefreshlayout.library.SwipyRefreshLayout;
@@ -103,7 +104,7 @@ public class LookMoreActivity extends AppBaseActivity {
 
     private void initParams() {
         params = new RequestParams();
-        params.put("page_size","24");
+        params.put("page_size",Constants.PAGE_SIZE);
         params.put("page","1");
 
         // Without extras the defaults "" and 0 stay; with extras but a missing key, getString
@@ -151,7 +152,7 @@ public class LookMoreActivity extends AppBaseActivity {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                FileInfo fileInfo = (FileInfo) LookMoreActivity.this.adapter.getData().get(position);
+                FileInfo fileInfo = LookMoreActivity.this.adapter.getData().get(position);
                 if (fileInfo != null && LookMoreActivity.this.adapter.isCheckable()) {
                     fileInfo.setCheck(!fileInfo.isCheck());
                     LookMoreActivity.this.adapter.notifyDataSetChanged();
@@ -172,7 +173,7 @@ public class LookMoreActivity extends AppBaseActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.iv_share:
-                        FileInfo fileInfo = (FileInfo) LookMoreActivity.this.adapter.getData().get(position);
+                        FileInfo fileInfo = LookMoreActivity.this.adapter.getData().get(position);
                         if (fileInfo != null) {
                             // One dialog is reused across clicks; title and url are set again
                             // before each show.
@@ -348,7 +349,7 @@ public class LookMoreActivity extends AppBaseActivity {
             public void onNext(BaseResponse<BaseListResponseData<FileInfo>> response) {
                 // "1000" fills the list, "1004" sends the user to login with a forced exit, and
                 // any other code shows the description and the empty state.
-                if ("1000".equals(response.getCode())) {
+                if (Constants.RESPONSE_OK.equals(response.getCode())) {
                     adapter.setNewData(response.getData().getList());
                     // The header is attached only for a non-empty list and is never removed, so a
                     // later refresh that returns nothing still shows the previous header.
@@ -361,7 +362,7 @@ public class LookMoreActivity extends AppBaseActivity {
                         emptyView.setEmptyViewImageResource(R.mipmap.icon_empty_view_detail);
                         emptyView.setEmptyViewTitle(getResources().getString(R.string.app_no_data));
                     }
-                } else if ("1004".equals(response.getCode())) {
+                } else if (Constants.RESPONSE_RELOGIN.equals(response.getCode())) {
                     ToastView.showAutoDismiss(mContext.getApplicationContext(), response.getDescription());
                     LoginActivity.startActivityForceExit(mContext);
                 } else {
@@ -391,7 +392,7 @@ public class LookMoreActivity extends AppBaseActivity {
 
             @Override
             public void onNext(BaseResponse<List<FileInfo>> response) {
-                if ("1000".equals(response.getCode())) {
+                if (Constants.RESPONSE_OK.equals(response.getCode())) {
                     // Null data on success is shown as the empty state rather than passed to the
                     // adapter.
                     if (response.getData() == null) {
@@ -408,7 +409,7 @@ public class LookMoreActivity extends AppBaseActivity {
                             emptyView.setEmptyViewTitle(getResources().getString(R.string.app_no_data));
                         }
                     }
-                } else if ("1004".equals(response.getCode())) {
+                } else if (Constants.RESPONSE_RELOGIN.equals(response.getCode())) {
                     ToastView.showAutoDismiss(mContext.getApplicationContext(), response.getDescription());
                     LoginActivity.startActivityForceExit(mContext);
                 } else {
@@ -439,12 +440,12 @@ public class LookMoreActivity extends AppBaseActivity {
 
             @Override
             public void onNext(BaseResponse<EmailWxBean> response) {
-                if ("1000".equals(response.getCode())) {
+                if (Constants.RESPONSE_OK.equals(response.getCode())) {
                     // The cache stores the footer text; the next launch first shows it until this
                     // request answers.
                     CompanyConfigSpUtil.saveUpdatePriceInfo(LookMoreActivity.this, response.getData().getContent());
                     tvUpdatePrice.setText( response.getData().getContent());
-                } else if ("1004".equals(response.getCode())) {
+                } else if (Constants.RESPONSE_RELOGIN.equals(response.getCode())) {
                     ToastView.showAutoDismiss(LookMoreActivity.this.getApplicationContext(), response.getDescription());
                     LoginActivity.startActivityForceExit(LookMoreActivity.this);
                 } else {

@@ -27,6 +27,7 @@ import com.cyneto.dyrsjm.pages.mine.company.CompanyInfoIndexActivity;
 import com.cyneto.dyrsjm.pages.mine.company.CompanyNameActivity;
 import com.cyneto.dyrsjm.pages.mine.company.ManageCategoryActivity;
 import com.cyneto.dyrsjm.pages.mine.login.LoginActivity;
+import com.cyneto.dyrsjm.utils.Constants;
 import com.cyneto.dyrsjm.utils.DateTimeUtils;
 import com.cyneto.dyrsjm.utils.sputil.LoginUtil;
 import com.cyneto.dyrsjm.views.JMDialogView;
@@ -63,7 +64,7 @@ public class TenderDetailActivity extends AppBaseActivity{
      */
     private final int TENDER_DETAIL_BTN_NO = 39 ;
     private final int TENDER_DETAIL_BTN_UPGRADE = 40 ;
-    private final int TENDER_DETAIL_BTN_APPLE = 41 ;
+    private final int TENDER_DETAIL_BTN_APPLY = 41 ;
     private final int TENDER_DETAIL_BTN_ED = 48 ;//已投标
 
     private HeadView mHeadView;
@@ -142,7 +143,7 @@ public class TenderDetailActivity extends AppBaseActivity{
      */
     private void initParams() {
         params = new RequestParams();
-        params.put("page_size", "24");
+        params.put("page_size", Constants.PAGE_SIZE);
         params.put("page", "1");
     }
 
@@ -164,7 +165,7 @@ public class TenderDetailActivity extends AppBaseActivity{
         tvTenderDetailBtnMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LookMoreActivity.startActivity(mContext, tenderId, "查看更多", 145);
+                LookMoreActivity.startActivity(mContext, tenderId, "查看更多", LookMoreActivity.FILE_TENDER);
             }
         });
         tvTenderDetailBtnApply.setOnClickListener(new View.OnClickListener() {
@@ -241,7 +242,7 @@ public class TenderDetailActivity extends AppBaseActivity{
                                 userInfo.getCompany_nature() != 0&& //公司性质
                                 !TextUtils.isEmpty(userInfo.getCompany_address()))
                         ){
-                    ManageCategoryActivity.startActivity(mContext, 36);
+                    ManageCategoryActivity.startActivity(mContext, ManageCategoryActivity.CATEGORY_ADD);
                 }
             }else {
                 CompanyNameActivity.startActivity(mContext);
@@ -271,7 +272,7 @@ public class TenderDetailActivity extends AppBaseActivity{
         if(tenderInfo!= null && userInfo !=null){
             if(userInfo.getAudit_status() == 2){//审核通过
                 if(tenderInfo.getUser_is_bid() == 0){//未申请投标
-                    currentBtnType = TENDER_DETAIL_BTN_APPLE ;
+                    currentBtnType = TENDER_DETAIL_BTN_APPLY ;
                 }else {
                     currentBtnType = TENDER_DETAIL_BTN_ED;
                 }
@@ -285,7 +286,7 @@ public class TenderDetailActivity extends AppBaseActivity{
         * 不同状态显示不同的btn
         * */
         switch (currentBtnType){
-            case TENDER_DETAIL_BTN_APPLE:
+            case TENDER_DETAIL_BTN_APPLY:
                 llTenderDetailBtnPanel1.setVisibility(View.GONE);
                 llTenderDetailBtnPanel2.setVisibility(View.VISIBLE);
                 tvTenderDetailBtnApply.setEnabled(true);
@@ -335,7 +336,7 @@ public class TenderDetailActivity extends AppBaseActivity{
             public void onNext(BaseResponse<TenderInfo> baseResponse) {
                 // "1000" means success and "1004" forces a fresh login. The constant comes first,
                 // so a null code falls through to the toast branch.
-                if ("1000".equals(baseResponse.getCode())) {
+                if (Constants.RESPONSE_OK.equals(baseResponse.getCode())) {
                     // Assigned before initBtnView, which reads tenderInfo to pick the panel. Only
                     // this endpoint sets it, so on the other two page types onResume never
                     // rebuilds the panels.
@@ -352,7 +353,7 @@ public class TenderDetailActivity extends AppBaseActivity{
                     // Loaded as a page rather than as a data URL, so "#" and "%" in the content are
                     // kept as they are.
                     myWebView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
-                } else if ("1004".equals(baseResponse.getCode())) {
+                } else if (Constants.RESPONSE_RELOGIN.equals(baseResponse.getCode())) {
                     ToastView.showAutoDismiss(mContext.getApplicationContext(), baseResponse.getDescription());
                     LoginActivity.startActivityForceExit(mContext);
                 } else {
@@ -385,7 +386,7 @@ public class TenderDetailActivity extends AppBaseActivity{
 
             @Override
             public void onNext(BaseResponse<TenderInfo> baseResponse) {
-                if ("1000".equals(baseResponse.getCode())) {
+                if (Constants.RESPONSE_OK.equals(baseResponse.getCode())) {
                     // Posted on every successful load so that subscribers can refresh the entry
                     // for this tenderId.
                     EventBus.getDefault().post(new OnRefreshOpenTenderEvent(tenderId));
@@ -393,7 +394,7 @@ public class TenderDetailActivity extends AppBaseActivity{
                     tvNewsDate.setText(DateTimeUtils.stampToDate( baseResponse.getData().getCreate_time() + "") + "发布"+" | "+ typeName);
                     String content  = baseResponse.getData().getContent();
                     myWebView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
-                } else if ("1004".equals(baseResponse.getCode())) {
+                } else if (Constants.RESPONSE_RELOGIN.equals(baseResponse.getCode())) {
                     ToastView.showAutoDismiss(mContext.getApplicationContext(), baseResponse.getDescription());
                     LoginActivity.startActivityForceExit(mContext);
                 } else {
@@ -428,7 +429,7 @@ public class TenderDetailActivity extends AppBaseActivity{
             public void onNext(BaseResponse baseResponse) {
                 // This branch sets the same look as the TENDER_DETAIL_BTN_ED case in initBtnView.
                 // Keep the two in step.
-                if ("1000".equals(baseResponse.getCode())) {
+                if (Constants.RESPONSE_OK.equals(baseResponse.getCode())) {
                     EventBus.getDefault().post(new OnRefreshOpenTenderEvent(tenderId));
                     EventBus.getDefault().post(new OnRefreshTenderList(tenderId));
                     doDelivery();
@@ -437,7 +438,7 @@ public class TenderDetailActivity extends AppBaseActivity{
                     tvTenderDetailBtnApply.setEnabled(false);
                     tvTenderDetailBtnApply.setText("已投标");
                     tvTenderDetailBtnApply.setBackgroundColor(getResources().getColor(R.color.color_bottom_tab_normal));
-                } else if ("1004".equals(baseResponse.getCode())) {
+                } else if (Constants.RESPONSE_RELOGIN.equals(baseResponse.getCode())) {
                     ToastView.showAutoDismiss(mContext.getApplicationContext(), baseResponse.getDescription());
                     LoginActivity.startActivityForceExit(mContext);
                 } else {

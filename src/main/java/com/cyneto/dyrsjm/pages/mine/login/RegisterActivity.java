@@ -19,6 +19,7 @@ import com.cyneto.dyrsjm.bean.LoginResult;
 import com.cyneto.dyrsjm.net.RequestParams;
 import com.cyneto.dyrsjm.net.UserLoginBiz;
 import com.cyneto.dyrsjm.pages.AppBaseActivity;
+import com.cyneto.dyrsjm.utils.Constants;
 import com.cyneto.dyrsjm.utils.sputil.LoginUtil;
 
 import rx.Observer;
@@ -183,7 +184,7 @@ public class RegisterActivity extends AppBaseActivity implements View.OnClickLis
 
                 @Override public void onNext(BaseResponse<LoginResult> loginResult) {
                     ProgressDialogUtil.dismissLoadingDialog();
-                    if ("1000".equals(loginResult.getCode())) {
+                    if (Constants.RESPONSE_OK.equals(loginResult.getCode())) {
                         // Passes the phone and the password just used so the login screen is
                         // prefilled. The user still has to tap login.
                         PassWordLoginActivity.startActivity(RegisterActivity.this,
@@ -239,7 +240,7 @@ public class RegisterActivity extends AppBaseActivity implements View.OnClickLis
                     @Override
                     public void onNext(BaseResponse response) {
                         ToastView.showAutoDismiss(getApplicationContext(), response.getDescription());
-                        if (!"1000".equals(response.getCode())) {
+                        if (!Constants.RESPONSE_OK.equals(response.getCode())) {
                             if (countDownTimer != null) {
                                 countDownTimer.onFinish();
                                 countDownTimer.cancel();
@@ -253,8 +254,8 @@ public class RegisterActivity extends AppBaseActivity implements View.OnClickLis
             // This timer starts even if the request call above threw. It runs 60 000 ms and ticks
             // every 1000 ms; the label uses whole seconds, so 42 500 ms left shows "42s".
             countDownTimer = new CountDownTimer(1000 * 60, 1000) {
-                @Override public void onTick(long l) {
-                    tvGetVcode.setText(l / 1000 + "s");
+                @Override public void onTick(long millisUntilFinished) {
+                    tvGetVcode.setText(millisUntilFinished / 1000 + "s");
                 }
 
                 @Override public void onFinish() {
