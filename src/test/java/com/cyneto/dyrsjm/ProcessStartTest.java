@@ -51,6 +51,8 @@ public class ProcessStartTest extends AppTestBase {
 
     @Test
     public void startStoresTheUserWhenLoggedIn() throws Exception {
+        // the process start's own logged-out request comes first, so the last one is ours
+        await("start-up user info", () -> server.lastRequests.containsKey("api/app/userinfo"));
         LoginResult login = new LoginResult();
         login.setUser_id("1");
         login.setAuth_token("token-1");
