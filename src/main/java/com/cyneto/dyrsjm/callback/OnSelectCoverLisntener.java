@@ -4,8 +4,8 @@ package com.cyneto.dyrsjm.callback;
 public interface OnSelectCoverLisntener {
 
     /** The gallery was chosen. */
-    void onSelectedSuccess(String pos);
+    void onGallerySelected(String pos);
 
     /** The camera was chosen. */
-    void onSelectedFailed();
+    void onCameraSelected();
 }

@@ -258,7 +258,7 @@ public class AddImageGridLastButton extends LinearLayout implements View.OnClick
         selectCoverFragment = SelectDialogFragment.newIntance();
         selectCoverFragment.setOnSelectedCover(new OnSelectCoverLisntener() {
             @Override
-            public void onSelectedSuccess(String pos) {
+            public void onGallerySelected(String pos) {
                 // The picker is limited to the free slots, e.g. 3 photos leave 6.
                 int photoSize = MAXIMAGE - photoUrls.size();
                 PhotoPicker.builder()
@@ -271,7 +271,7 @@ public class AddImageGridLastButton extends LinearLayout implements View.OnClick
             }
 
             @Override
-            public void onSelectedFailed() {
+            public void onCameraSelected() {
                 checkPermission();
             }
         });

@@ -77,13 +77,13 @@ public class SelectDialogFragment extends DialogFragment implements View.OnClick
 
             // setOnSelectedCover must be called before the user taps an option, because the
             // listener is used without a null check.
-            lisntener.onSelectedSuccess("");
+            lisntener.onGallerySelected("");
 
             dismissAllowingStateLoss();
 
         } else if (i == R.id.tv_from_camera) {
 
-            lisntener.onSelectedFailed();
+            lisntener.onCameraSelected();
 
             dismissAllowingStateLoss();
 
