@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.raltetor.base.common.utils.JsonConverter;
 import com.cyneto.dyrsjm.bean.AppInfo;
 import com.cyneto.dyrsjm.bean.CommonTelBean;
-import com.cyneto.dyrsjm.utils.RunTimeConstant;
+import com.cyneto.dyrsjm.utils.VersionUtil;
 
 /**
  * All values live in the private "appinfo_sp" preferences file. Every save uses commit, which
@@ -252,68 +252,9 @@ public class AppInfoSPUtil {
             SharedPreferences sp = context.getSharedPreferences(APPINFO_SP, Context.MODE_PRIVATE);
             String json = sp.getString(APPINFO_KEY, null);
             AppInfo appInfo = JsonConverter.parseObjectFromJsonString(json, AppInfo.class);
-            return ComparisonV(appInfo.getApp_version().split("\\."), RunTimeConstant.APP_VERSION.split("\\."));
+            return VersionUtil.isLatestVersion(context, appInfo.getApp_version());
         } catch (Exception e) {
             return false;
         }
     }
-
-    /**
-     * Follows the same rules as VersionUtil.ComparisonV: segments are compared as numbers, and the
-     * result is true only when s1 is newer.
-     */
-    private static boolean ComparisonV(String[] s1, String[] s2) {
-        //先比较版本长度是否一样，一样的话按照版本对应位数的大小判断
-        if (s1.length == s2.length) {
-            for (int j = 0; j < s1.length; j++) {
-                if (Integer.parseInt(s1[j]) > Integer.parseInt(s2[j])) {
-                    return true;
-                } else if (Integer.parseInt(s1[j]) < Integer.parseInt(s2[j])) {
-                    return false;
-                } else if (Integer.parseInt(s1[j]) == Integer.parseInt(s2[j])) {
-                    continue;
-                }
-            }
-        } else if (s1.length > s2.length) {
-            //当s1版本长度大于s2，需要把短的一一对比，尤其是要把所有的0相加，这样就排除掉版本1(1.0,0.0)和版本2(1.0)的问题
-            for (int j = 0; j < s2.length; j++) {
-                if (Integer.parseInt(s1[j]) > Integer.parseInt(s2[j])) {
-                    return true;
-                } else if (Integer.parseInt(s1[j]) < Integer.parseInt(s2[j])) {
-                    return false;
-                } else if (Integer.parseInt(s1[j]) == Integer.parseInt(s2[j])) {
-                    //当加到最后一位要与s1还有多少位，一一对比，有值就直接返回true,否则就返回fasle
-                    if (j == s2.length - 1) {
-                        // Extra segments of s1 decide the result: "3.1.2" against "3.1" is
-                        // true, and "3.1.0" against "3.1" is false.
-                        for (int x = j + 1; x < s1.length; x++) {
-                            if (Integer.parseInt(s1[x]) != 0) {
-                                return true;
-                            } else if (x == s1.length - 1) {
-                                return false;
-                            }
-                        }
-                    }
-                }
-            }
-        } else {
-            // An s1 shorter than s2 with an equal prefix is never newer.
-            for (int j = 0; j < s1.length; j++) {
-                if (Integer.parseInt(s1[j]) > Integer.parseInt(s2[j])) {
-                    return true;
-                } else if (Integer.parseInt(s1[j]) < Integer.parseInt(s2[j])) {
-                    return false;
-                } else if (Integer.parseInt(s1[j]) == Integer.parseInt(s2[j])) {
-                    if (s1.length != 1) {
-                        if (j == s1.length - 1) {
-                            return false;
-                        }
-                    }
-                }
-            }
-        }
-        return false;
-    }
-
-
 }
